@@ -1,0 +1,20 @@
+package app.bbpos.bridge;
+
+import app.device.DongleInfo;
+
+import n.c.b0.d_2;
+
+/**
+ * Maps a DongleInfo to its battery level string, e.g. "80%".
+ */
+final class BatteryLevelMapper<T, R> implements d_2<DongleInfo, String> {
+    public static final BatteryLevelMapper INSTANCE = new BatteryLevelMapper();
+
+    @Override
+    public final String apply(DongleInfo dongleInfo) {
+        return dongleInfo.getBatteryLevel();
+    }
+
+    BatteryLevelMapper() {
+    }
+}

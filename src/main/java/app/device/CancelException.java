@@ -1,0 +1,10 @@
+package app.device;
+
+/**
+ * Mask 6 sets bits 2 and 4, so message and cause are null.
+ */
+public final class CancelException extends DeviceException {
+    public CancelException() {
+        super(DeviceErrorCode.CANCEL, (String) null, (Throwable) null, 6, (p.l.c.d_2) null);
+    }
+}

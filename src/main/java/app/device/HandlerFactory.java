@@ -1,0 +1,35 @@
+package app.device;
+
+import android.content.Context;
+
+import app.bbpos.bridge.BbposWalkerController;
+import app.qpos.bridge.QposChannelHandler;
+import io.flutter.plugin.common.MethodChannel;
+
+public final class HandlerFactory {
+    private final Context context;
+    private final MethodChannel channel;
+
+    public HandlerFactory(
+            Context context,
+            MethodChannel channel
+    ) {
+        p.l.c.f_2.f(context, "context");
+        p.l.c.f_2.f(channel, "channel");
+
+        this.context = context;
+        this.channel = channel;
+    }
+
+    /**
+     * Each call builds a new controller. Nothing is cached, so two calls give two controllers on
+     * the same context and channel.
+     */
+    public BbposWalkerController createDeviceHandler() {
+        return new BbposWalkerController(context, channel, null, null, null, null, 60, null);
+    }
+
+    public QposChannelHandler createReaderHandler() {
+        return new QposChannelHandler(context, channel, null, null, 12, null);
+    }
+}

@@ -1,0 +1,56 @@
+package app.device;
+
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Objects;
+
+import p.j.w;
+
+/**
+ * The constructor stores the data table itself, not a copy. Changing the table later also changes
+ * equals, hashCode and toMap.
+ */
+public final class TransactionOnlineResult {
+    private final String type;
+    private final Hashtable<String, String> data;
+
+    public TransactionOnlineResult(String type, Hashtable<String, String> data) {
+        p.l.c.f_2.f(type, "type");
+        p.l.c.f_2.f(data, "data");
+
+        this.type = type;
+        this.data = data;
+    }
+
+    /**
+     * Hashtable rejects null keys and values, so data never contains null entries.
+     */
+    public Map<String, Object> toMap() {
+        return w.e(
+                p.f_2.a("type", this.type),
+                p.f_2.a("data", this.data)
+        );
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TransactionOnlineResult)) {
+            return false;
+        }
+        TransactionOnlineResult other = (TransactionOnlineResult) o;
+        return Objects.equals(type, other.type) && Objects.equals(data, other.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Objects.hashCode(type) + Objects.hashCode(data);
+    }
+
+    @Override
+    public String toString() {
+        return "TransactionOnlineResult(type=" + type + ", data=" + data + ")";
+    }
+}

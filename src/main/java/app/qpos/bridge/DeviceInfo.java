@@ -1,0 +1,111 @@
+package app.qpos.bridge;
+
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Locale;
+
+import p.l.c.f_2;
+import p.l.c.k_2;
+
+public final class DeviceInfo {
+
+    private final String firmwareVersion;
+
+    private final String bootloaderVersion;
+
+    private final String hardwareVersion;
+
+    private final String batteryLevel;
+
+    private final String batteryPercentage;
+
+    private final String posId;
+    
+    /**
+     * Every key from firmwareVersion through isSupportedTrack3 must be present in info. If one is
+     * missing, f_2.l() is called and then "throw null" raises a NullPointerException, so no
+     * half-built DeviceInfo ever exists.
+     */
+    public DeviceInfo(Hashtable<String, String> info) {
+        f_2.f(info, "info");
+
+        String firmwareVersionValue = info.get("firmwareVersion");
+        if (firmwareVersionValue == null) { f_2.l(); throw null; }
+        this.firmwareVersion = firmwareVersionValue;
+
+        String bootloaderVersionValue = info.get("bootloaderVersion");
+        if (bootloaderVersionValue == null) { f_2.l(); throw null; }
+        this.bootloaderVersion = bootloaderVersionValue;
+
+        String hardwareVersionValue = info.get("hardwareVersion");
+        if (hardwareVersionValue == null) { f_2.l(); throw null; }
+        this.hardwareVersion = hardwareVersionValue;
+
+        String batteryLevelValue = info.get("batteryLevel");
+        if (batteryLevelValue == null) { f_2.l(); throw null; }
+        this.batteryLevel = batteryLevelValue;
+
+        String batteryPercentageValue = info.get("batteryPercentage");
+        if (batteryPercentageValue == null) { f_2.l(); throw null; }
+        this.batteryPercentage = batteryPercentageValue;
+
+        // isCharging, isUsbConnected and the three track flags are checked only for presence.
+        // Their values are discarded when the constructor returns.
+        String isChargingValue = info.get("isCharging");
+        if (isChargingValue == null) { f_2.l(); throw null; }
+        String isCharging = isChargingValue;
+
+        String isUsbConnectedValue = info.get("isUsbConnected");
+        if (isUsbConnectedValue == null) { f_2.l(); throw null; }
+        String isUsbConnected = isUsbConnectedValue;
+
+        String isSupportedTrack1Value = info.get("isSupportedTrack1");
+        if (isSupportedTrack1Value == null) { f_2.l(); throw null; }
+        String isSupportedTrack1 = isSupportedTrack1Value;
+
+        String isSupportedTrack2Value = info.get("isSupportedTrack2");
+        if (isSupportedTrack2Value == null) { f_2.l(); throw null; }
+        String isSupportedTrack2 = isSupportedTrack2Value;
+
+        String isSupportedTrack3Value = info.get("isSupportedTrack3");
+        if (isSupportedTrack3Value == null) { f_2.l(); throw null; }
+        String isSupportedTrack3 = isSupportedTrack3Value;
+
+        // posId is optional, so getPosId may return null.
+        this.posId = info.get("posId");
+    }
+
+    public final String getBatteryPercentage() {
+        return this.batteryPercentage;
+    }
+
+    public final String getBootloaderVersion() {
+        return this.bootloaderVersion;
+    }
+
+    public final String getFirmwareVersion() {
+        return this.firmwareVersion;
+    }
+
+    public final String getPosId() {
+        return this.posId;
+    }
+
+    /**
+     * Formatting uses Locale.US, so the output does not change with the device locale. For
+     * example, with hardware "1.2", firmware "3.4", percentage "80" and level "4" the result is
+     * "v1.2, Firmware v3.4, Battery at 80 (4)".
+     */
+    public String toString() {
+        k_2 stringCompanion = k_2.a;
+        String format = "v%s, Firmware v%s, Battery at %s (%s)";
+        // The argument order must match the four %s placeholders in format.
+        Object[] args = new Object[]{this.hardwareVersion, this.firmwareVersion, this.batteryPercentage, this.batteryLevel};
+
+        Locale locale = Locale.US;
+        f_2.b(locale, "Locale.US");
+        String formatted = String.format(locale, format, Arrays.copyOf(args, args.length));
+        f_2.b(formatted, "java.lang.String.format(locale, format, *args)");
+        return formatted;
+    }
+}

@@ -1,0 +1,7 @@
+package com.draviria.merchant.app.backend.models;
+
+public class ShopWriteable extends Shop {
+
+	public Address address;
+
+}

@@ -1,0 +1,194 @@
+package com.draviria.merchant.app.shop;
+
+import com.crashlytics.android.Crashlytics;
+import com.draviria.merchant.app.airtime.AirtimeManager;
+import com.draviria.merchant.app.auth.AuthManager;
+import com.draviria.merchant.app.backend.Backend;
+import com.draviria.merchant.app.backend.ServiceManager;
+import com.draviria.merchant.app.cart.CartManager;
+import com.draviria.merchant.app.cashadvance.CashAdvanceManager;
+import com.draviria.merchant.app.common.BaseActivity_MembersInjector;
+import com.draviria.merchant.app.common.MessageDispatcher;
+import com.draviria.merchant.app.common.RealmManager;
+import com.draviria.merchant.app.common.SettingsManager;
+import com.draviria.merchant.app.common.Tracker;
+import com.draviria.merchant.app.inventory.ProductManager;
+import com.draviria.merchant.app.system.DisplayUtils;
+import com.draviria.merchant.app.transactions.TransactionManager;
+import com.draviria.merchant.app.transfer.TransferManager;
+import com.draviria.mit.sdk.MitController;
+
+import dagger.MembersInjector;
+
+import de.greenrobot.event.EventBus;
+
+import javax.inject.Provider;
+
+/**
+ * Fills every injected field of EarningsActivity. The seventeen fields declared on the base
+ * activity are set through BaseActivity_MembersInjector, then the class's own mTracker. The
+ * constructor, create() and injectMembers must all list the same providers.
+ */
+public final class EarningsActivity_MembersInjector implements MembersInjector<EarningsActivity> {
+  private final Provider<AirtimeManager> mAirtimeManagerProvider;
+
+  private final Provider<AuthManager> mAuthManagerProvider;
+
+  private final Provider<Backend> mBackendProvider;
+
+  private final Provider<CartManager> mCartManagerProvider;
+
+  private final Provider<CashAdvanceManager> mCashAdvanceManagerProvider;
+
+  private final Provider<Crashlytics> mCrashlyticsProvider;
+
+  private final Provider<DisplayUtils> mDisplayUtilsProvider;
+
+  private final Provider<EventBus> mBusProvider;
+
+  private final Provider<MessageDispatcher> mMessageDispatcherProvider;
+
+  private final Provider<MitController> mMitControllerProvider;
+
+  private final Provider<ProductManager> mProductManagerProvider;
+
+  private final Provider<RealmManager> mRealmManagerProvider;
+
+  private final Provider<ShopManager> mShopManagerProvider;
+
+  private final Provider<SettingsManager> mSettingsManagerProvider;
+
+  private final Provider<TransactionManager> mTransactionManagerProvider;
+
+  private final Provider<TransferManager> mTransferManagerProvider;
+
+  private final Provider<ServiceManager> mServiceManagerProvider;
+
+  private final Provider<Tracker> mTrackerProvider;
+
+  public EarningsActivity_MembersInjector(
+      Provider<AirtimeManager> mAirtimeManagerProvider,
+      Provider<AuthManager> mAuthManagerProvider,
+      Provider<Backend> mBackendProvider,
+      Provider<CartManager> mCartManagerProvider,
+      Provider<CashAdvanceManager> mCashAdvanceManagerProvider,
+      Provider<Crashlytics> mCrashlyticsProvider,
+      Provider<DisplayUtils> mDisplayUtilsProvider,
+      Provider<EventBus> mBusProvider,
+      Provider<MessageDispatcher> mMessageDispatcherProvider,
+      Provider<MitController> mMitControllerProvider,
+      Provider<ProductManager> mProductManagerProvider,
+      Provider<RealmManager> mRealmManagerProvider,
+      Provider<ShopManager> mShopManagerProvider,
+      Provider<SettingsManager> mSettingsManagerProvider,
+      Provider<TransactionManager> mTransactionManagerProvider,
+      Provider<TransferManager> mTransferManagerProvider,
+      Provider<ServiceManager> mServiceManagerProvider,
+      Provider<Tracker> mTrackerProvider) {  
+    // Java asserts run only when assertions are enabled. Otherwise a null provider is stored and
+    // only fails when injectMembers calls get() or passes it on.
+    assert mAirtimeManagerProvider != null;
+    this.mAirtimeManagerProvider = mAirtimeManagerProvider;
+    assert mAuthManagerProvider != null;
+    this.mAuthManagerProvider = mAuthManagerProvider;
+    assert mBackendProvider != null;
+    this.mBackendProvider = mBackendProvider;
+    assert mCartManagerProvider != null;
+    this.mCartManagerProvider = mCartManagerProvider;
+    assert mCashAdvanceManagerProvider != null;
+    this.mCashAdvanceManagerProvider = mCashAdvanceManagerProvider;
+    assert mCrashlyticsProvider != null;
+    this.mCrashlyticsProvider = mCrashlyticsProvider;
+    assert mDisplayUtilsProvider != null;
+    this.mDisplayUtilsProvider = mDisplayUtilsProvider;
+    assert mBusProvider != null;
+    this.mBusProvider = mBusProvider;
+    assert mMessageDispatcherProvider != null;
+    this.mMessageDispatcherProvider = mMessageDispatcherProvider;
+    assert mMitControllerProvider != null;
+    this.mMitControllerProvider = mMitControllerProvider;
+    assert mProductManagerProvider != null;
+    this.mProductManagerProvider = mProductManagerProvider;
+    assert mRealmManagerProvider != null;
+    this.mRealmManagerProvider = mRealmManagerProvider;
+    assert mShopManagerProvider != null;
+    this.mShopManagerProvider = mShopManagerProvider;
+    assert mSettingsManagerProvider != null;
+    this.mSettingsManagerProvider = mSettingsManagerProvider;
+    assert mTransactionManagerProvider != null;
+    this.mTransactionManagerProvider = mTransactionManagerProvider;
+    assert mTransferManagerProvider != null;
+    this.mTransferManagerProvider = mTransferManagerProvider;
+    assert mServiceManagerProvider != null;
+    this.mServiceManagerProvider = mServiceManagerProvider;
+    assert mTrackerProvider != null;
+    this.mTrackerProvider = mTrackerProvider;
+  }
+
+  /**
+   * Static factory with the same parameters, in the same order, as the constructor. Each parameter
+   * has a distinct Provider type, so swapping two arguments fails to compile instead of injecting
+   * the wrong object.
+   */
+  public static MembersInjector<EarningsActivity> create(
+      Provider<AirtimeManager> mAirtimeManagerProvider,
+      Provider<AuthManager> mAuthManagerProvider,
+      Provider<Backend> mBackendProvider,
+      Provider<CartManager> mCartManagerProvider,
+      Provider<CashAdvanceManager> mCashAdvanceManagerProvider,
+      Provider<Crashlytics> mCrashlyticsProvider,
+      Provider<DisplayUtils> mDisplayUtilsProvider,
+      Provider<EventBus> mBusProvider,
+      Provider<MessageDispatcher> mMessageDispatcherProvider,
+      Provider<MitController> mMitControllerProvider,
+      Provider<ProductManager> mProductManagerProvider,
+      Provider<RealmManager> mRealmManagerProvider,
+      Provider<ShopManager> mShopManagerProvider,
+      Provider<SettingsManager> mSettingsManagerProvider,
+      Provider<TransactionManager> mTransactionManagerProvider,
+      Provider<TransferManager> mTransferManagerProvider,
+      Provider<ServiceManager> mServiceManagerProvider,
+      Provider<Tracker> mTrackerProvider) {  
+    return new EarningsActivity_MembersInjector(mAirtimeManagerProvider, mAuthManagerProvider, mBackendProvider, mCartManagerProvider, mCashAdvanceManagerProvider, mCrashlyticsProvider, mDisplayUtilsProvider, mBusProvider, mMessageDispatcherProvider, mMitControllerProvider, mProductManagerProvider, mRealmManagerProvider, mShopManagerProvider, mSettingsManagerProvider, mTransactionManagerProvider, mTransferManagerProvider, mServiceManagerProvider, mTrackerProvider);
+  }
+
+  @Override
+  public void injectMembers(EarningsActivity instance) {
+    // A null instance is rejected up front, so the error names the cause instead of surfacing
+    // inside the first base-class helper.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Base-class fields are set before the subclass's own field, in superclass-then-subclass
+    // order. Adding a field to the base activity means adding a provider here and in both
+    // parameter lists.
+    BaseActivity_MembersInjector.injectMAirtimeManager(instance, mAirtimeManagerProvider);
+    BaseActivity_MembersInjector.injectMAuthManager(instance, mAuthManagerProvider);
+    BaseActivity_MembersInjector.injectMBackend(instance, mBackendProvider);
+    BaseActivity_MembersInjector.injectMCartManager(instance, mCartManagerProvider);
+    BaseActivity_MembersInjector.injectMCashAdvanceManager(instance, mCashAdvanceManagerProvider);
+    BaseActivity_MembersInjector.injectMCrashlytics(instance, mCrashlyticsProvider);
+    BaseActivity_MembersInjector.injectMDisplayUtils(instance, mDisplayUtilsProvider);
+    BaseActivity_MembersInjector.injectMBus(instance, mBusProvider);
+    BaseActivity_MembersInjector.injectMMessageDispatcher(instance, mMessageDispatcherProvider);
+    BaseActivity_MembersInjector.injectMMitController(instance, mMitControllerProvider);
+    BaseActivity_MembersInjector.injectMProductManager(instance, mProductManagerProvider);
+    BaseActivity_MembersInjector.injectMRealmManager(instance, mRealmManagerProvider);
+    BaseActivity_MembersInjector.injectMShopManager(instance, mShopManagerProvider);
+    BaseActivity_MembersInjector.injectMSettingsManager(instance, mSettingsManagerProvider);
+    BaseActivity_MembersInjector.injectMTransactionManager(instance, mTransactionManagerProvider);
+    BaseActivity_MembersInjector.injectMTransferManager(instance, mTransferManagerProvider);
+    BaseActivity_MembersInjector.injectMServiceManager(instance, mServiceManagerProvider);
+    // The provider is asked again on every injectMembers call. Whether the activity gets a shared
+    // or a fresh Tracker depends on how Tracker is bound.
+    instance.mTracker = mTrackerProvider.get();
+  }
+
+  /**
+   * Sets only mTracker. An injector for a subclass of EarningsActivity can use it the way this
+   * class uses BaseActivity_MembersInjector.
+   */
+  public static void injectMTracker(EarningsActivity instance, Provider<Tracker> mTrackerProvider) {
+    instance.mTracker = mTrackerProvider.get();
+  }
+}

@@ -1,0 +1,43 @@
+package com.draviria.merchant.app.transfer.services;
+
+import com.draviria.merchant.app.common.BaseManager;
+import com.draviria.merchant.app.common.RealmManager;
+import com.draviria.merchant.app.shop.ShopManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the two injected fields on ProductTransfer: mRealmManager, declared on BaseManager, and
+ * mShopManager.
+ */
+public final class ProductTransfer_MembersInjector
+    implements MembersInjector<ProductTransfer> {
+  private final Provider<RealmManager> mRealmManagerProvider;
+  private final Provider<ShopManager> mShopManagerProvider;
+
+  public ProductTransfer_MembersInjector(
+      Provider<RealmManager> mRealmManagerProvider, Provider<ShopManager> mShopManagerProvider) {
+    assert mRealmManagerProvider != null;
+    this.mRealmManagerProvider = mRealmManagerProvider;
+    assert mShopManagerProvider != null;
+    this.mShopManagerProvider = mShopManagerProvider;
+  }
+
+  public static MembersInjector<ProductTransfer> create(
+      Provider<RealmManager> mRealmManagerProvider, Provider<ShopManager> mShopManagerProvider) {
+    return new ProductTransfer_MembersInjector(mRealmManagerProvider, mShopManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ProductTransfer instance) {
+    // Checked explicitly so a null instance fails here with a clear message, not on the first
+    // field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    ((BaseManager) instance).mRealmManager = mRealmManagerProvider.get();
+    instance.mShopManager = mShopManagerProvider.get();
+  }
+}

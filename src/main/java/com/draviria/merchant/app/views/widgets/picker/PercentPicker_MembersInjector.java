@@ -1,0 +1,42 @@
+package com.draviria.merchant.app.views.widgets.picker;
+
+import com.draviria.merchant.app.system.DisplayUtils;
+import com.draviria.merchant.app.system.Vibrator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets mVibrator and mDisplayUtils on a PercentPicker from the two providers, calling get() for
+ * every instance.
+ */
+public final class PercentPicker_MembersInjector implements MembersInjector<PercentPicker> {
+  private final Provider<Vibrator> mVibratorProvider;
+  private final Provider<DisplayUtils> mDisplayUtilsProvider;
+
+  public PercentPicker_MembersInjector(
+      Provider<Vibrator> mVibratorProvider,
+      Provider<DisplayUtils> mDisplayUtilsProvider) {
+    assert mVibratorProvider != null;
+    this.mVibratorProvider = mVibratorProvider;
+    assert mDisplayUtilsProvider != null;
+    this.mDisplayUtilsProvider = mDisplayUtilsProvider;
+  }
+
+  public static MembersInjector<PercentPicker> create(
+      Provider<Vibrator> mVibratorProvider,
+      Provider<DisplayUtils> mDisplayUtilsProvider) {
+    return new PercentPicker_MembersInjector(mVibratorProvider, mDisplayUtilsProvider);
+  }
+
+  @Override
+  public void injectMembers(PercentPicker instance) {
+    // Rejects a null target before either provider is used.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mVibrator = mVibratorProvider.get();
+    instance.mDisplayUtils = mDisplayUtilsProvider.get();
+  }
+}
