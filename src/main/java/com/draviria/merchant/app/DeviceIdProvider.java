@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.webkit.JavascriptInterface;
 
-import p.l.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceIdProvider {
 
     private final Activity activity;
 
     public DeviceIdProvider(Activity activity) {
-        f_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
 
         this.activity = activity;
     }
@@ -23,7 +23,7 @@ public final class DeviceIdProvider {
     @JavascriptInterface
     public final String getIdentifierForVendor() {
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-        f_2.d(androidId, "Settings.Secure.getStrin\u2026ntResolver, \"android_id\")");
+        Intrinsics.checkNotNullExpressionValue(androidId, "Settings.Secure.getStrin\u2026ntResolver, \"android_id\")");
 
         return androidId;
     }

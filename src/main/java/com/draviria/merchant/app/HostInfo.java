@@ -2,8 +2,9 @@ package com.draviria.merchant.app;
 
 import java.util.Map;
 
-import p.j.w;
-import p.l.c.f_2;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostInfo {
     private final int batteryLevel;
@@ -16,7 +17,7 @@ public final class HostInfo {
      * Plain value holder; equals, hashCode and toMap all cover the same three fields.
      */
     public HostInfo(int batteryLevel, String networkType, int networkSignal) {
-        f_2.e(networkType, "networkType");
+        Intrinsics.checkNotNullParameter(networkType, "networkType");
 
         this.batteryLevel = batteryLevel;
         this.networkType = networkType;
@@ -25,10 +26,10 @@ public final class HostInfo {
 
     public final Map<String, Object> toMap() {
         // Map keys match the field names.
-        return w.f(
-            p.f_2.a("batteryLevel", batteryLevel),
-            p.f_2.a("networkType", networkType),
-            p.f_2.a("networkSignal", networkSignal)
+        return MapsKt.mapOf(
+            TuplesKt.to("batteryLevel", batteryLevel),
+            TuplesKt.to("networkType", networkType),
+            TuplesKt.to("networkSignal", networkSignal)
         );
     }
 
@@ -41,7 +42,7 @@ public final class HostInfo {
         if (other instanceof HostInfo) {
             HostInfo that = (HostInfo) other;
             return batteryLevel == that.batteryLevel
-                && f_2.a(networkType, that.networkType)
+                && Intrinsics.areEqual(networkType, that.networkType)
                 && networkSignal == that.networkSignal;
         }
 

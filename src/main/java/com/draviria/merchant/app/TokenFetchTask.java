@@ -12,7 +12,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.IOException;
 import java.util.Map;
 
-import p.l.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches a Google OAuth token off the UI thread and answers the Flutter result with data plus
@@ -27,11 +27,11 @@ final class TokenFetchTask extends AsyncTask<String, Void, String> {
     private final Map<String, Object> data;
 
     public TokenFetchTask(Activity context, MethodChannel.Result result, Map<String, Object> data) {
-        f_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        f_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
 
-        f_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         this.activity = context;
         this.result = result;
@@ -40,7 +40,7 @@ final class TokenFetchTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String[] params) {
-        f_2.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
 
         // GoogleAuthUtil expects "oauth2:" followed by space-separated scope URLs.
         String scopes = "oauth2:" + "https://www.googleapis.com/auth/userinfo.profile" + " " + "https://www.googleapis.com/auth/userinfo.email";
