@@ -14,7 +14,6 @@ import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeMana
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.App_MembersInjector;
 import com.draviria.merchant.app.MainActivity;
-import com.draviria.merchant.app.MainActivity_MembersInjector;
 import com.draviria.merchant.app.airtime.AirtimeActivity;
 import com.draviria.merchant.app.airtime.AirtimeActivity_MembersInjector;
 import com.draviria.merchant.app.airtime.AirtimeChargeWizardActivity;
@@ -1918,28 +1917,8 @@ public final class DaggerAppComponent implements AppComponent {
             provideEventBusProvider, productManagerProvider, cartManagerProvider);
     this.shopInfoFragmentMembersInjector =
         ShopInfoFragment_MembersInjector.create(shopDetailsManagerProvider, displayUtilsProvider);
-    // Eighteen providers, with GoogleCloudMessagingManager in the place where the other activities
-    // have trackerProvider.
-    this.mainActivityMembersInjector =
-        MainActivity_MembersInjector.create(
-            airtimeManagerProvider,
-            authManagerProvider,
-            backendProvider,
-            cartManagerProvider,
-            cashAdvanceManagerProvider,
-            provideCrashlyticsProvider,
-            displayUtilsProvider,
-            provideEventBusProvider,
-            messageDispatcherProvider,
-            provideMitControllerProvider,
-            productManagerProvider,
-            realmManagerProvider,
-            shopManagerProvider,
-            settingsManagerProvider,
-            transactionManagerProvider,
-            transferManagerProvider,
-            serviceManagerProvider,
-            googleCloudMessagingManagerProvider);
+    // MainActivity is now the Flutter host and has nothing to inject.
+    this.mainActivityMembersInjector = MembersInjectors.noOp();
     // The listener service gets the bus and the MessageDispatcher. Injecting it therefore creates
     // the six managers behind the dispatcher.
     this.messageListenerServiceMembersInjector =
