@@ -51,9 +51,14 @@ public class DisplayUtils {
         return Color.parseColor(color);
     }
 
+    /** The colour as "#rrggbb", the form the products store. */
+    public String color(int color) {
+        return String.format(Locale.US, "#%06x", color & 0xffffff);
+    }
+
     /** A random opaque colour as "#rrggbb". */
     public String randomColor() {
-        return String.format(Locale.US, "#%06x", RANDOM.nextInt(0x1000000));
+        return color(RANDOM.nextInt(0x1000000));
     }
 
     /** True when light text reads better on the colour (its perceived brightness is under half). */
