@@ -5,6 +5,6 @@ package app.device;
  */
 public final class CancelException extends DeviceException {
     public CancelException() {
-        super(DeviceErrorCode.CANCEL, (String) null, (Throwable) null, 6, (p.l.c.d_2) null);
+        super(DeviceErrorCode.CANCEL, (String) null, (Throwable) null, 6, (kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 }

@@ -57,7 +57,7 @@ public enum DeviceErrorCode {
          * treat it as a code.
          */
         public final DeviceErrorCode fromCheckCardResult(BBDeviceController.CheckCardResult result) {
-            p.l.c.f_2.f(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, "result");
             switch (result) {
                 case MSR:
                 case INSERTED_CARD:
@@ -76,12 +76,12 @@ public enum DeviceErrorCode {
                 case CARD_NOT_SUPPORTED:
                     return CARD_NOT_SUPPORTED;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
         public final DeviceErrorCode fromDeviceError(BBDeviceController.Error error) {
-            p.l.c.f_2.f(error, "error");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
             switch (error) {
                 case CASHBACK_NOT_SUPPORTED:
                     return CASHBACK_NOT_SUPPORTED;
@@ -136,7 +136,7 @@ public enum DeviceErrorCode {
                 case CURRENT_APP_IS_NOT_THE_DEFAULT_NFC_SERVICE:
                     return null;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -144,7 +144,7 @@ public enum DeviceErrorCode {
          * APPROVED throws, so check for approval before calling.
          */
         public final DeviceErrorCode fromTransactionResult(BBDeviceController.TransactionResult result) {
-            p.l.c.f_2.f(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, "result");
             switch (result) {
                 case APPROVED:
                     throw new IllegalStateException("TransactionResult.APPROVED is not an error.");
@@ -178,7 +178,7 @@ public enum DeviceErrorCode {
                 case TIMEOUT:
                     return TIMEOUT;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -187,7 +187,7 @@ public enum DeviceErrorCode {
          * tell an OTA failure from a transaction one.
          */
         public final DeviceErrorCode fromOtaResult(BBDeviceOTAController.OTAResult error) {
-            p.l.c.f_2.f(error, "error");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
             switch (error) {
                 case BATTERY_LOW_ERROR:
                     return BATTERY_CRITICALLY_LOW;
@@ -213,7 +213,7 @@ public enum DeviceErrorCode {
                 case SETUP_ERROR:
                     return UNEXPECTED_DONGLE_ERROR;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -222,7 +222,7 @@ public enum DeviceErrorCode {
          * NONE means no card was read, so it becomes NO_CARD.
          */
         public final DeviceErrorCode fromDoTradeResult(QPOSService.DoTradeResult result) {
-            p.l.c.f_2.f(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, "result");
             switch (result) {
                 case MCR:
                 case ICC:
@@ -239,7 +239,7 @@ public enum DeviceErrorCode {
                 case NONE:
                     return NO_CARD;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -247,7 +247,7 @@ public enum DeviceErrorCode {
          * DEVICE_RESET can only come from this mapper, since fromDeviceError has no such case.
          */
         public final DeviceErrorCode fromQposError(QPOSService.Error error) {
-            p.l.c.f_2.f(error, "error");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
             switch (error) {
                 case CASHBACK_NOT_SUPPORTED:
                     return CASHBACK_NOT_SUPPORTED;
@@ -279,7 +279,7 @@ public enum DeviceErrorCode {
                 case COMM_ERROR:
                     return COMM_ERROR;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -287,7 +287,7 @@ public enum DeviceErrorCode {
          * CANCEL maps to CANCELED, not to the enum's own CANCEL constant.
          */
         public final DeviceErrorCode fromQposTransactionResult(QPOSService.TransactionResult result) {
-            p.l.c.f_2.f(result, "result");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, "result");
             switch (result) {
                 case CANCEL:
                     return CANCELED;
@@ -318,7 +318,7 @@ public enum DeviceErrorCode {
                 case NFC_TERMINATED:
                     return null;
                 default:
-                    throw new p.d_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
 
@@ -329,7 +329,7 @@ public enum DeviceErrorCode {
          * The argument is ignored. The mapper holds no state, so the single Companion instance
          * serves every caller.
          */
-        public ErrorMapper(p.l.c.d_2 marker) {
+        public ErrorMapper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,7 +13,7 @@ public class DeviceException extends RuntimeException {
      * Shared factory instance; the marker argument only selects the public constructor and is
      * ignored.
      */
-    public static final ErrorFactory Companion = new ErrorFactory((p.l.c.d_2) null);
+    public static final ErrorFactory Companion = new ErrorFactory((kotlin.jvm.internal.DefaultConstructorMarker) null);
     private DeviceErrorCode code;
     private String debugInfo;
     private String detail;
@@ -25,46 +25,46 @@ public class DeviceException extends RuntimeException {
         /**
          * The marker is unused; this only forwards to the private constructor.
          */
-        public ErrorFactory(p.l.c.d_2 marker) {
+        public ErrorFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         public final DeviceException fromBbTransactionResult(BBDeviceController.TransactionResult transactionResult, String detail, String debugInfo) {
-            p.l.c.f_2.f(transactionResult, "result");
-            return createError(DeviceErrorCode.Companion.forBbTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(transactionResult, "result");
+            return createError(DeviceErrorCode.Companion.fromTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
         }
 
-        public final DeviceException fromQposTransactionResult(QPOSService.TransactionResult transactionResult, String detail, String debugInfo) {
-            p.l.c.f_2.f(transactionResult, "result");
-            return createError(DeviceErrorCode.Companion.forQposTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
+        public final DeviceException fromTransactionResult(QPOSService.TransactionResult transactionResult, String detail, String debugInfo) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(transactionResult, "result");
+            return createError(DeviceErrorCode.Companion.fromQposTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
         }
 
-        public final DeviceException fromQposError(QPOSService.Error error) {
-            p.l.c.f_2.f(error, "error");
-            return createError(DeviceErrorCode.Companion.forQposError(error), error.name(), null, null);
+        public final DeviceException fromError(QPOSService.Error error) {
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
+            return createError(DeviceErrorCode.Companion.fromQposError(error), error.name(), null, null);
         }
 
         public final DeviceException fromCheckCardResult(BBDeviceController.CheckCardResult checkCardResult) {
-            p.l.c.f_2.f(checkCardResult, "result");
-            return createError(DeviceErrorCode.Companion.forCheckCardResult(checkCardResult), checkCardResult.name(), null, null);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(checkCardResult, "result");
+            return createError(DeviceErrorCode.Companion.fromCheckCardResult(checkCardResult), checkCardResult.name(), null, null);
         }
 
         public final DeviceException fromDoTradeResult(QPOSService.DoTradeResult doTradeResult) {
-            p.l.c.f_2.f(doTradeResult, "result");
-            return createError(DeviceErrorCode.Companion.forDoTradeResult(doTradeResult), doTradeResult.name(), null, null);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(doTradeResult, "result");
+            return createError(DeviceErrorCode.Companion.fromDoTradeResult(doTradeResult), doTradeResult.name(), null, null);
         }
 
         public final DeviceException fromBbError(BBDeviceController.Error error, String message) {
-            p.l.c.f_2.f(error, "error");
-            DeviceErrorCode errorCode = DeviceErrorCode.Companion.forBbError(error);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
+            DeviceErrorCode errorCode = DeviceErrorCode.Companion.fromDeviceError(error);
             // The message is the error name, then ": ", then message; a null message becomes the
             // text "null".
             return createError(errorCode, error.name() + ": " + message, null, null);
         }
 
         public final DeviceException fromOtaResult(BBDeviceOTAController.OTAResult otaResult, String message) {
-            p.l.c.f_2.f(otaResult, "error");
-            DeviceErrorCode errorCode = DeviceErrorCode.Companion.forOtaResult(otaResult);
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(otaResult, "error");
+            DeviceErrorCode errorCode = DeviceErrorCode.Companion.fromOtaResult(otaResult);
             return createError(errorCode, otaResult.name() + ": " + message, null, null);
         }
 
@@ -80,7 +80,7 @@ public class DeviceException extends RuntimeException {
                 deviceException = new DeviceException(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, (String) null, message, (Throwable) null);
             } else {
                 // Mask 4 clears the cause, which is already null here.
-                deviceException = new DeviceException(deviceErrorCode, message, (Throwable) null, 4, (p.l.c.d_2) null);
+                deviceException = new DeviceException(deviceErrorCode, message, (Throwable) null, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);
             }
             // Both branches attach detail and debugInfo after construction; either may be null.
             deviceException.setDetails(detail, debugInfo);
@@ -90,7 +90,7 @@ public class DeviceException extends RuntimeException {
 
     public DeviceException(DeviceErrorCode deviceErrorCode, String message, Throwable cause) {
         super(message, cause);
-        p.l.c.f_2.f(deviceErrorCode, "code");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(deviceErrorCode, "code");
         this.code = deviceErrorCode;
     }
 
@@ -112,7 +112,7 @@ public class DeviceException extends RuntimeException {
     }
 
     // Bit 2 of the mask drops the message, bit 4 drops the cause.
-    public DeviceException(DeviceErrorCode deviceErrorCode, String message, Throwable cause, int defaultsMask, p.l.c.d_2 marker) {
+    public DeviceException(DeviceErrorCode deviceErrorCode, String message, Throwable cause, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(deviceErrorCode, (defaultsMask & 2) != 0 ? null : message, (defaultsMask & 4) != 0 ? null : cause);
     }
 
@@ -121,7 +121,7 @@ public class DeviceException extends RuntimeException {
      */
     public DeviceException(DeviceErrorCode deviceErrorCode, String message, String extra, Throwable cause) {
         this(deviceErrorCode, message, cause);
-        p.l.c.f_2.f(deviceErrorCode, "code");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(deviceErrorCode, "code");
         this.code = deviceErrorCode;
     }
 }

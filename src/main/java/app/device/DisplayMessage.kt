@@ -25,7 +25,7 @@ enum class DisplayMessage {
         }
 
         // Both PIN entry prompts of the QPOS reader map to ENTER_PIN
-        fun fromQposDisplay(value: QPOSService.Display): DisplayMessage {
+        fun fromDisplay(value: QPOSService.Display): DisplayMessage {
             return when (value) {
                 QPOSService.Display.INPUT_PIN_ING -> ENTER_PIN
                 QPOSService.Display.INPUT_OFFLINE_PIN_ONLY -> ENTER_PIN

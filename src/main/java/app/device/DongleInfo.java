@@ -3,7 +3,7 @@ package app.device;
 import java.util.Map;
 import java.util.Objects;
 
-import p.j.w;
+import kotlin.collections.MapsKt;
 
 /**
  * All seven fields are used by equals, hashCode, toString and toMap. A new field has to be added
@@ -27,13 +27,13 @@ public final class DongleInfo {
             String firmware,
             String pinKsn
     ) {
-        p.l.c.f_2.f(batteryLevel, "batteryLevel");
-        p.l.c.f_2.f(bootloader, "bootloader");
-        p.l.c.f_2.f(model, "model");
-        p.l.c.f_2.f(trademark, "trademark");
-        p.l.c.f_2.f(serial, "serial");
-        p.l.c.f_2.f(firmware, "firmware");
-        p.l.c.f_2.f(pinKsn, "pinKsn");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(batteryLevel, "batteryLevel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(bootloader, "bootloader");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(trademark, "trademark");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(serial, "serial");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(firmware, "firmware");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(pinKsn, "pinKsn");
 
         this.batteryLevel = batteryLevel;
         this.bootloader = bootloader;
@@ -52,14 +52,14 @@ public final class DongleInfo {
      * Keys match the field names. The pair order here is not the constructor order.
      */
     public Map<String, Object> toMap() {
-        return w.e(
-                p.f_2.a("batteryLevel", this.batteryLevel),
-                p.f_2.a("serial", this.serial),
-                p.f_2.a("firmware", this.firmware),
-                p.f_2.a("model", this.model),
-                p.f_2.a("trademark", this.trademark),
-                p.f_2.a("bootloader", this.bootloader),
-                p.f_2.a("pinKsn", this.pinKsn)
+        return MapsKt.mapOf(
+                kotlin.TuplesKt.to("batteryLevel", this.batteryLevel),
+                kotlin.TuplesKt.to("serial", this.serial),
+                kotlin.TuplesKt.to("firmware", this.firmware),
+                kotlin.TuplesKt.to("model", this.model),
+                kotlin.TuplesKt.to("trademark", this.trademark),
+                kotlin.TuplesKt.to("bootloader", this.bootloader),
+                kotlin.TuplesKt.to("pinKsn", this.pinKsn)
         );
     }
 

@@ -14,8 +14,8 @@ public final class HandlerFactory {
             Context context,
             MethodChannel channel
     ) {
-        p.l.c.f_2.f(context, "context");
-        p.l.c.f_2.f(channel, "channel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(channel, "channel");
 
         this.context = context;
         this.channel = channel;
@@ -26,10 +26,10 @@ public final class HandlerFactory {
      * the same context and channel.
      */
     public BbposWalkerController createDeviceHandler() {
-        return new BbposWalkerController(context, channel, null, null, null, null, 60, null);
+        return new BbposWalkerController(context, channel);
     }
 
     public QposChannelHandler createReaderHandler() {
-        return new QposChannelHandler(context, channel, null, null, 12, null);
+        return new QposChannelHandler(context, channel);
     }
 }

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Objects;
 
-import p.j.w;
+import kotlin.collections.MapsKt;
 
 /**
  * The constructor stores the data table itself, not a copy. Changing the table later also changes
@@ -15,8 +15,8 @@ public final class TransactionOnlineResult {
     private final Hashtable<String, String> data;
 
     public TransactionOnlineResult(String type, Hashtable<String, String> data) {
-        p.l.c.f_2.f(type, "type");
-        p.l.c.f_2.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
 
         this.type = type;
         this.data = data;
@@ -26,9 +26,9 @@ public final class TransactionOnlineResult {
      * Hashtable rejects null keys and values, so data never contains null entries.
      */
     public Map<String, Object> toMap() {
-        return w.e(
-                p.f_2.a("type", this.type),
-                p.f_2.a("data", this.data)
+        return MapsKt.mapOf(
+                kotlin.TuplesKt.to("type", this.type),
+                kotlin.TuplesKt.to("data", this.data)
         );
     }
 

@@ -2,12 +2,12 @@ package app.bbpos.bridge;
 
 import app.device.DongleInfo;
 
-import n.c.b0.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a DongleInfo to its battery level string, e.g. "80%".
  */
-final class BatteryLevelMapper<T, R> implements d_2<DongleInfo, String> {
+final class BatteryLevelMapper<T, R> implements Function<DongleInfo, String> {
     public static final BatteryLevelMapper INSTANCE = new BatteryLevelMapper();
 
     @Override

@@ -29,13 +29,13 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n.c.b;
-import n.c.c;
-import n.c.e_2;
-import n.c.f_2;
-import n.c.s_2;
-import n.c.t_2;
-import n.c.v_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Drives a reader through BBDeviceController over audio or Bluetooth, and firmware updates through
@@ -105,25 +105,25 @@ public final class BbposWalkerController extends DeviceOperations {
 
         // The handlers below keep audioConnected in step with the link and report each change to
         // the Flutter side.
-        this.deviceListener.getAudioPluggedSubject().m(o -> {
+        this.deviceListener.getAudioPluggedSubject().subscribe(o -> {
             audioConnected = true;
             channel.invokeMethod("EVENT_AUDIO_CONNECTED", null);
         });
-        this.deviceListener.getTransactionResultSubject().m(transactionResult -> {
+        this.deviceListener.getTransactionResultSubject().subscribe(transactionResult -> {
             channel.invokeMethod("EVENT_EMV_EXCEPTION", DeviceException.Companion.fromBbTransactionResult(transactionResult, null, null).getCode().name());
         });
-        this.deviceListener.getAudioUnpluggedSubject().m(o -> {
+        this.deviceListener.getAudioUnpluggedSubject().subscribe(o -> {
             audioConnected = false;
             channel.invokeMethod("EVENT_AUDIO_DISCONNECTED", null);
         });
         // A Bluetooth connection also counts as connected. Its device is kept for later
         // reconnects.
-        this.deviceListener.getBtConnectedSubject().m(bluetoothDevice -> {
+        this.deviceListener.getBtConnectedSubject().subscribe(bluetoothDevice -> {
             audioConnected = true;
             this.remoteDevice = bluetoothDevice;
             channel.invokeMethod("EVENT_BT_CONNECTED", null);
         });
-        this.deviceListener.getBtDisconnectedSubject().m(o -> {
+        this.deviceListener.getBtDisconnectedSubject().subscribe(o -> {
             audioConnected = false;
             channel.invokeMethod("EVENT_BT_DISCONNECTED", null);
         });
@@ -131,21 +131,21 @@ public final class BbposWalkerController extends DeviceOperations {
 
     /**** EXTENSIONS ****/
 
-    public final b startAudio2(final CreditCardDonglePlugin.Processing processing) {
+    public final Completable startAudio2(final CreditCardDonglePlugin.Processing processing) {
         // Leaves Bluetooth first when it is the current mode, so audio never starts over a live
         // Bluetooth link. Otherwise it goes straight to starting audio.
-        return b.h(new Callable<f_2>() {
+        return Completable.defer(new Callable<CompletableSource>() {
             @Override
-            public f_2 call() {
+            public CompletableSource call() {
                 if (bbDeviceController.getConnectionMode() == BBDeviceController.ConnectionMode.BLUETOOTH) {
                     return disconnect(processing);
                 } else {
-                    return b.d();
+                    return Completable.complete();
                 }
             }
-        }).b(b.g(new e_2() {
+        }).andThen(Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(c emitter) {
+            public void subscribe(CompletableEmitter emitter) {
                 // Set before startAudio, so connectIfNeeded treats this as an audio session even
                 // before any plug event arrives.
                 usingAudio = true;
@@ -162,11 +162,11 @@ public final class BbposWalkerController extends DeviceOperations {
         }));
     }
 
-    public final b stopAudio2(final CreditCardDonglePlugin.Processing processing) {
+    public final Completable stopAudio2(final CreditCardDonglePlugin.Processing processing) {
         // Stops audio only when startAudio2 started it. A second call does nothing to the reader.
-        return b.g(new e_2() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(c emitter) {
+            public void subscribe(CompletableEmitter emitter) {
                 if (usingAudio) {
                     usingAudio = false;
                     logDebug("[BBPOS] --> stopAudio()");
@@ -179,21 +179,21 @@ public final class BbposWalkerController extends DeviceOperations {
 
     /**** PRIVATE ****/
 
-    private b connectIfNeeded(final CreditCardDonglePlugin.Processing processing, final DeviceErrorCode usbError) {
+    private Completable connectIfNeeded(final CreditCardDonglePlugin.Processing processing, final DeviceErrorCode usbError) {
         // Cancellation is checked first. An audio session with no reader plugged in ends with
         // usbError and does not fall back to Bluetooth. With neither audio nor a link, it
         // reconnects to remoteDevice, which is still null if no Bluetooth device has connected
         // yet.
-        return b.h(new Callable<f_2>() {
+        return Completable.defer(new Callable<CompletableSource>() {
             @Override
-            public f_2 call() {
+            public CompletableSource call() {
                 if (processing.isCancelling()) {
-                    return b.l(new DeviceException(DeviceErrorCode.CANCEL, null, null, 6, null));
+                    return Completable.error(new DeviceException(DeviceErrorCode.CANCEL, null, null, 6, null));
                 }
                 if (audioConnected) {
-                    return b.d();
+                    return Completable.complete();
                 } else if (usingAudio) {
-                    return b.l(new DeviceException(usbError, null, null, 6, null));
+                    return Completable.error(new DeviceException(usbError, null, null, 6, null));
                 } else {
                     return connect(remoteDevice, processing);
                 }
@@ -211,17 +211,17 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     /**
-     * Used by the OTA paths. The error is passed on only while emitter.d() is false.
+     * Used by the OTA paths. The error is passed on only while emitter.isDisposed() is false.
      */
-    private void emitErrorIfActive(c emitter, DeviceException error) {
-        if (!emitter.d()) {
-            emitter.a(error);
+    private void emitErrorIfActive(CompletableEmitter emitter, DeviceException error) {
+        if (!emitter.isDisposed()) {
+            emitter.onError(error);
         }
     }
 
-    private void emitSingleErrorIfActive(t_2<?> emitter, DeviceException error) {
-        if (!emitter.d()) {
-            emitter.a(error);
+    private void emitSingleErrorIfActive(SingleEmitter<?> emitter, DeviceException error) {
+        if (!emitter.isDisposed()) {
+            emitter.onError(error);
         }
     }
 
@@ -259,20 +259,20 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public b connect(final BluetoothDevice remoteDevice, final CreditCardDonglePlugin.Processing processing) {
+    public Completable connect(final BluetoothDevice remoteDevice, final CreditCardDonglePlugin.Processing processing) {
         // Stops any audio session first, then waits for onBTConnected. An error ends the operation
         // with a DeviceException.
-        return stopAudio2(processing).b(b.g(new e_2() {
+        return stopAudio2(processing).andThen(Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(final c emitter) {
+            public void subscribe(final CompletableEmitter emitter) {
                 usingAudio = false;
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
-                            emitter.a(DeviceException.Companion.fromBbError(error, str));
+                            emitter.onError(DeviceException.Companion.fromBbError(error, str));
                         }
                     }
 
@@ -281,7 +281,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (processing.isCancelling()) {
                             // A cancel requested while connecting turns a successful connect into
                             // CancelException. Nothing here drops the new link.
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
                             emitter.onComplete();
                         }
@@ -294,26 +294,26 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public b disconnect(final CreditCardDonglePlugin.Processing processing) {
+    public Completable disconnect(final CreditCardDonglePlugin.Processing processing) {
         // Completes on onBTDisconnected. An error ends it with a DeviceException, or with
         // CancelException when a cancel was requested.
-        return b.g(new e_2() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(final c emitter) {
+            public void subscribe(final CompletableEmitter emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
-                            emitter.a(DeviceException.Companion.fromBbError(error, str));
+                            emitter.onError(DeviceException.Companion.fromBbError(error, str));
                         }
                     }
 
                     @Override
                     public void onBTDisconnected() {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
                             emitter.onComplete();
                         }
@@ -326,23 +326,23 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public s_2<String> readSerial(final CreditCardDonglePlugin.Processing processing) {
-        return readInfo(processing).i(BatteryLevelMapper.INSTANCE);
+    public Single<String> readSerial(final CreditCardDonglePlugin.Processing processing) {
+        return readInfo(processing).map(BatteryLevelMapper.INSTANCE);
     }
 
     @Override
-    public s_2<DongleInfo> readInfo(final CreditCardDonglePlugin.Processing processing) {
+    public Single<DongleInfo> readInfo(final CreditCardDonglePlugin.Processing processing) {
         // Connects if needed, then asks the reader for its info. Losing the link or finding no
         // reader ends with NO_DEVICE.
-        return connectIfNeeded(processing, DeviceErrorCode.NO_DEVICE).c(s_2.d(new v_2<DongleInfo>() {
+        return connectIfNeeded(processing, DeviceErrorCode.NO_DEVICE).andThen(Single.create(new SingleOnSubscribe<DongleInfo>() {
             @Override
-            public void a(final t_2<DongleInfo> emitter) {
+            public void subscribe(final SingleEmitter<DongleInfo> emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onReturnDeviceInfo(Hashtable<String, String> data) {
                         DeviceInfo deviceInfo = new DeviceInfo(data);
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
                             String modelName = deviceInfo.getModelName();
                             if (modelName == null) {
@@ -366,32 +366,32 @@ public final class BbposWalkerController extends DeviceOperations {
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
-                            emitter.a(DeviceException.Companion.fromBbError(error, str));
+                            emitter.onError(DeviceException.Companion.fromBbError(error, str));
                         }
                     }
 
                     @Override
                     public void onNoAudioDeviceDetected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onAudioDeviceUnplugged() {
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onBTDisconnected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onBatteryLow(BBDeviceController.BatteryStatus batteryStatus) {
                         // Only a status other than LOW ends the read. LOW is ignored here.
                         if (batteryStatus != BBDeviceController.BatteryStatus.LOW) {
-                            emitter.a(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
                         }
                     }
                 });
@@ -402,13 +402,13 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public s_2<List<String>> listPorts(final CreditCardDonglePlugin.Processing processing) {
+    public Single<List<String>> listPorts(final CreditCardDonglePlugin.Processing processing) {
         // Despite its name, this returns the firmware versions in the OTA target version list.
         // Entries without a firmwareVersion are skipped, so the list can be empty. It does not
         // connect first, so a missing reader shows up as NO_DEVICE from the catch below.
-        return s_2.d(new v_2() {
+        return Single.create(new SingleOnSubscribe() {
             @Override
-            public void a(final t_2 emitter) {
+            public void subscribe(final SingleEmitter emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
@@ -423,7 +423,7 @@ public final class BbposWalkerController extends DeviceOperations {
                             emitSingleErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(oTAResult, null));
                             return;
                         }
-                        List _list = p.j.g_2.e(p.j.g_2.a());
+                        List _list = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.emptyList());
                         for (Hashtable<String, String> it : list) {
                             String it2 = it.get("firmwareVersion");
                             if (it2 != null) {
@@ -460,12 +460,12 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public b sendCommand(final CreditCardDonglePlugin.Processing processing, final String data) {
+    public Completable sendCommand(final CreditCardDonglePlugin.Processing processing, final String data) {
         // Hands the online result in data to the reader and completes only on APPROVED. Any other
         // result ends with an exception carrying the batch and reversal data received before it.
-        return connectIfNeeded(processing, DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE).b(b.g(new e_2() {
+        return connectIfNeeded(processing, DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE).andThen(Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(final c emitter) {
+            public void subscribe(final CompletableEmitter emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onReturnTransactionResult(BBDeviceController.TransactionResult transactionResult) {
@@ -473,7 +473,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (transactionResult == BBDeviceController.TransactionResult.APPROVED) {
                             emitter.onComplete();
                         } else {
-                            emitter.a(DeviceException.Companion.fromBbTransactionResult(transactionResult, batchData, reversalData));
+                            emitter.onError(DeviceException.Companion.fromBbTransactionResult(transactionResult, batchData, reversalData));
                         }
                         // Bluetooth is dropped once the reader reports its final result or an
                         // error, unless audio is in use or the device is low energy.
@@ -483,24 +483,24 @@ public final class BbposWalkerController extends DeviceOperations {
                     @Override
                     public void onNoAudioDeviceDetected() {
                         logDebug("[BBPOS] <-- onNoAudioDeviceDetected() [processEmvOnlineResult]");
-                        emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onAudioDeviceUnplugged() {
                         logDebug("[BBPOS] <-- onAudioDeviceUnplugged() [processEmvOnlineResult]");
-                        emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onBTDisconnected() {
                         logDebug("[BBPOS] <-- onBTDisconnected() [processEmvOnlineResult]");
-                        emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
-                        emitter.a(DeviceException.Companion.fromBbError(error, str));
+                        emitter.onError(DeviceException.Companion.fromBbError(error, str));
                         disconnectBluetoothIfIdle();
                     }
 
@@ -524,7 +524,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (batteryStatus == BBDeviceController.BatteryStatus.LOW) {
                             channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.BATTERY_LOW.name());
                         } else {
-                            emitter.a(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
                         }
                     }
 
@@ -540,12 +540,12 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public b setTimeout(final int timeout) {
+    public Completable setTimeout(final int timeout) {
         // Despite its name, this passes timeout to selectApplication as an application index, the
         // same call sendAmount makes with 0 when there is a single application. No timeout is set.
-        return b.g(new e_2() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(c it) {
+            public void subscribe(CompletableEmitter it) {
                 logDebug("[BBPOS] --> selectApplication(" + timeout + ")");
                 bbDeviceController.selectApplication(timeout);
                 it.onComplete();
@@ -554,7 +554,7 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public s_2<Object> sendAmount(final CreditCardDonglePlugin.Processing processing, final double amount) {
+    public Single<Object> sendAmount(final CreditCardDonglePlugin.Processing processing, final double amount) {
         // Cleared when sendAmount is called, so data from an earlier transaction never goes with
         // this one's exceptions.
         batchData = null;
@@ -564,21 +564,21 @@ public final class BbposWalkerController extends DeviceOperations {
         // starts EMV and succeeds with the string from onRequestOnlineProcess, which is why the
         // result type is Object. The reader's own transaction result is always turned into an
         // exception here.
-        return connectIfNeeded(processing, DeviceErrorCode.NO_DEVICE).c(s_2.d(new v_2<Object>() {
+        return connectIfNeeded(processing, DeviceErrorCode.NO_DEVICE).andThen(Single.create(new SingleOnSubscribe<Object>() {
             @Override
-            public void a(final t_2<Object> emitter) {
+            public void subscribe(final SingleEmitter<Object> emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onReturnTransactionResult(BBDeviceController.TransactionResult transactionResult) {
-                        emitter.a(DeviceException.Companion.fromBbTransactionResult(transactionResult, batchData, reversalData));
+                        emitter.onError(DeviceException.Companion.fromBbTransactionResult(transactionResult, batchData, reversalData));
                     }
 
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
-                            emitter.a(DeviceException.Companion.fromBbError(error, str));
+                            emitter.onError(DeviceException.Companion.fromBbError(error, str));
                         }
                     }
 
@@ -589,7 +589,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (processing.isCancelling()) {
                             logDebug("[BBPOS] --> cancelSelectApplication()");
                             bbDeviceController.cancelSelectApplication();
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         // A single application is chosen automatically at index 0. A list of
@@ -606,7 +606,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (processing.isCancelling()) {
                             logDebug("[BBPOS] --> cancelSetAmount()");
                             bbDeviceController.cancelSetAmount();
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         // Rounded to two decimals, without a fixed two-digit form, e.g. 7.456
@@ -645,7 +645,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (processing.isCancelling()) {
                             logDebug("[BBPOS] --> sendFinalConfirmResult(false)");
                             bbDeviceController.sendFinalConfirmResult(false);
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                         } else {
                             logDebug("[BBPOS] --> sendFinalConfirmResult(true)");
                             bbDeviceController.sendFinalConfirmResult(true);
@@ -654,17 +654,17 @@ public final class BbposWalkerController extends DeviceOperations {
 
                     @Override
                     public void onRequestDisplayText(BBDeviceController.DisplayText displayText) {
-                        channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.companion.fromDisplayText(displayText).name());
+                        channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.Companion.fromDisplayText(displayText).name());
                         // TRANSACTION_TERMINATED ends with NO_CARD, after the progress message has
                         // been sent.
                         if (displayText == BBDeviceController.DisplayText.TRANSACTION_TERMINATED) {
-                            emitter.a(new DeviceException(DeviceErrorCode.NO_CARD, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.NO_CARD, null, null, 6, null));
                         }
                     }
 
                     @Override
                     public void onReturnCancelCheckCardResult(boolean xx) {
-                        emitter.a(new CancelException());
+                        emitter.onError(new CancelException());
                     }
 
                     @Override
@@ -674,7 +674,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         // below.
                         processing.setOnCancel(NoOpAction.INSTANCE);
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         switch (checkCardResult) {
@@ -693,7 +693,7 @@ public final class BbposWalkerController extends DeviceOperations {
                                 bbDeviceController.startEmv(emvParams);
                                 break;
                             default:
-                                emitter.a(DeviceException.Companion.fromCheckCardResult(checkCardResult));
+                                emitter.onError(DeviceException.Companion.fromCheckCardResult(checkCardResult));
                                 break;
                         }
                     }
@@ -707,12 +707,12 @@ public final class BbposWalkerController extends DeviceOperations {
                             logDebug("[BBPOS] --> cancelCheckCard()");
                             bbDeviceController.cancelCheckCard();
                         } else {
-                            processing.setOnCancel(new p.l.b.a<p.i_2>() {
+                            processing.setOnCancel(new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                                 @Override
-                                public p.i_2 a() {
+                                public kotlin.Unit invoke() {
                                     logDebug("[BBPOS] --> cancelCheckCard()");
                                     bbDeviceController.cancelCheckCard();
-                                    return p.i_2.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                             });
                             channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.PRESENT_CARD.name());
@@ -722,13 +722,13 @@ public final class BbposWalkerController extends DeviceOperations {
                     @Override
                     public void onBTDisconnected() {
                         logDebug("[BBPOS] <-- onBTDisconnected() [startEmv]");
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onAudioDeviceUnplugged() {
                         logDebug("[BBPOS] <-- onAudioDeviceUnplugged() [startEmv]");
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
@@ -736,14 +736,14 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (batteryStatus == BBDeviceController.BatteryStatus.LOW) {
                             channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.BATTERY_LOW.name());
                         } else {
-                            emitter.a(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
                         }
                     }
 
                     @Override
                     public void onNoAudioDeviceDetected() {
                         logDebug("[BBPOS] <-- onNoAudioDeviceDetected() [startEmv]");
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
                 });
                 // The card check starts only after the delegate is installed, so no early callback
@@ -758,14 +758,14 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public b sendMessage(final CreditCardDonglePlugin.Processing processing, final String data) {
+    public Completable sendMessage(final CreditCardDonglePlugin.Processing processing, final String data) {
         // Despite its name, this updates the reader firmware to the version in data in two OTA
         // steps: setTargetVersionWithData, then startRemoteFirmwareUpdate on SUCCESS. It completes
         // on a successful update result and forwards progress as EVENT_OTA_PROGRESS. It does not
         // connect first.
-        return b.g(new e_2() {
+        return Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void a(final c emitter) {
+            public void subscribe(final CompletableEmitter emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
@@ -866,12 +866,12 @@ public final class BbposWalkerController extends DeviceOperations {
         Hashtable<String, Object> _hashtable = new Hashtable<>();
         // These entries go with every target-version request and firmware update. listType
         // FIRMWARE makes the target list one of firmware versions, which listPorts reads.
-        _hashtable.putAll(p.j.w.f(
-                p.f_2.a("vendorID", "YOUR_VENDOR_ID"),
-                p.f_2.a("vendorSecret", "YOUR_VENDOR_SECRET"),
-                p.f_2.a("appID", "YOUR_APP_ID"),
-                p.f_2.a("appSecret", "YOUR_APP_SECRET"),
-                p.f_2.a("listType", BBDeviceOTAController.TargetVersionType.FIRMWARE)
+        _hashtable.putAll(kotlin.collections.MapsKt.hashMapOf(
+                kotlin.TuplesKt.to("vendorID", "YOUR_VENDOR_ID"),
+                kotlin.TuplesKt.to("vendorSecret", "YOUR_VENDOR_SECRET"),
+                kotlin.TuplesKt.to("appID", "YOUR_APP_ID"),
+                kotlin.TuplesKt.to("appSecret", "YOUR_APP_SECRET"),
+                kotlin.TuplesKt.to("listType", BBDeviceOTAController.TargetVersionType.FIRMWARE)
         ));
         defaultParams = _hashtable;
     }

@@ -83,7 +83,7 @@ public abstract class DeviceListenerAdapter implements BBDeviceController.BBDevi
      * The wildcard lets the controller pass a list of any CAPK subtype; an override can read
      * elements but not add them.
      */
-    @Override public void onReturnCAPKList(List<? extends CAPK> list) { }
+    @Override public void onReturnCAPKList(List<CAPK> list) { }
     @Override public void onReturnCAPKLocation(String s) { }
     @Override public void onReturnCAPKDetail(CAPK capk) { }
     @Override public void onReturnUpdateAIDResult(Hashtable<String, BBDeviceController.TerminalSettingStatus> hashtable) { }

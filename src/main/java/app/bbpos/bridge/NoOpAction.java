@@ -1,7 +1,7 @@
 package app.bbpos.bridge;
 
 // Cancel action that does nothing.
-final class NoOpAction extends p.l.c.g_2 implements p.l.b.a<p.i_2> {
+final class NoOpAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     /**
      * Installed by sendAmount once a card result arrives, so later cancels reach nothing.
      */
@@ -11,9 +11,9 @@ final class NoOpAction extends p.l.c.g_2 implements p.l.b.a<p.i_2> {
     }
 
     @Override
-    public p.i_2 a() {
+    public kotlin.Unit invoke() {
         doNothing();
-        return p.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     NoOpAction() {

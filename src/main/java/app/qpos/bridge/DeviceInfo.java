@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Locale;
 
-import p.l.c.f_2;
-import p.l.c.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class DeviceInfo {
 
@@ -23,52 +23,52 @@ public final class DeviceInfo {
     
     /**
      * Every key from firmwareVersion through isSupportedTrack3 must be present in info. If one is
-     * missing, f_2.l() is called and then "throw null" raises a NullPointerException, so no
+     * missing, Intrinsics.throwNpe() is called and then "throw null" raises a NullPointerException, so no
      * half-built DeviceInfo ever exists.
      */
     public DeviceInfo(Hashtable<String, String> info) {
-        f_2.f(info, "info");
+        Intrinsics.checkParameterIsNotNull(info, "info");
 
         String firmwareVersionValue = info.get("firmwareVersion");
-        if (firmwareVersionValue == null) { f_2.l(); throw null; }
+        if (firmwareVersionValue == null) { Intrinsics.throwNpe(); throw null; }
         this.firmwareVersion = firmwareVersionValue;
 
         String bootloaderVersionValue = info.get("bootloaderVersion");
-        if (bootloaderVersionValue == null) { f_2.l(); throw null; }
+        if (bootloaderVersionValue == null) { Intrinsics.throwNpe(); throw null; }
         this.bootloaderVersion = bootloaderVersionValue;
 
         String hardwareVersionValue = info.get("hardwareVersion");
-        if (hardwareVersionValue == null) { f_2.l(); throw null; }
+        if (hardwareVersionValue == null) { Intrinsics.throwNpe(); throw null; }
         this.hardwareVersion = hardwareVersionValue;
 
         String batteryLevelValue = info.get("batteryLevel");
-        if (batteryLevelValue == null) { f_2.l(); throw null; }
+        if (batteryLevelValue == null) { Intrinsics.throwNpe(); throw null; }
         this.batteryLevel = batteryLevelValue;
 
         String batteryPercentageValue = info.get("batteryPercentage");
-        if (batteryPercentageValue == null) { f_2.l(); throw null; }
+        if (batteryPercentageValue == null) { Intrinsics.throwNpe(); throw null; }
         this.batteryPercentage = batteryPercentageValue;
 
         // isCharging, isUsbConnected and the three track flags are checked only for presence.
         // Their values are discarded when the constructor returns.
         String isChargingValue = info.get("isCharging");
-        if (isChargingValue == null) { f_2.l(); throw null; }
+        if (isChargingValue == null) { Intrinsics.throwNpe(); throw null; }
         String isCharging = isChargingValue;
 
         String isUsbConnectedValue = info.get("isUsbConnected");
-        if (isUsbConnectedValue == null) { f_2.l(); throw null; }
+        if (isUsbConnectedValue == null) { Intrinsics.throwNpe(); throw null; }
         String isUsbConnected = isUsbConnectedValue;
 
         String isSupportedTrack1Value = info.get("isSupportedTrack1");
-        if (isSupportedTrack1Value == null) { f_2.l(); throw null; }
+        if (isSupportedTrack1Value == null) { Intrinsics.throwNpe(); throw null; }
         String isSupportedTrack1 = isSupportedTrack1Value;
 
         String isSupportedTrack2Value = info.get("isSupportedTrack2");
-        if (isSupportedTrack2Value == null) { f_2.l(); throw null; }
+        if (isSupportedTrack2Value == null) { Intrinsics.throwNpe(); throw null; }
         String isSupportedTrack2 = isSupportedTrack2Value;
 
         String isSupportedTrack3Value = info.get("isSupportedTrack3");
-        if (isSupportedTrack3Value == null) { f_2.l(); throw null; }
+        if (isSupportedTrack3Value == null) { Intrinsics.throwNpe(); throw null; }
         String isSupportedTrack3 = isSupportedTrack3Value;
 
         // posId is optional, so getPosId may return null.
@@ -97,15 +97,15 @@ public final class DeviceInfo {
      * "v1.2, Firmware v3.4, Battery at 80 (4)".
      */
     public String toString() {
-        k_2 stringCompanion = k_2.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = "v%s, Firmware v%s, Battery at %s (%s)";
         // The argument order must match the four %s placeholders in format.
         Object[] args = new Object[]{this.hardwareVersion, this.firmwareVersion, this.batteryPercentage, this.batteryLevel};
 
         Locale locale = Locale.US;
-        f_2.b(locale, "Locale.US");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
         String formatted = String.format(locale, format, Arrays.copyOf(args, args.length));
-        f_2.b(formatted, "java.lang.String.format(locale, format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(locale, format, *args)");
         return formatted;
     }
 }

@@ -6,16 +6,17 @@ import android.util.Log;
 
 import dongle.plugin.CurrencyCode;
 import app.device.CancelException;
-import app.card.dongle.device.CardReadResult;
+import app.device.TransactionOnlineResult;
 import app.device.DeviceErrorCode;
 import app.device.DeviceException;
 import app.device.DeviceOperations;
 import app.device.DisplayMessage;
 import app.device.DongleInfo;
+import app.device.PosEnumSwitchMaps;
 import app.bbpos.bridge.TimestampFormats;
 import app.card.dongle.device.tlv.TlvParser;
 import app.card.dongle.device.tlv.TlvTag;
-import dongle.plugin.Processing;
+import dongle.plugin.CreditCardDonglePlugin.Processing;
 
 import com.dspread.xpos.QPOSService;
 
@@ -67,14 +68,14 @@ extends DeviceOperations {
         this.channel = methodChannel;
         this.listener = qposEventBridge;
         this.qposService = qPOSService;
-        qposEventBridge.getConnectedSubject().m(new Consumer<Object>() {
+        qposEventBridge.getConnectedSubject().subscribe(new Consumer<Object>() {
 
             @Override
             public final void accept(Object event) {
                 QposChannelHandler.this.channel.invokeMethod("EVENT_BT_CONNECTED", null);
             }
         });
-        qposEventBridge.getDisconnectedSubject().m(new Consumer<Object>() {
+        qposEventBridge.getDisconnectedSubject().subscribe(new Consumer<Object>() {
 
             @Override
             public final void accept(Object event) {
@@ -196,7 +197,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onBluetoothBondFailed() {
-                        emitter.a(new DeviceException(DeviceErrorCode.BLUETOOTH_CONNECTION_FAILED, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.BLUETOOTH_CONNECTION_FAILED, null, null, 6, null));
                     }
 
                     @Override
@@ -204,15 +205,15 @@ extends DeviceOperations {
                         // The cancel check comes first, so while cancelling any device error is
                         // reported as CancelException instead.
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.a(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromError(error));
                     }
 
                     @Override
                     public void onRequestNoQposDetected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
@@ -220,7 +221,7 @@ extends DeviceOperations {
                         // A connection that succeeds after cancellation began still ends as
                         // CancelException, so the caller does not go on with a cancelled run.
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         emitter.onComplete();
@@ -248,16 +249,16 @@ extends DeviceOperations {
                     @Override
                     public void onError(QPOSService.Error error) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.a(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromError(error));
                     }
 
                     @Override
                     public void onRequestQposDisconnected() {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         emitter.onComplete();
@@ -299,14 +300,14 @@ extends DeviceOperations {
                     @Override
                     public void onDoTradeResult(QPOSService.DoTradeResult result, Hashtable<String, String> hashtable) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         // Case labels are the values WhenMappings stores for each DoTradeResult
                         // ordinal, not the ordinals themselves.
-                        switch (WhenMappings.$SwitchMap$com$dspread$xpos$QPOSService$DoTradeResult[result.ordinal()]) {
+                        switch (PosEnumSwitchMaps.QPOS_DO_TRADE_RESULT_CASES[result.ordinal()]) {
                             case 1: {
-                                emitter.onSuccess(new CardReadResult("swipe", hashtable).toResult());
+                                emitter.onSuccess(new TransactionOnlineResult("swipe", hashtable).toMap());
                                 break;
                             }
                             case 2: {
@@ -317,7 +318,7 @@ extends DeviceOperations {
                                 QposChannelHandler.this.qposService.doEmvApp(option);
                                 break;
                             }
-                            case 3: {
+                            case 8: {
                                 // Online and offline contactless results differ only in nfcType.
                                 // The tlv entry is added only when getNFCBatchData returns one.
                                 hashtable.put("nfcType", "online");
@@ -326,25 +327,25 @@ extends DeviceOperations {
                                 if (tlv != null) {
                                     hashtable.put("tlv", tlv);
                                 }
-                                emitter.onSuccess(new CardReadResult("nfc", hashtable).toResult());
+                                emitter.onSuccess(new TransactionOnlineResult("nfc", hashtable).toMap());
                                 break;
                             }
-                            case 4: {
+                            case 9: {
                                 hashtable.put("nfcType", "offline");
                                 Hashtable<String, String> nfcBatchData = QposChannelHandler.this.qposService.getNFCBatchData();
                                 String tlv = nfcBatchData != null ? nfcBatchData.get("tlv") : null;
                                 if (tlv != null) {
                                     hashtable.put("tlv", tlv);
                                 }
-                                emitter.onSuccess(new CardReadResult("nfc", hashtable).toResult());
+                                emitter.onSuccess(new TransactionOnlineResult("nfc", hashtable).toMap());
                                 break;
                             }
-                            case 5: {
-                                emitter.a(new DeviceException(DeviceErrorCode.DECLINED, null, null, 6, null));
+                            case 10: {
+                                emitter.onError(new DeviceException(DeviceErrorCode.DECLINED, null, null, 6, null));
                                 break;
                             }
                             default: {
-                                emitter.a(DeviceException.Companion.fromDoTradeResult(result));
+                                emitter.onError(DeviceException.Companion.fromDoTradeResult(result));
                                 break;
                             }
                         }
@@ -362,10 +363,10 @@ extends DeviceOperations {
                     @Override
                     public void onError(QPOSService.Error error) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.a(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromError(error));
                     }
 
                     @Override
@@ -375,7 +376,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestNoQposDetected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
@@ -385,15 +386,15 @@ extends DeviceOperations {
                         // The PIN try counter is checked before cancellation, so an exhausted
                         // counter reports PIN_BLOCKED even while cancelling. A missing tag skips
                         // the check.
-                        if (pinTryCounter != null && !p.p.f_2.d(pinTryCounter)) {
-                            Integer remainingTries = p.p.f_2.b(p.p.f_2.x(pinTryCounter, 2));
+                        if (pinTryCounter != null && !kotlin.text.StringsKt.isBlank(pinTryCounter)) {
+                            Integer remainingTries = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.takeLast(pinTryCounter, 2));
                             if (remainingTries != null && remainingTries.intValue() <= 0) {
-                                emitter.a(new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null, 6, null));
+                                emitter.onError(new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null, 6, null));
                                 return;
                             }
                         }
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         // Here the Single succeeds with the raw online-process data string rather
@@ -403,7 +404,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestQposDisconnected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
@@ -411,7 +412,7 @@ extends DeviceOperations {
                         if (processing.isCancelling()) {
                             QposChannelHandler.this.logDebug("[QPOS] --> cancelSelectEmvApp()");
                             QposChannelHandler.this.qposService.cancelSelectEmvApp();
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         // A single application is selected at once. With several, or none, the
@@ -427,11 +428,11 @@ extends DeviceOperations {
                     @Override
                     public void onRequestSetAmount() {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
                         // While the amount is pending, a cancel goes through cancelSetAmount.
-                        processing.setCancelHandler(() -> {
+                        processing.setOnCancel(() -> {
                             QposChannelHandler.this.logDebug("[QPOS] --> cancelSetAmount()");
                             QposChannelHandler.this.qposService.cancelSetAmount();
                             return Unit.INSTANCE;
@@ -439,7 +440,7 @@ extends DeviceOperations {
                         // The amount goes to the device in minor units with no decimal point,
                         // because %.0f prints no fraction digits. Currency is fixed to MXN and the
                         // type to GOODS.
-                        String amountInCents = String.format("%.0f", (double) p.m.a.a(amount * 100));
+                        String amountInCents = String.format("%.0f", (double) kotlin.math.MathKt.roundToLong(amount * 100));
                         CurrencyCode currency = CurrencyCode.MXN;
                         String currencyCode = currency.getCode();
                         QPOSService.TransactionType type = QPOSService.TransactionType.GOODS;
@@ -452,11 +453,11 @@ extends DeviceOperations {
                         // The logged and sent timestamps come from two Calendar reads, so they can
                         // differ if a second boundary passes between them.
                         TimestampFormats formats = TimestampFormats.INSTANCE;
-                        SimpleDateFormat format = formats.getDeviceTimeFormat();
+                        SimpleDateFormat format = formats.getLongFormat();
                         Calendar now = Calendar.getInstance();
                         QposChannelHandler.this.logDebug("[QPOS] --> sendTime(" + format.format(now.getTime()) + ")");
                         QPOSService service = QposChannelHandler.this.qposService;
-                        SimpleDateFormat sendFormat = formats.getDeviceTimeFormat();
+                        SimpleDateFormat sendFormat = formats.getLongFormat();
                         Calendar sendTime = Calendar.getInstance();
                         service.sendTime(sendFormat.format(sendTime.getTime()));
                     }
@@ -465,19 +466,19 @@ extends DeviceOperations {
                     public void onRequestTransactionResult(QPOSService.TransactionResult transactionResult) {
                         // For cases 2 and 3, and for the default case, a blocked PIN is reported
                         // in place of the usual error.
-                        switch (WhenMappings.$SwitchMap$com$dspread$xpos$QPOSService$TransactionResult[transactionResult.ordinal()]) {
+                        switch (PosEnumSwitchMaps.QPOS_TRANSACTION_RESULT_CASES[transactionResult.ordinal()]) {
                             case 1: {
-                                emitter.a(DeviceException.Companion.fromError(QPOSService.Error.UNKNOWN));
+                                emitter.onError(DeviceException.Companion.fromError(QPOSService.Error.UNKNOWN));
                                 break;
                             }
                             case 2: 
                             case 3: {
                                 DeviceException pinBlocked = QposChannelHandler.this.getPinBlockedError();
                                 if (pinBlocked == null) {
-                                    emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null, 6, null));
+                                    emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null, 6, null));
                                     return;
                                 }
-                                emitter.a(pinBlocked);
+                                emitter.onError(pinBlocked);
                                 break;
                             }
                             default: {
@@ -486,10 +487,10 @@ extends DeviceOperations {
                                     // batchData and reversalData are set only by sendCommand's
                                     // delegate, so during this read they are still null from the
                                     // reset.
-                                    emitter.a(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
+                                    emitter.onError(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
                                     return;
                                 }
-                                emitter.a(pinBlocked);
+                                emitter.onError(pinBlocked);
                             }
                         }
                     }
@@ -501,10 +502,10 @@ extends DeviceOperations {
                         // resets the device and also sends CANCELLED.
                         DisplayMessage progress;
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             progress = DisplayMessage.CANCELLED;
                         } else {
-                            processing.setCancelHandler(() -> {
+                            processing.setOnCancel(() -> {
                                 QposChannelHandler.this.logDebug("[QPOS] --> resetQPOS()");
                                 QposChannelHandler.this.qposService.resetQPOS();
                                 QposChannelHandler.this.channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.CANCELLED.name());
@@ -547,10 +548,10 @@ extends DeviceOperations {
                     @Override
                     public void onError(QPOSService.Error error) {
                         if (processing.isCancelling()) {
-                            emitter.a(new CancelException());
+                            emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.a(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromError(error));
                     }
 
                     @Override
@@ -567,26 +568,26 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestNoQposDetected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onRequestQposDisconnected() {
-                        emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
                     }
 
                     @Override
                     public void onRequestTransactionResult(QPOSService.TransactionResult transactionResult) {
-                        switch (WhenMappings.$SwitchMap$com$dspread$xpos$QPOSService$TransactionResult$[transactionResult.ordinal()]) {
+                        switch (PosEnumSwitchMaps.QPOS_TRANSACTION_RESULT_CASES[transactionResult.ordinal()]) {
                             // default is listed first, but the explicit cases 1, 2 and 3 still
                             // match before it.
                             default: {
-                                emitter.a(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
+                                emitter.onError(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
                                 break;
                             }
                             case 2: 
                             case 3: {
-                                emitter.a(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null, 6, null));
+                                emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null, 6, null));
                                 break;
                             }
                             case 1: {

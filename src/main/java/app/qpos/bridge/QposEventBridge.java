@@ -10,6 +10,7 @@ import com.dspread.xpos.QPOSService.TransactionResult;
 import com.dspread.xpos.QPOSService.UpdateInformationResult;
 
 import io.flutter.plugin.common.MethodChannel;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,15 +35,15 @@ public final class QposEventBridge implements QPOSServiceListener {
      * Assigned once in the constructor and never null, so getActiveListener always has a fallback.
      */
     private final QPOSServiceListener defaultListener;
-    private final n.c.g0.a<Object> disconnectedSubject;
-    private final n.c.g0.a<Object> connectedSubject;
+    private final PublishSubject<Object> disconnectedSubject;
+    private final PublishSubject<Object> connectedSubject;
     private final MethodChannel channel;
 
-    public final n.c.g0.a<Object> getConnectedSubject() {
+    public final PublishSubject<Object> getConnectedSubject() {
         return this.connectedSubject;
     }
 
-    public final n.c.g0.a<Object> getDisconnectedSubject() {
+    public final PublishSubject<Object> getDisconnectedSubject() {
         return this.disconnectedSubject;
     }
 
@@ -605,7 +606,7 @@ public final class QposEventBridge implements QPOSServiceListener {
 
         // This is sent after the listener has handled the event, so subject observers run after
         // the delegate or the default listener. It is sent whether or not a delegate is set.
-        this.connectedSubject.c(Boolean.valueOf(true));
+        this.connectedSubject.onNext(Boolean.valueOf(true));
     }
 
 
@@ -619,7 +620,7 @@ public final class QposEventBridge implements QPOSServiceListener {
 
         // As on connect, this follows the listener call and happens even when only the default
         // listener is active.
-        this.disconnectedSubject.c(Boolean.valueOf(true));
+        this.disconnectedSubject.onNext(Boolean.valueOf(true));
     }
 
     @Override
@@ -1135,9 +1136,9 @@ public final class QposEventBridge implements QPOSServiceListener {
         this.channel = channel;
         // Each subject is created separately, so connect and disconnect events are pushed to
         // different objects.
-        n.c.g0.a<Object> subject = n.c.g0.a.r();
+        PublishSubject<Object> subject = PublishSubject.create();
         this.disconnectedSubject = subject;
-        subject = n.c.g0.a.r();
+        subject = PublishSubject.create();
         this.connectedSubject = subject;
         // The default listener is set here, so getActiveListener never returns null, even before
         // any delegate is set.

@@ -4,7 +4,7 @@ import app.device.CancelException;
 import app.device.DeviceErrorCode;
 import app.device.DeviceException;
 import app.device.DongleInfo;
-import dongle.plugin.Processing;
+import dongle.plugin.CreditCardDonglePlugin.Processing;
 
 import com.dspread.xpos.QPOSService;
 
@@ -41,16 +41,16 @@ implements SingleOnSubscribe<DongleInfo> {
             @Override
             public void onError(QPOSService.Error error) {
                 if (QposInfoSingle.this.processing.isCancelling()) {
-                    emitter.a(new CancelException());
+                    emitter.onError(new CancelException());
                     return;
                 }
-                emitter.a(DeviceException.Companion.fromError(error));
+                emitter.onError(DeviceException.Companion.fromError(error));
             }
 
             @Override
             public void onQposIdResult(Hashtable<String, String> data) {
                 if (QposInfoSingle.this.processing.isCancelling()) {
-                    emitter.a(new CancelException());
+                    emitter.onError(new CancelException());
                     return;
                 }
                 // A reply with posId is the getQposId answer and triggers getKsn. A reply without
@@ -71,7 +71,7 @@ implements SingleOnSubscribe<DongleInfo> {
             @Override
             public void onQposInfoResult(Hashtable<String, String> data) {
                 if (QposInfoSingle.this.processing.isCancelling()) {
-                    emitter.a(new CancelException());
+                    emitter.onError(new CancelException());
                     return;
                 }
                 if (QposInfoSingle.this.needsPosId) {
@@ -90,12 +90,12 @@ implements SingleOnSubscribe<DongleInfo> {
 
             @Override
             public void onRequestNoQposDetected() {
-                emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
             }
 
             @Override
             public void onRequestQposDisconnected() {
-                emitter.a(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
             }
         });
         QposChannelHandler.sendDebugLog(this.handler, "[QPOS] --> getQposInfo()");

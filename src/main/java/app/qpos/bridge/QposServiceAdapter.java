@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
 
-import p.l.c.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract base that implements every QPOSService listener callback with an empty body, so a
@@ -21,7 +21,7 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     public void onRequestSetPin() {}
 
     public void onRequestDisplay(QPOSService.Display text) {
-        f_2.f(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
     }
 
     public void onRequestCalculateMac(String calMac) {}
@@ -29,7 +29,7 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     public void onRequestFinalConfirm() {}
 
     public void onRequestOnlineProcess(String s) {
-        f_2.f(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
     }
 
     public void onRequestTime() {}
@@ -45,17 +45,17 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
      * dropped silently.
      */
     public void onError(QPOSService.Error error) {
-        f_2.f(error, "error");
+        Intrinsics.checkParameterIsNotNull(error, "error");
     }
 
     public void onReturnGetEMVListResult(String result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onDeviceFound(BluetoothDevice device) {
-        f_2.f(device, "device");
+        Intrinsics.checkParameterIsNotNull(device, "device");
     }
     public void onReturnReversalData(String data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onReturnUpdateIPEKResult(boolean arg0) {}
     public void onReturnUpdateEMVResult(boolean arg0) {}
@@ -67,71 +67,71 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
      * must not assume anything about it.
      */
     public void onDoTradeResult(QPOSService.DoTradeResult result, Hashtable<String, String> arg1) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onFinishMifareCardResult(boolean arg0) {}
     public void onGetInputAmountResult(boolean b, String s) {   }
     public void onLcdShowCustomDisplay(boolean arg0) {}
     public void onOperateMifareCardResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onQposDoTradeLog(boolean arg0) {}
     public void onQposIsCardExist(boolean arg0) {}
     public void onReadMifareCardResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onSearchMifareCardResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onWriteMifareCardResult(boolean arg0) {}
     public void onVerifyMifareCardResult(boolean arg0) {}
     public void onConfirmAmountResult(boolean b) {};
     public void verifyMifareULData(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void writeMifareULData(String data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void transferMifareData(String data) {}
     public void onRequestUpdateWorkKeyResult(QPOSService.UpdateInformationResult result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onRequestWaitingUser() {}
     public void onQposInfoResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onEmvICCExceptionData(String data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onEncryptData(String dataHex) {}
     public void onGetBuzzerStatusResult(String result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onGetPosComm(int bpm, String amout, String mode) {}
     public void onGetShutDownTime(String time) {}
     public void onGetSleepModeTime(String time) {}
     public void onPinKey_TDES_Result(String result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onQposGenerateSessionKeysResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onQposIdResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onQposKsnResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onReturnApduResult(boolean arg0, String arg1, int arg2) {}
     public void onReturnBatchSendAPDUResult(LinkedHashMap<Integer, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onReturnCustomConfigResult(boolean isSuccess, String result) {}
     public void onReturnDownloadRsaPublicKey(HashMap<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onReturnGetPinResult(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onReturnGetQuickEmvResult(boolean isQuickEmv) {}
     public void onReturnNFCApduResult(boolean arg0, String arg1, int arg2) {}
@@ -140,13 +140,13 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     public void onReturnPowerOnIccResult(boolean arg0, String arg1, String arg2, int arg3) {}
     public void onReturnPowerOnNFCResult(boolean arg0, String arg1, String arg2, int arg3) {}
     public void onReturnRSAResult(String result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onReturnSetMasterKeyResult(boolean arg0) {}
     public void onReturnSetSleepTimeResult(boolean isSuccess) {}
     public void onReturnUpdateEMVRIDResult(boolean arg0) {}
     public void onReturniccCashBack(Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
     public void onSetBuzzerResult(boolean arg0) {}
     public void onSetBuzzerStatusResult(boolean isSuccess) {}
@@ -166,22 +166,22 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     }
     @Override
     public void onUpdatePosFirmwareResult(QPOSService.UpdateInformationResult result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
     public void onWaitingforData(String data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
     public void onGetCardNoResult(String result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
 
     /**
      * Only data goes to f_2.f. The isSuccess flag is never looked at in this default.
      */
     public void onSetParamsResult(boolean isSuccess,Hashtable<String, Object> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     @Override
@@ -191,7 +191,7 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
 
     @Override
     public void onQposDoGetTradeLogNum(String num) {
-        f_2.f(num, "num");
+        Intrinsics.checkParameterIsNotNull(num, "num");
     }
 
     @Override
@@ -204,19 +204,19 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
      * signature cannot reassign them.
      */
     public void getMifareCardVersion(final Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     public void getMifareFastReadData(final Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     public void getMifareReadData(final Hashtable<String, String> data) {
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     }
 
     public void onCbcMacResult(final String result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
 
     public void onRequestTransactionLog(String tlv){
@@ -230,27 +230,27 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     public void onRequestNoQposDetectedUnbond(){}
 
     public void onRequestSelectEmvApp(ArrayList<String> apps) {
-        f_2.f(apps, "apps");
+        Intrinsics.checkParameterIsNotNull(apps, "apps");
     }
 
     public void onRequestBatchData(String data){
-        f_2.f(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
     };
     public void onRequestTransactionResult(QPOSService.TransactionResult result){
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     };
     public void onRequestDeviceScanFinished(){
 
     };
     public void onRequestUpdateKey(String key){
-        f_2.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
     };
 
     /**
      * The signature result arrives as a raw byte array. The default body never reads or copies it.
      */
     public void onRequestSignatureResult(final byte[] result) {
-        f_2.f(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
     }
 
     /**

@@ -1,5 +1,6 @@
 package io.flutter.plugins;
 
+import dongle.plugin.CreditCardDonglePlugin;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -7,5 +8,6 @@ import io.flutter.embedding.engine.FlutterEngine;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new CreditCardDonglePlugin());
     }
 }
