@@ -564,7 +564,8 @@ public class BackendServer {
     private void addEvent(ObjectNode t, String event, ObjectNode properties) {
         ArrayNode events = t.has("events") ? (ArrayNode) t.get("events") : t.putArray("events");
         ObjectNode e = events.addObject();
-        e.put("id", mIds.incrementAndGet()).put("ext_id", mIds.get() + 1_000_000_000L).put("added", now()).put("modified", now()).put("event", event);
+        long eventId = mIds.incrementAndGet();
+        e.put("id", eventId).put("ext_id", eventId).put("added", now()).put("modified", now()).put("event", event);
         e.set("properties", properties);
         t.put("modified", now());
     }

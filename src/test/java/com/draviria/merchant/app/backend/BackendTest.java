@@ -1,0 +1,210 @@
+package com.draviria.merchant.app.backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import com.draviria.merchant.app.auth.AuthManager;
+import com.draviria.merchant.app.auth.AuthTokenListener;
+import com.draviria.merchant.app.backend.exception.AccountBannedException;
+import com.draviria.merchant.app.backend.exception.AccountInactiveException;
+import com.draviria.merchant.app.backend.exception.AccountIsProspectException;
+import com.draviria.merchant.app.backend.models.Product;
+import com.draviria.merchant.app.backend.transport.PaginatedList;
+import com.draviria.merchant.app.merchant.MerchantManager;
+import com.draviria.merchant.app.transactions.CurrencyManager;
+import com.google.android.gms.auth.GoogleAuthUtil;
+
+import dagger.internal.MembersInjectors;
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.Callback;
+import retrofit.ResponseCallback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import server.backend.BackendServer;
+
+/** The app's Backend, built as Dagger builds it, against the backend replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class BackendTest {
+
+    private final Context mContext = RuntimeEnvironment.getApplication();
+    private BackendServer mServer;
+    private long mShopId;
+
+    @After
+    public void tearDown() {
+        if (mServer != null) mServer.stop();
+    }
+
+    /** A server with one merchant of the given status and a shop; a Backend signed in as it. */
+    private Backend backendFor(String email, int status) throws Exception {
+        mServer = BackendServer.start(BackendServer.PORT);
+        mContext.getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE).edit().putString("email", email).commit();
+        // The Google token that the sign-in hands out for this account is the one the server knows.
+        String googleToken = Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+            @Override
+            public String call() throws Exception {
+                return GoogleAuthUtil.getToken(mContext, email, "oauth2:https://www.googleapis.com/auth/plus.me");
+            }
+        }).get();
+        mShopId = mServer.addShop(mServer.addMerchant(email, "Merchant", status, googleToken), "Shop");
+
+        final EventBus bus = new EventBus();
+        final AuthManager auth = new AuthManager(mContext, bus);
+        final CurrencyManager currency = new CurrencyManager(mContext, PreferenceManager.getDefaultSharedPreferences(mContext), bus,
+                (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE));
+        return Backend_Factory.create(
+                BackendConfig_Factory.create(MembersInjectors.<BackendConfig>noOp(), () -> mContext),
+                () -> auth, () -> bus, () -> new MerchantManager(auth, mContext), () -> currency).get();
+    }
+
+    /** Runs the main looper until a callback has stored a result. */
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer from the backend", result.get());
+        return result.get();
+    }
+
+    private static Object login(Backend backend) throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        backend.login(new AuthTokenListener() {
+            @Override
+            public void onTokenReceived(String email, String token) {
+                result.set(token);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                result.set(e);
+            }
+        }, null);
+        return await(result);
+    }
+
+    private static <T> Callback<T> into(final AtomicReference<Object> result) {
+        return new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                result.set(t);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                result.set(error);
+            }
+        };
+    }
+
+    @Test
+    public void loginSwapsTheGoogleTokenForABackendToken() throws Exception {
+        Backend backend = backendFor("merchant@example.com", BackendServer.STATUS_MERCHANT);
+        Object token = login(backend);
+        assertTrue(String.valueOf(token), token instanceof String && !((String) token).isEmpty());
+        assertTrue(backend.isLogged());
+    }
+
+    @Test
+    public void refusedAccountsEndInTheirExceptionsAndAreLoggedOut() throws Exception {
+        Object[][] cases = {
+                {BackendServer.STATUS_PROSPECT, AccountIsProspectException.class},
+                {BackendServer.STATUS_INACTIVE, AccountInactiveException.class},
+                {BackendServer.STATUS_BANNED, AccountBannedException.class}};
+        for (Object[] c : cases) {
+            Backend backend = backendFor("refused" + c[0] + "@example.com", (Integer) c[0]);
+            assertEquals(c[1], login(backend).getClass());
+            assertFalse(backend.isLogged());
+            tearDown();
+        }
+        mServer = null;
+    }
+
+    @Test
+    public void productsAreStoredPagedPatchedAndDeleted() throws Exception {
+        BackendApi api = backendFor("merchant@example.com", BackendServer.STATUS_MERCHANT).api();
+        List<Product> products = Arrays.asList(product(1, "Coffee", 2500), product(2, "Tea", 1800), product(3, "Cake", 4000));
+
+        AtomicReference<Object> created = new AtomicReference<>();
+        api.createProducts(mShopId, products, BackendTest.<List<Product>>into(created));
+        @SuppressWarnings("unchecked") List<Product> stored = (List<Product>) await(created);
+        assertEquals(3, stored.size());
+        assertEquals(2, stored.get(1).realmId);
+        assertTrue(stored.get(1).id > 0);
+
+        AtomicReference<Object> page = new AtomicReference<>();
+        api.getProducts(mShopId, 1, 2, 0, BackendTest.<PaginatedList<Product>>into(page));
+        @SuppressWarnings("unchecked") PaginatedList<Product> first = (PaginatedList<Product>) await(page);
+        assertEquals(3, first.count);
+        assertEquals(2, first.results.size());
+        assertTrue(first.hasNext());
+        page.set(null);
+        api.getProducts(mShopId, 2, 2, 0, BackendTest.<PaginatedList<Product>>into(page));
+        @SuppressWarnings("unchecked") PaginatedList<Product> second = (PaginatedList<Product>) await(page);
+        assertEquals("Cake", second.results.get(0).shortDescription);
+        assertFalse(second.hasNext());
+
+        // A patch changes the stored product and moves its modified time; the after filter the
+        // transfer code sends then still finds it.
+        Product tea = stored.get(1);
+        tea.price = 1900;
+        AtomicReference<Object> patched = new AtomicReference<>();
+        api.updateProducts(mShopId, Arrays.asList(tea), BackendTest.<List<Product>>into(patched));
+        @SuppressWarnings("unchecked") Product patchedTea = ((List<Product>) await(patched)).get(0);
+        assertEquals(1900, patchedTea.price);
+        page.set(null);
+        api.getProducts(mShopId, 1, 20, patchedTea.modified, BackendTest.<PaginatedList<Product>>into(page));
+        @SuppressWarnings("unchecked") PaginatedList<Product> since = (PaginatedList<Product>) await(page);
+        assertEquals(1900, since.results.get(since.results.size() - 1).price);
+
+        // A deleted product leaves the list and shows in the ?deleted list.
+        final AtomicReference<Object> deleted = new AtomicReference<>();
+        api.deleteProduct(mShopId, tea.id, new ResponseCallback() {
+            @Override
+            public void success(Response response) {
+                deleted.set(response.getStatus());
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                deleted.set(error);
+            }
+        });
+        assertEquals(204, await(deleted));
+        AtomicReference<Object> gone = new AtomicReference<>();
+        api.getDeletedProducts(mShopId, 0, BackendTest.<List<Product>>into(gone));
+        @SuppressWarnings("unchecked") List<Product> deletedProducts = (List<Product>) await(gone);
+        assertEquals(1, deletedProducts.size());
+        assertEquals(tea.id, deletedProducts.get(0).id);
+    }
+
+    private static Product product(long realmId, String description, long price) {
+        Product p = new Product();
+        p.realmId = realmId;
+        p.shortDescription = description;
+        p.price = price;
+        p.currency = "MXN";
+        return p;
+    }
+}
