@@ -176,7 +176,9 @@ public class BackendTest {
         page.set(null);
         api.getProducts(mShopId, 1, 20, patchedTea.modified, BackendTest.<PaginatedList<Product>>into(page));
         @SuppressWarnings("unchecked") PaginatedList<Product> since = (PaginatedList<Product>) await(page);
-        assertEquals(1900, since.results.get(since.results.size() - 1).price);
+        long sincePrice = 0;
+        for (Product p : since.results) if (p.id.equals(tea.id)) sincePrice = p.price;
+        assertEquals(1900, sincePrice);
 
         // A deleted product leaves the list and shows in the ?deleted list.
         final AtomicReference<Object> deleted = new AtomicReference<>();
