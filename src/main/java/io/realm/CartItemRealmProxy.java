@@ -99,15 +99,15 @@ public class CartItemRealmProxy extends CartItem {
     }
 
     @Override
-    public double getQuantity() {
+    public long getQuantity() {
         realm.checkIfValid();
-        return row.getDouble(INDEX_QUANTITY);
+        return row.getLong(INDEX_QUANTITY);
     }
 
     @Override
-    public void setQuantity(double value) {
+    public void setQuantity(long value) {
         realm.checkIfValid();
-        row.setDouble(INDEX_QUANTITY, value);
+        row.setLong(INDEX_QUANTITY, value);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class CartItemRealmProxy extends CartItem {
                 ProductRealmProxy.initTable(transaction);
             }
             table.addColumnLink(ColumnType.LINK, "product", transaction.getTable("class_Product"));
-            table.addColumn(ColumnType.DOUBLE, "quantity");
+            table.addColumn(ColumnType.INTEGER, "quantity");
             table.addColumn(ColumnType.INTEGER, "price");
             table.addColumn(ColumnType.STRING, "description");
             table.addColumn(ColumnType.INTEGER, "barcode");
@@ -267,8 +267,8 @@ public class CartItemRealmProxy extends CartItem {
             if (!columnTypes.containsKey("quantity")) {
                 throw new IllegalStateException("Missing column 'quantity'");
             }
-            if (columnTypes.get("quantity") != ColumnType.DOUBLE) {
-                throw new IllegalStateException("Invalid type 'double' for column 'quantity'");
+            if (columnTypes.get("quantity") != ColumnType.INTEGER) {
+                throw new IllegalStateException("Invalid type 'long' for column 'quantity'");
             }
             if (!columnTypes.containsKey("price")) {
                 throw new IllegalStateException("Missing column 'price'");
@@ -380,7 +380,7 @@ public class CartItemRealmProxy extends CartItem {
             obj.setProduct(productObj);
         }
         if (!json.isNull("quantity")) {
-            obj.setQuantity((double) json.getDouble("quantity"));
+            obj.setQuantity((long) json.getLong("quantity"));
         }
         if (!json.isNull("price")) {
             obj.setPrice((long) json.getLong("price"));
@@ -442,7 +442,7 @@ public class CartItemRealmProxy extends CartItem {
                 if (reader.peek() == JsonToken.NULL) {
                     reader.skipValue();
                 } else {
-                    obj.setQuantity((double) reader.nextDouble());
+                    obj.setQuantity((long) reader.nextLong());
                 }
             } else if (name.equals("price")) {
                 if (reader.peek() == JsonToken.NULL) {

@@ -14,7 +14,7 @@ public class CartItem extends RealmObject implements Transferable {
     private long realmId;
     private long id;
     private Product product;
-    private double quantity;
+    private long quantity;
     private long price;
     private String description;
     private long barcode;
@@ -23,6 +23,24 @@ public class CartItem extends RealmObject implements Transferable {
     private Date createdAt;
     private boolean deleted;
     private long modified;
+
+    public CartItem() {
+    }
+
+    /** A free line of {@code quantity} times {@code price} cents, created now. */
+    public CartItem(long price, int quantity, String description) {
+        this.price = price;
+        this.quantity = quantity;
+        this.description = description;
+        this.createdAt = new Date();
+    }
+
+    /** A line of a product; source tells where it was added (1 inventory, 2 barcode). */
+    public CartItem(long price, int quantity, String description, Product product, int source) {
+        this(price, quantity, description);
+        this.product = product;
+        this.source = source;
+    }
 
     @Override
     public long getRealmId() {
@@ -52,11 +70,11 @@ public class CartItem extends RealmObject implements Transferable {
         this.product = product;
     }
 
-    public double getQuantity() {
+    public long getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(double quantity) {
+    public void setQuantity(long quantity) {
         this.quantity = quantity;
     }
 
