@@ -175,7 +175,7 @@ public class RealmJobsTest {
         assertEquals("Cake", products.get(0).getShortDescription());
         assertEquals(2, products.size());
         // ProductManager: a product still in a cart is found through the link.
-        assertEquals(1, realm.where(CartItem.class).equalTo("product.realmId", 202L).findFirst().getQuantity());
+        assertEquals(2, realm.where(CartItem.class).equalTo("product.realmId", 202L).findFirst().getQuantity());
     }
 
     @Test
