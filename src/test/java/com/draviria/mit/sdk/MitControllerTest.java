@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.bbpos.emvswipe.EmvSwipeController;
+import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.di.AppModule;
 import com.draviria.merchant.app.payment.mit.MitConfigParser;
 import com.draviria.mit.sdk.config.MerchantConfig;
@@ -92,7 +93,7 @@ public class MitControllerTest {
         MitConfigParser parser = new MitConfigParser(mContext);
         mPort = URI.create(parser.getMitConfig().getUrl()).getPort();
         mGateway = new MitGatewayServer(mPort).addMerchant("demo", "demo123", "001").start();
-        mController = new AppModule().provideMitController(parser);
+        mController = new AppModule((App) mContext).provideMitController(parser);
         mController.setMerchantConfig(new MerchantConfig("demo", "demo123", "001"));
         mController.onCreate(mContext);
     }

@@ -56,9 +56,9 @@ public class DisplayUtils {
         return String.format(Locale.US, "#%06x", color & 0xffffff);
     }
 
-    /** A random opaque colour as "#rrggbb". */
-    public String randomColor() {
-        return color(RANDOM.nextInt(0x1000000));
+    /** A random opaque colour. */
+    public int randomColor() {
+        return 0xff000000 | RANDOM.nextInt(0x1000000);
     }
 
     /** True when light text reads better on the colour (its perceived brightness is under half). */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -60,7 +62,9 @@ public class BackendTest {
     private Backend backendFor(String email, int status) throws Exception {
         mServer = BackendServer.start(BackendServer.PORT);
         mContext.getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE).edit().putString("email", email).commit();
-        // The Google token that the sign-in hands out for this account is the one the server knows.
+        // The account is on the device; the Google token that the sign-in hands out for it is the
+        // one the server knows.
+        shadowOf(AccountManager.get(mContext)).addAccount(new Account(email, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
         String googleToken = Executors.newSingleThreadExecutor().submit(new Callable<String>() {
             @Override
             public String call() throws Exception {
