@@ -1,0 +1,93 @@
+package com.draviria.merchant.app.common;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.auth.GoogleAuthUtil;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
+
+import server.backend.BackendServer;
+
+/**
+ * A merchant on the backend replacement, with its Google account on the device, and the way the
+ * app signs it in (BaseActivity.login: account picker, Google token, backend token, merchant and
+ * shop). Tests share it; stop() ends the server.
+ */
+public final class MerchantSession {
+    public static final String EMAIL = "merchant@shop.test";
+
+    public final BackendServer server;
+    public final long merchantId;
+    public final long shopId;
+
+    private MerchantSession(int status) throws Exception {
+        server = BackendServer.start(BackendServer.PORT);
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
+            .addAccount(new Account(EMAIL, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
+        merchantId = server.addMerchant(EMAIL, "Merchant", status, "gtoken:" + EMAIL);
+        shopId = server.addShop(merchantId, "Shop");
+    }
+
+    /** A merchant of the given status (BackendServer.STATUS_*) with one shop. */
+    public static MerchantSession start(int status) throws Exception {
+        return new MerchantSession(status);
+    }
+
+    public static MerchantSession start() throws Exception {
+        return start(BackendServer.STATUS_MERCHANT);
+    }
+
+    /** Signs in from a resumed activity as its login action does, picking this merchant's account. */
+    public void signIn(BaseActivity activity) {
+        activity.login();
+        idle();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no account picker", picker);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+            new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, EMAIL));
+    }
+
+    /** Signs in and waits until the shop is online. */
+    public void signInToShop(final BaseActivity activity) {
+        signIn(activity);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mShopManager.getCurrentShopId() == shopId;
+            }
+        });
+    }
+
+    /** Runs the main looper (where the app's callbacks land) until condition holds, for 10 s at most. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                idle();
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
