@@ -152,6 +152,11 @@ public class BackendServer {
         return id;
     }
 
+    /** Sets the prepaid balance of a service (airtime: what check_balance reports, spent before the credit). */
+    public synchronized void setServiceBalance(long shopId, long serviceId, float balance) {
+        for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) if (s.get("id").asLong() == serviceId) s.put("balance", balance);
+    }
+
     public synchronized void addAirtimeProduct(int idProduct, int idProvider, String description, int amount, String providerProduct) {
         ObjectNode p = JSON.createObjectNode();
         p.put("idProduct", idProduct).put("idProvider", idProvider).put("description", description)
@@ -170,7 +175,7 @@ public class BackendServer {
         mSettings.add(JSON.createObjectNode().put("key", key).put("value", value).put("editable", false));
     }
 
-    /** What the server "sent" (receipts to customers and merchants, exports), oldest first. */
+    /** What the server "sent" (receipts to customers and merchants, exports, airtime pushes), oldest first. */
     public synchronized List<ObjectNode> outbox() {
         return new ArrayList<>(mOutbox);
     }
@@ -776,6 +781,10 @@ public class BackendServer {
                     addEvent(t, "SERVICE_OPERATION", ticket.deepCopy());
                     ((ObjectNode) t.get("events").get(t.get("events").size() - 1)).put("service_name", SERVICE_AIRTIME);
                 }
+                // The outcome also goes out as the GCM push the app waits for (all values strings).
+                ObjectNode push = ticket.deepCopy().put("msg_type", "apamate_finalize").put("api_success", "true")
+                        .put("transaction_id", in.path("transaction").asText()).put("topup_id", ticket.get("top_up_id_value").asText());
+                mOutbox.add(JSON.createObjectNode().put("kind", "push").put("to", merchant.get("email").asText()).set("data", push));
                 return operation(in, action, true, ticket, null, null);
             }
             case "payment_report": {

@@ -32,11 +32,22 @@ public final class MerchantSession {
     public final long shopId;
 
     private MerchantSession(int status) throws Exception {
-        server = BackendServer.start(BackendServer.PORT);
+        server = startServer();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
             .addAccount(new Account(EMAIL, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
         merchantId = server.addMerchant(EMAIL, "Merchant", status, "gtoken:" + EMAIL);
         shopId = server.addShop(merchantId, "Shop");
+    }
+
+    /** The server on its fixed port, waiting (2 min at most) while another test run on this machine holds it. */
+    private static BackendServer startServer() throws Exception {
+        for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(250)) {
+            try {
+                return BackendServer.start(BackendServer.PORT);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
     }
 
     /** A merchant of the given status (BackendServer.STATUS_*) with one shop. */
