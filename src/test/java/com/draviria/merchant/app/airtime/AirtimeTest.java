@@ -130,17 +130,26 @@ public class AirtimeTest {
     Intent payCash(AirtimeCheckoutActivity checkout) {
         checkout.findViewById(R.id.cash_layout).performClick();
         idle();
-        Intent cashIntent = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        assertEquals(CashCheckoutActivityOneCol.class.getName(), cashIntent.getComponent().getClassName());
+        Intent cashIntent = started(checkout, CashCheckoutActivityOneCol.class);
         final CashCheckoutActivityOneCol cash = start(CashCheckoutActivityOneCol.class, cashIntent);
         ((TextView) cash.findViewById(R.id.cash_amount)).setText("200");
         cash.findViewById(R.id.btn_done).performClick();
         waitFor(cash::isFinishing);
         shadowOf(checkout).receiveResult(cashIntent, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
-        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
-        Intent transfer = shadowOf(checkout).getNextStartedActivity();
-        assertEquals(AirtimeTransferringActivity.class.getName(), transfer.getComponent().getClassName());
+        Intent transfer = started(checkout, AirtimeTransferringActivity.class);
         return transfer;
+    }
+
+    /** Waits for the activity to start one of the given type (BaseActivity also asks for permissions). */
+    static Intent started(final Activity activity, final Class<?> type) {
+        final AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Intent i; found.get() == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.set(i);
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     /** Delivers each push the server sent to the app's GCM listener, as Play services does. */
@@ -266,8 +275,7 @@ public class AirtimeTest {
         final Transaction t = f.mTransactionManager.getTransaction(intent.getLongExtra(AirtimeTransferringActivity.EXTRA_TRANSACTION_ID, -1));
         waitFor(() -> mAirtime.getAirtimeReceipt(t) != null);
         f.mReceiptBtn.performClick();
-        Intent receipt = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        Intent receipt = started(activity, ReceiptActivity.class);
         assertEquals(t.getRealmId(), receipt.getLongExtra("transaction.RealmId", 0));
 
         // The balance spent: 500 - 200.
