@@ -4,6 +4,7 @@ import static com.draviria.merchant.app.common.MerchantSession.idle;
 import static com.draviria.merchant.app.common.MerchantSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,24 @@ public class AirtimeTest {
     }
 
     @Test
+    public void aShortNumberIsRefusedAndTheWizardStaysOpen() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        AirtimeChargeWizardActivity wizard = start(AirtimeChargeWizardActivity.class,
+                new Intent().putExtra(AirtimeChargeWizardActivity.EXTRA_OPERATOR, "TELCEL"));
+        idle();
+        wizard.mNextButton.performClick();
+        idle();
+        type(fragment(wizard, ChargeWizard2PhoneFragment.class).mNumpad, "55123");
+        wizard.mNextButton.performClick();
+        idle();
+        type(fragment(wizard, ChargeWizard3PhoneConfirmFragment.class).mNumpad, "55123");
+        wizard.mNextButton.performClick();
+        final String refused = String.format(text(R.string.airtime_verifying_error), text(R.string.airtime_error_1));
+        waitFor(() -> refused.equals(dialogText()));
+        assertTrue(!wizard.isFinishing());
+    }
+
+    @Test
     public void checkoutPaidInCashOpensTheTransfer() throws Exception {
         signedIn(BackendServer.SERVICE_ENABLED);
         AirtimeCheckoutActivity checkout = start(AirtimeCheckoutActivity.class, checkoutIntent(product(2), NUMBER));
@@ -319,6 +338,28 @@ public class AirtimeTest {
         waitFor(() -> text(R.string.airtime_deposit_success).equals(dialogText()));
         assertEquals(1, activity.getDepositData().bank);
         assertEquals(2, activity.getDepositData().depositType);
+    }
+
+    @Test
+    public void aBanamexCashDepositNeedsBranchAndAnEightDigitReference() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        AirtimeDepositReportActivity activity = start(AirtimeDepositReportActivity.class, new Intent());
+        AirtimeDepositReportFragment wizard = fragment(activity, AirtimeDepositReportFragment.class);
+        ReportWizard1BankFragment step1 = fragment(activity, ReportWizard1BankFragment.class);
+        step1.mBank.setSelection(1);   // Banamex
+        step1.mType.setSelection(0);   // cash
+        idle();
+        wizard.mNextButton.performClick();
+        idle();
+        ReportWizard2DataFragment step2 = fragment(activity, ReportWizard2DataFragment.class);
+        assertEquals(View.VISIBLE, step2.mBranch.getVisibility());
+        step2.mAmount.setText("1500");
+        step2.mBranch.setText("123");
+        step2.mRef.setText("123456789");
+        wizard.mNextButton.performClick();
+        idle();
+        assertEquals(text(R.string.airtime_deposit_error_must_be_8_digits), step2.mRef.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
