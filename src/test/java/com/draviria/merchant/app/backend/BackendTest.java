@@ -60,7 +60,7 @@ public class BackendTest {
 
     /** A server with one merchant of the given status and a shop; a Backend signed in as it. */
     private Backend backendFor(String email, int status) throws Exception {
-        mServer = BackendServer.start(BackendServer.PORT);
+        mServer = com.draviria.merchant.app.common.MerchantSession.startServer();
         mContext.getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE).edit().putString("email", email).commit();
         // The account is on the device; the Google token that the sign-in hands out for it is the
         // one the server knows.

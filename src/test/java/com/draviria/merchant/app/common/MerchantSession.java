@@ -40,7 +40,7 @@ public final class MerchantSession {
     }
 
     /** The server on its fixed port, waiting (2 min at most) while another test run on this machine holds it. */
-    private static BackendServer startServer() throws Exception {
+    public static BackendServer startServer() throws Exception {
         for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(250)) {
             try {
                 return BackendServer.start(BackendServer.PORT);
