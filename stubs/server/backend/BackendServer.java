@@ -175,6 +175,21 @@ public class BackendServer {
         return new ArrayList<>(mOutbox);
     }
 
+    /** Devices registered for push (reg_id, dev_id, merchant), oldest first. */
+    public synchronized List<ObjectNode> devices() {
+        return new ArrayList<>(mDevices);
+    }
+
+    /** The latest acknowledgement of a push message ("received" or "read"), or null. */
+    public synchronized String ack(String uuid) {
+        return mAcks.get(uuid);
+    }
+
+    /** Request logs uploaded by the payment SDK, oldest first. */
+    public synchronized List<ObjectNode> requestLogs() {
+        return new ArrayList<>(mRequestLogs);
+    }
+
     // ---- dispatch ----------------------------------------------------------------------------
 
     private static final class HttpError extends Exception {

@@ -1,5 +1,6 @@
 // Stand-in for Google's instance ID (a push service, not served): hands out one registration
-// token per app installation and sender, kept in the app's preferences.
+// token per app installation and sender, kept in the app's preferences; like Google's, it is
+// well over 50 characters long.
 package com.google.android.gms.iid;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ public class InstanceID {
         String key = authorizedEntity + "|" + scope;
         String token = mPrefs.getString(key, null);
         if (token == null) {
-            token = authorizedEntity + ":" + UUID.randomUUID().toString().replace("-", "");
+            token = authorizedEntity + ":APA91b" + (UUID.randomUUID() + "" + UUID.randomUUID()).replace("-", "");
             mPrefs.edit().putString(key, token).apply();
         }
         return token;

@@ -197,6 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private boolean mSyncOnLogin = false;
     private boolean mOnlineShopAvailable = false;
+    private boolean mOffline = false;
     /**
      * Subclasses must set this before calling super.onCreate, where it is read once. Set later, it
      * has no effect.
@@ -784,6 +785,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         mCrashlytics.core.setUserEmail(e.email);
+    }
+
+    public void onEventMainThread(com.draviria.merchant.app.network.ConnectionManager.ConnectionStateChangedEvent e) {
+        // Back online: the transfers left pending while offline start.
+        if (e.isOnline && mOffline) syncData();
+        mOffline = !e.isOnline;
     }
 
     public void onEventMainThread(ShopManager.OnlineShopAvailableEvent event) {
