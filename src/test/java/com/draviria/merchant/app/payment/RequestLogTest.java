@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.network.Online;
 import com.draviria.mit.sdk.MitController;
+import com.draviria.mit.sdk.TransactionsProcessor;
 import com.draviria.mit.sdk.config.MerchantConfig;
 import com.draviria.mit.sdk.processor.Error;
 import com.draviria.mit.sdk.processor.ProcessorListener;
@@ -47,14 +48,14 @@ public class RequestLogTest {
         MitController mit = mOnline.get("mMitController");
         mit.setMerchantConfig(new MerchantConfig("demo", "demo123", "001"));
         final AtomicBoolean answered = new AtomicBoolean();
-        mit.getTransactions().process(new ProcessorListener<Object>() {
+        mit.getTransactions().process(new ProcessorListener<TransactionsProcessor.TransactionsResult>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(TransactionsProcessor.TransactionsResult result) {
                 answered.set(true);
             }
 
             @Override
-            public void onFailure(Error error, Object result) {
+            public void onFailure(Error error, TransactionsProcessor.TransactionsResult result) {
                 answered.set(true);
             }
         });
