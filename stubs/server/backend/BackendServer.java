@@ -170,6 +170,24 @@ public class BackendServer {
         mSettings.add(JSON.createObjectNode().put("key", key).put("value", value).put("editable", false));
     }
 
+    /** A product that another device of the shop uploaded (price in cents, barcode or null). */
+    public synchronized long addProduct(long shopId, String name, long cents, Long barcode) {
+        ObjectNode p = JSON.createObjectNode().put("ext_id", 0).put("short_description", name).put("price", cents)
+                .put("currency", "MXN").put("in_stock", true).put("favorited_in_inventory", false).put("inventory_color", "#ff9800");
+        if (barcode != null) p.put("scannable_product", barcode);
+        return store("products:" + shopId, JSON.createArrayNode().add(p)).get(0).get("id").asLong();
+    }
+
+    /** Deletes a product as another device would (DELETE marks it deleted). */
+    public synchronized void deleteProduct(long shopId, long id) {
+        table("products:" + shopId).get(id).put("deleted", true).put("modified", now());
+    }
+
+    /** The shop's products as stored, deleted ones included. */
+    public synchronized List<ObjectNode> products(long shopId) {
+        return new ArrayList<>(table("products:" + shopId).values());
+    }
+
     /** What the server "sent" (receipts to customers and merchants, exports), oldest first. */
     public synchronized List<ObjectNode> outbox() {
         return new ArrayList<>(mOutbox);

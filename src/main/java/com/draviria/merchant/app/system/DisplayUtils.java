@@ -46,9 +46,12 @@ public class DisplayUtils {
         return mContext.getResources().getDimensionPixelSize(dimenRes);
     }
 
-    /** Parses a colour such as "#1e88e5"; throws IllegalArgumentException for anything else. */
+    /**
+     * Parses a colour such as "#1e88e5". A product that never had one (added by barcode, stored
+     * as "") gets light grey.
+     */
     public int color(String color) {
-        return Color.parseColor(color);
+        return color == null || color.isEmpty() ? Color.LTGRAY : Color.parseColor(color);
     }
 
     /** The colour as "#rrggbb", the form the products store. */

@@ -1,0 +1,60 @@
+package com.draviria.merchant.app.cashregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.cart.CartActivity;
+import com.draviria.merchant.app.cart.CartManager;
+import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.merchant.app.views.numpad.AmountNumpadView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** The cash register as the cart screen hosts it: numpad, inventory and scanner pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CashRegisterTest {
+    private MerchantSession mSession;
+    private CartActivity mActivity;
+
+    @Before
+    public void setUp() throws Exception {
+        mSession = MerchantSession.start();
+        mActivity = Robolectric.buildActivity(CartActivity.class).setup().get();
+        mSession.signInToShop(mActivity);
+    }
+
+    @After
+    public void tearDown() {
+        mSession.stop();
+    }
+
+    @Test
+    public void typedAmountGoesIntoTheCart() {
+        CashRegisterFragment register = (CashRegisterFragment) mActivity.getSupportFragmentManager().findFragmentByTag(CashRegisterFragment.TAG);
+        assertNotNull(register);
+        ViewPager pager = (ViewPager) register.getView().findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        AmountNumpadView numpad = (AmountNumpadView) register.getView().findViewById(R.id.numpad);
+        for (int id : new int[]{R.id.num_1, R.id.num_2, R.id.num_dot, R.id.num_5}) numpad.findViewById(id).performClick();
+        assertEquals("12.50", ((android.widget.TextView) numpad.findViewById(R.id.current_amount)).getText().toString());
+        numpad.findViewById(R.id.num_plus).performClick();
+        final CartManager cart = register.mCartManager;
+        MerchantSession.waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() { return cart.getNumItems() == 1; }
+        });
+        assertEquals(12.5, cart.getCartTotal(), 0.001);
+    }
+}
