@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.widget.TextView;
 
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.cart.CartActivity;
 import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.merchant.app.inventory.InventoryTest;
 import com.draviria.merchant.app.models.CartItem;
 import com.draviria.merchant.app.models.Product;
 import com.draviria.merchant.app.views.widgets.barcode.FastScannerView;
@@ -45,6 +47,13 @@ public class BarcodeTest {
         mSession.server.addProduct(mSession.shopId, "Tea", 1800, Long.parseLong(TEA));
         mRegister = Robolectric.buildActivity(CartActivity.class).setup().get();
         mSession.signInToShop(mRegister);
+        // The register's inventory page pulls the shop's products.
+        InventoryTest.pull(mRegister.findViewById(R.id.swipe_refresh));
+        MerchantSession.waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return ((RecyclerView) mRegister.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1;
+            }
+        });
     }
 
     @After

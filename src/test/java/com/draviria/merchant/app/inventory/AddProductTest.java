@@ -52,6 +52,12 @@ public class AddProductTest {
         return (AddProductFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.add_product_fragment);
     }
 
+    /** A tap, and the main looper run (ButterKnife takes the next tap only after that). */
+    private void click(int id) {
+        mActivity.findViewById(id).performClick();
+        MerchantSession.idle();
+    }
+
     private void type(int id, String text) {
         ((TextView) mActivity.findViewById(id)).setText(text);
     }
@@ -60,17 +66,17 @@ public class AddProductTest {
     public void productWithColourAndStarSavedLocallyAndOnTheBackend() {
         type(R.id.description, "Cold brew");
         type(R.id.price, "42.5");
-        mActivity.findViewById(R.id.star_btn).performClick();
-        mActivity.findViewById(R.id.color_btn).performClick();
+        click(R.id.star_btn);
+        click(R.id.color_btn);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ColorPickerView wheel = (ColorPickerView) ((ViewGroup) dialog.getCustomView()).getChildAt(0);
         wheel.layout(0, 0, 200, 200);
         long t = SystemClock.uptimeMillis();
         // The right edge of the wheel: hue 0, full saturation (red).
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 199, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 199, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 100, 0));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        mActivity.findViewById(R.id.btn_save).performClick();
+        click(R.id.btn_save);
         assertTrue(mActivity.isFinishing());
 
         MerchantSession.waitFor(new Callable<Boolean>() {
@@ -81,7 +87,10 @@ public class AddProductTest {
         assertEquals(4250, remote.get("price").asLong());
         assertEquals("#ff0000", remote.get("inventory_color").asText());
         assertTrue(remote.get("favorited_in_inventory").asBoolean());
-        List<Product> local = fragment().mProductManager.find();
+        final List<Product> local = fragment().mProductManager.find();
+        MerchantSession.waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() { return local.get(0).getId() > 0; }
+        });
         assertEquals(1, local.size());
         assertEquals(remote.get("id").asLong(), local.get(0).getId());
     }
@@ -89,14 +98,14 @@ public class AddProductTest {
     @Test
     public void emptyNameOrPriceRefused() {
         type(R.id.price, "10");
-        mActivity.findViewById(R.id.btn_save).performClick();
+        click(R.id.btn_save);
         assertNotNull(fragment().mDescription.getError());
         type(R.id.description, "Bagel");
         type(R.id.price, "");
-        mActivity.findViewById(R.id.btn_save).performClick();
+        click(R.id.btn_save);
         assertNotNull(fragment().mPrice.getError());
         type(R.id.price, "0");
-        mActivity.findViewById(R.id.btn_save).performClick();
+        click(R.id.btn_save);
         assertFalse(mActivity.isFinishing());
         MerchantSession.idle();
         assertEquals(0, fragment().mProductManager.find().size());

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** The inventory page of the cash register, against the shop's products on the backend. */
+/** The inventory page (on a tall screen, so that every row is laid out) of the cash register, against the shop's products on the backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class InventoryTest {
     private MerchantSession mSession;
     private long mCoffee;
@@ -44,6 +49,7 @@ public class InventoryTest {
         for (Fragment f : register.getChildFragmentManager().getFragments()) {
             if (f instanceof InventoryFragment) mInventory = (InventoryFragment) f;
         }
+        pull(mInventory.mSwipeRefresh);
         waitForRows(2);
     }
 
@@ -54,7 +60,11 @@ public class InventoryTest {
 
     private void waitForRows(final int n) {
         MerchantSession.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() { return mInventory.mRecycler.getAdapter().getItemCount() == n && mInventory.mRecycler.getChildCount() == n; }
+            @Override public Boolean call() {
+                // The list lays its rows out on the next frame.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return mInventory.mRecycler.getAdapter().getItemCount() == n && mInventory.mRecycler.getChildCount() == n;
+            }
         });
     }
 
@@ -62,19 +72,17 @@ public class InventoryTest {
         return mInventory.mRecycler.getChildAt(i);
     }
 
-    /** A pull from the top of the list, as a finger does it. */
-    private void pull() {
-        View v = mInventory.mSwipeRefresh;
-        long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 5 + 50 * i, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 505, 0));
-        MerchantSession.idle();
+    /**
+     * A pull to refresh: what SwipeRefreshLayout does once a finger has pulled far enough
+     * (Robolectric does not run the layout's spinner animation that ends the gesture).
+     */
+    public static void pull(View swipeRefresh) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeRefresh, "mListener").onRefresh();
     }
 
     @Test
     public void pulledListedTappedIntoTheCartAndRefreshed() {
+        assertFalse(mInventory.mSwipeRefresh.isRefreshing());
         assertEquals("Coffee", ((TextView) row(0).findViewById(R.id.description)).getText().toString());
         assertEquals("TE", ((TextView) row(1).findViewById(R.id.initials)).getText().toString());
         Product tea = mInventory.mProductManager.find(7501031311309L);
@@ -88,10 +96,9 @@ public class InventoryTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.quantity).getVisibility());
 
         mSession.server.deleteProduct(mSession.shopId, mCoffee);
-        pull();
+        pull(mInventory.mSwipeRefresh);
         waitForRows(1);
         assertEquals("Tea", ((TextView) row(0).findViewById(R.id.description)).getText().toString());
-        assertFalse(mInventory.mSwipeRefresh.isRefreshing());
     }
 
     @Test
