@@ -142,6 +142,33 @@ public class BackendServer {
         return id;
     }
 
+    /** A customer of the shop with an e-mail and a mobile phone contact (either may be null). */
+    public synchronized long addCustomer(long shopId, String name, String email, String phone) {
+        ObjectNode c = JSON.createObjectNode().put("ext_id", 0).put("name", name);
+        ArrayNode contacts = c.putArray("contacts");
+        if (email != null) contacts.addObject().put("ext_id", 0).put("email", email).put("usage_count", 0);
+        if (phone != null) contacts.addObject().put("ext_id", 0).put("mobile_phone", phone).put("usage_count", 0);
+        return store("customers:" + shopId, JSON.createArrayNode().add(c)).get(0).get("id").asLong();
+    }
+
+    /** An approved sale of the shop (type 0 cash, 1-3 card, 4 credit) made at `added` (seconds); customer 0 for none. */
+    public synchronized long addTransaction(long shopId, long customerId, int type, long amountCents, long added) {
+        ObjectNode t = JSON.createObjectNode().put("ext_id", 0).put("type", type).put("result", 0)
+                .put("amount", amountCents).put("currency", "MXN").put("added", added);
+        if (customerId != 0) t.put("customer", customerId);
+        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+    }
+
+    /** The shop as stored (name, address id...), for checking what the app sent. */
+    public synchronized ObjectNode shop(long shopId) {
+        return shopReadable(shopId);
+    }
+
+    /** The objects of one stored kind ("customers", "addresses") of a shop or, for addresses, a merchant. */
+    public synchronized List<ObjectNode> stored(String kind, long ownerId) {
+        return new ArrayList<>(table(kind + ":" + ownerId).values());
+    }
+
     public synchronized long addService(long shopId, String name, int status, Float credit) {
         ObjectNode s = JSON.createObjectNode();
         long id = mIds.incrementAndGet();

@@ -234,6 +234,7 @@ public class CustomerListFragment extends BaseFragment implements SearchView.OnQ
   @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.menu_customer_list, menu);
+    ((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(this);
     super.onCreateOptionsMenu(menu, inflater);
   }
 

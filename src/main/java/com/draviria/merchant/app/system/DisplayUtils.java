@@ -46,9 +46,12 @@ public class DisplayUtils {
         return mContext.getResources().getDimensionPixelSize(dimenRes);
     }
 
-    /** Parses a colour such as "#1e88e5"; throws IllegalArgumentException for anything else. */
+    /**
+     * Parses a colour such as "#1e88e5"; none yet (a customer made on the device has none until
+     * the backend answers) gives light grey; anything else throws IllegalArgumentException.
+     */
     public int color(String color) {
-        return Color.parseColor(color);
+        return color == null || color.isEmpty() ? Color.LTGRAY : Color.parseColor(color);
     }
 
     /** The colour as "#rrggbb", the form the products store. */

@@ -32,11 +32,23 @@ public final class MerchantSession {
     public final long shopId;
 
     private MerchantSession(int status) throws Exception {
-        server = BackendServer.start(BackendServer.PORT);
+        server = startServer();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
             .addAccount(new Account(EMAIL, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
         merchantId = server.addMerchant(EMAIL, "Merchant", status, "gtoken:" + EMAIL);
         shopId = server.addShop(merchantId, "Shop");
+    }
+
+    /** The server on the app's port; waits (60 s at most) while another test run holds the port. */
+    private static BackendServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return BackendServer.start(BackendServer.PORT);
+            } catch (java.net.BindException e) {
+                if (i >= 600) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     /** A merchant of the given status (BackendServer.STATUS_*) with one shop. */
