@@ -159,6 +159,14 @@ public class BackendServer {
         return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
     }
 
+    /** An address of the shop's merchant, made the shop's address (as a merchant created with its shop has). */
+    public synchronized long addShopAddress(long shopId, String street, String zip, String city) {
+        ObjectNode a = JSON.createObjectNode().put("ext_id", 0).put("street", street).put("zip_code", zip).put("locality", city);
+        long id = store("addresses:" + mShopOwner.get(shopId), JSON.createArrayNode().add(a)).get(0).get("id").asLong();
+        mShops.get(shopId).put("address", id);
+        return id;
+    }
+
     /** The shop as stored (name, address id...), for checking what the app sent. */
     public synchronized ObjectNode shop(long shopId) {
         return shopReadable(shopId);
