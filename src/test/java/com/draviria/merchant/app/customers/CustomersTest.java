@@ -180,7 +180,6 @@ public class CustomersTest {
         pulledList();
         Activity checkout = Robolectric.buildActivity(CashCheckoutActivity.class, new Intent().putExtra("amount", 50d)).setup().get();
         MaterialAutoCompleteTextView search = (MaterialAutoCompleteTextView) checkout.findViewById(R.id.choose_customer);
-        search.getAdapter();
         ((android.widget.Filterable) search.getAdapter()).getFilter().filter("Dora");
         waitFor(() -> search.getAdapter().getCount() == 1);
         View addNew = search.getAdapter().getView(0, null, (ViewGroup) search.getParent());
