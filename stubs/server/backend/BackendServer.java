@@ -163,6 +163,62 @@ public class BackendServer {
         mSuppliers.put(key, name);
     }
 
+    /** An approved card sale (cents) of the shop, as the reader's payment would leave it; it raises the cash advance limit. */
+    public synchronized long addCardSale(long shopId, long cents) {
+        ObjectNode t = JSON.createObjectNode().put("ext_id", 0).put("uuid", UUID.randomUUID().toString()).put("amount", cents)
+                .put("currency", "MXN").put("type", 1).put("result", 0).put("timezone", "UTC");
+        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+    }
+
+    /** The lender moves a cash advance request to a status (0 requested, 5 accepted, 10 ongoing, 20 reimbursed, 100 refused). */
+    public synchronized void setCashAdvanceStatus(long shopId, long requestId, int status) {
+        ObjectNode r = cashAdvanceRequest(shopId, requestId);
+        r.withArray("status_changes").addObject().put("id", mIds.incrementAndGet()).put("old_status", r.get("status").asInt())
+                .put("added", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new java.util.Date()))
+                .put("new_status", status).put("event_data", "{}");
+        r.put("status", status).put("modified", Math.max(now(), r.get("modified").asLong() + 1));
+    }
+
+    /**
+     * Collects the next upcoming reimbursement: paid (10) moves its total to amount_reimbursed; missed
+     * (20) rolls it with latePenalty into the next one. Paying the last one completes the request.
+     */
+    public synchronized void collectReimbursement(long shopId, long requestId, boolean paid, double latePenalty) {
+        ObjectNode r = cashAdvanceRequest(shopId, requestId);
+        ArrayNode all = (ArrayNode) r.get("reimbursements");
+        int i = 0;
+        while (i < all.size() && all.get(i).get("status").asInt() != 0) i++;
+        if (i == all.size()) throw new IllegalStateException("Nothing left to collect");
+        ObjectNode due = (ObjectNode) all.get(i);
+        double total = due.get("total").asDouble();
+        if (paid) {
+            due.put("status", 10);
+            r.put("amount_reimbursed", money(r.get("amount_reimbursed").asDouble() + total));
+            r.put("total_due", money(r.get("total_due").asDouble() - total));
+        } else if (i + 1 < all.size()) {
+            due.put("status", 20);
+            ObjectNode next = (ObjectNode) all.get(i + 1);
+            next.put("late_penalty", money(latePenalty)).put("amount", money(next.get("amount").asDouble() + total + latePenalty))
+                    .put("total", money(next.get("total").asDouble() + total + latePenalty));
+            r.put("total_due", money(r.get("total_due").asDouble() + latePenalty));
+        } else {
+            throw new IllegalStateException("The last reimbursement can only be paid");
+        }
+        r.put("modified", Math.max(now(), r.get("modified").asLong() + 1));
+        if (paid && i == all.size() - 1) setCashAdvanceStatus(shopId, requestId, 20);
+    }
+
+    private ObjectNode cashAdvanceRequest(long shopId, long requestId) {
+        for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) {
+            for (JsonNode r : s.path("requests")) if (r.get("id").asLong() == requestId) return (ObjectNode) r;
+        }
+        throw new IllegalArgumentException("No cash advance request " + requestId);
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
     public synchronized void putSetting(String key, String value) {
         for (ObjectNode s : mSettings) {
             if (s.get("key").asText().equals(key)) { s.put("value", value); return; }
