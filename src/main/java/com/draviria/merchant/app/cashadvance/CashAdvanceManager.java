@@ -388,7 +388,7 @@ public class CashAdvanceManager extends BaseManager {
      * Retrieve the cash advance history from the local database.
      */
     public List<CashAdvance> getHistory() {
-        List<CashAdvance> history = realm().where(CashAdvance.class).findAll();
+        List<CashAdvance> history = new ArrayList<>(realm().where(CashAdvance.class).findAllSorted("added", false));
 
         // If this is an ongoing cash advance, remove it from the list.
         if (!history.isEmpty()) {

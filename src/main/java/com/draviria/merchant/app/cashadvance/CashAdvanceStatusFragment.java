@@ -328,7 +328,7 @@ public class CashAdvanceStatusFragment extends BaseFragment {
                 // penalty of 10, an amount of 250 shows as 140.
                 amount.setText(mCurrencyManager.formatAmountWithCurrencyStyle(Double.valueOf(reimbursement.getAmount())
                         - Double.valueOf(reimbursements.get(i - 1).getAmount())
-                        - Double.valueOf(reimbursements.get(i - 1).getLatePenalty())));
+                        - Double.valueOf(reimbursement.getLatePenalty())));
             }
 
             // Highlights the late and pending rows that make up the next payment.

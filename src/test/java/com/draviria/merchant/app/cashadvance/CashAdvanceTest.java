@@ -3,6 +3,8 @@ package com.draviria.merchant.app.cashadvance;
 import static com.draviria.merchant.app.common.MerchantSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,13 +27,22 @@ import com.draviria.merchant.app.drawermenu.DrawerMenuAdapter;
 import com.draviria.merchant.app.gcm.MessageListenerService;
 import com.draviria.merchant.app.models.CashAdvance;
 
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.draviria.merchant.app.common.GenericListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.backend.BackendServer;
@@ -54,9 +65,12 @@ public class CashAdvanceTest {
                 if (System.currentTimeMillis() > end) throw e;
             }
         }
-        mSession.server.addService(mSession.shopId, BackendServer.SERVICE_CASH_ADVANCE, BackendServer.SERVICE_ENABLED, null);
-        // 3,000.00 of card sales: half of it, 1,500, can be borrowed (500, 1,000 or 1,500).
-        mSession.server.addCardSale(mSession.shopId, 300000);
+    }
+
+    /** The shop's cash advance service and card sales (cents) on the backend; the merchant signed in on a screen with the drawer. */
+    private void signIn(int serviceStatus, long cardSales) {
+        mSession.server.addService(mSession.shopId, BackendServer.SERVICE_CASH_ADVANCE, serviceStatus, null);
+        if (cardSales > 0) mSession.server.addCardSale(mSession.shopId, cardSales);
         mHost = Robolectric.buildActivity(AirtimeChargeWizardActivity.class).setup().get();
         mSession.signInToShop(mHost);
     }
@@ -73,21 +87,29 @@ public class CashAdvanceTest {
         return f.mCashAdvanceManager;
     }
 
-    /** Opens the drawer's cash advance item once the service made it appear; returns what it started. */
-    private Intent openFromDrawer() {
-        final ListView drawer = (ListView) mHost.findViewById(R.id.left_drawer);
-        final int[] position = {-1};
+    /** Position of the drawer's cash advance item, -1 while it is not there. */
+    private int drawerItem() {
+        ListView drawer = (ListView) mHost.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            Object item = drawer.getAdapter().getItem(i);
+            if (item != null && ((DrawerMenuAdapter.GlobalMenuItem) item).id == 16) return i;
+        }
+        return -1;
+    }
+
+    /** Opens the drawer's cash advance item once the service made it appear. */
+    private void clickDrawerItem() {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-                    Object item = drawer.getAdapter().getItem(i);
-                    if (item != null && ((DrawerMenuAdapter.GlobalMenuItem) item).id == 16) position[0] = i;
-                }
-                return position[0] >= 0;
+                return drawerItem() >= 0;
             }
         });
-        drawer.performItemClick(null, position[0], 16);
+        ((ListView) mHost.findViewById(R.id.left_drawer)).performItemClick(null, drawerItem(), 16);
+    }
+
+    private Intent openFromDrawer() {
+        clickDrawerItem();
         return next(mHost, CashAdvanceWelcomeActivity.class);
     }
 
@@ -109,6 +131,15 @@ public class CashAdvanceTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Clicks a ButterKnife-bound button and lets the main looper run: ButterKnife turns all clicks
+     * off until a posted runnable turns them back on, so a click left unidled would mute later tests.
+     */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        MerchantSession.idle();
+    }
+
     private static void pick(Activity a, int spinner, int position) {
         AutoCompleteTextView v = (AutoCompleteTextView) a.findViewById(spinner);
         v.getOnItemClickListener().onItemClick(null, null, position, position);
@@ -116,10 +147,9 @@ public class CashAdvanceTest {
 
     /** Request screen with amount, term and usage picked (usage 1: no supplier needed). */
     private CashAdvanceRequestActivity request(int amount, int term) {
-        manager().setSimulatedCashAdvanceRequest(0, 0, 0, 0);
         CashAdvanceRequestActivity r = Robolectric.buildActivity(CashAdvanceRequestActivity.class).setup().get();
-        pick(r, R.id.desired_loan, amount);
-        pick(r, R.id.term, term);
+        if (amount >= 0) pick(r, R.id.desired_loan, amount);
+        if (term >= 0) pick(r, R.id.term, term);
         pick(r, R.id.usage, 1);
         return r;
     }
@@ -128,16 +158,18 @@ public class CashAdvanceTest {
     private long requestAdvance() {
         startWelcomeWithLoans();
         CashAdvanceRequestActivity r = request(2, 0);
-        r.findViewById(R.id.btn_continue).performClick();
+        click(r, R.id.btn_continue);
         next(r, CashAdvanceConfirmActivity.class);
         CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
         ((CheckBox) c.findViewById(R.id.agree_check_box)).setChecked(true);
-        c.findViewById(R.id.btn_confirm).performClick();
+        click(c, R.id.btn_confirm);
         waitFor(finished(c));
         return shadowOf(c).getResultIntent().getLongExtra("cash_advance_id", 0);
     }
 
+    /** 3,000.00 of card sales: half of it, 1,500, can be borrowed (500, 1,000 or 1,500). */
     private CashAdvanceWelcomeActivity startWelcomeWithLoans() {
+        if (mHost == null) signIn(BackendServer.SERVICE_ENABLED, 300000);
         return Robolectric.buildActivity(CashAdvanceWelcomeActivity.class, openFromDrawer()).setup().get();
     }
 
@@ -165,5 +197,224 @@ public class CashAdvanceTest {
     public void welcomeOffersTheLargestLoanOnceTheServiceIsAvailable() {
         CashAdvanceWelcomeActivity welcome = startWelcomeWithLoans();
         assertTrue(text(welcome, R.id.current_max_loan), text(welcome, R.id.current_max_loan).contains("1,500"));
+    }
+
+    @Test
+    public void requestSendsTheChosenAmountAndUsageForAProposal() {
+        startWelcomeWithLoans();
+        CashAdvanceRequestActivity r = request(1, 2);
+        click(r, R.id.btn_continue);
+        next(r, CashAdvanceConfirmActivity.class);
+        assertEquals(1000, manager().getCashAdvanceRequest().amount, 0);
+        assertEquals(90, manager().getCashAdvanceRequest().reimbursementDays);
+        assertEquals(1, manager().getCashAdvanceRequest().usage);
+        assertEquals("1000.00", manager().getCashAdvanceResult().amount);
+        assertEquals("1150.00", manager().getCashAdvanceResult().totalDue);
+    }
+
+    @Test
+    public void confirmShowsTheScheduleAndRequestsTheAdvance() {
+        startWelcomeWithLoans();
+        CashAdvanceRequestActivity r = request(2, 0);
+        click(r, R.id.btn_continue);
+        next(r, CashAdvanceConfirmActivity.class);
+        CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
+        // 1,500 over 30 days: 4 weekly repayments of the 1,575.00 due.
+        assertEquals(4, ((LinearLayout) c.findViewById(R.id.repayment_list)).getChildCount());
+        assertTrue(text(c, R.id.total), text(c, R.id.total).contains("1,575"));
+
+        ((CheckBox) c.findViewById(R.id.agree_check_box)).setChecked(true);
+        click(c, R.id.btn_confirm);
+        waitFor(finished(c));
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        long id = shadowOf(c).getResultIntent().getLongExtra("cash_advance_id", 0);
+        CashAdvance advance = manager().getCashAdvance(id);
+        assertEquals("1500.00", advance.getAmount());
+        assertEquals(advance, manager().getActiveCashAdvance());
+    }
+
+    @Test
+    public void statusFollowsTheRequestAndItsReimbursements() {
+        long id = requestAdvance();
+        CashAdvanceStatusActivity status = Robolectric.buildActivity(CashAdvanceStatusActivity.class,
+                new Intent().putExtra("cash_advance_id", id)).setup().get();
+        assertEquals(status.getString(R.string.cash_advance_pending), text(status, R.id.status_state));
+
+        mSession.server.setCashAdvanceStatus(mSession.shopId, id, 10);
+        mSession.server.collectReimbursement(mSession.shopId, id, true, 0);
+        push(id);
+        final CashAdvanceStatusActivity s = status;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(s, R.id.status_state).equals(s.getString(R.string.cash_advance_active));
+            }
+        });
+        assertTrue(text(s, R.id.paid), text(s, R.id.paid).contains("393.75"));
+        assertTrue(text(s, R.id.remaining), text(s, R.id.remaining).contains("1,181.25"));
+        assertEquals(4, ((LinearLayout) s.findViewById(R.id.repayment_layout)).getChildCount());
+    }
+
+    @Test
+    public void historyListsPastAdvancesAndOpensOne() {
+        long id = requestAdvance();
+        mSession.server.setCashAdvanceStatus(mSession.shopId, id, 100);
+        push(id);
+        waitFor(NONE_ACTIVE);
+        CashAdvanceHistoryActivity history = Robolectric.buildActivity(CashAdvanceHistoryActivity.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.history_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent opened = next(history, CashAdvanceStatusActivity.class);
+        assertEquals(id, opened.getLongExtra("cash_advance_id", 0));
+        assertNotNull(manager().getCashAdvance(id));
+    }
+
+    // ---- the rules ------------------------------------------------------------------------------
+
+    private void waitForService() {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return manager().getService() != null;
+            }
+        });
+    }
+
+    private static String dialogText() {
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
+    }
+
+    @Test
+    public void noOfferWhileTheServiceIsNotEnabled() {
+        signIn(BackendServer.SERVICE_PENDING, 300000);
+        waitForService();
+        MerchantSession.idle();
+        assertEquals(-1, drawerItem());
+    }
+
+    @Test
+    public void noOfferWithoutEnoughCardPayments() {
+        signIn(BackendServer.SERVICE_ENABLED, 50000);
+        clickDrawerItem();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && dialogText().equals(mHost.getString(R.string.cash_advance_not_enough_card_payments));
+            }
+        });
+        assertNull(manager().getLastLoanAmounts());
+    }
+
+    @Test
+    public void requestsOutsideTheOfferAreRefused() {
+        startWelcomeWithLoans();
+        // No amount picked: the form says so and asks nothing.
+        CashAdvanceRequestActivity r = request(-1, -1);
+        click(r, R.id.btn_continue);
+        assertNotNull(((TextView) r.findViewById(R.id.desired_loan)).getError());
+        assertNull(manager().getCashAdvanceResult());
+        // Above the limit or on a term not offered, the backend refuses the proposal.
+        final List<Exception> refused = new ArrayList<>();
+        GenericListener<Long, Exception> listener = new GenericListener<Long, Exception>() {
+            @Override
+            public void onSuccess(@NonNull Long id) {
+                fail("accepted");
+            }
+
+            @Override
+            public void onFailure(@Nullable Exception e) {
+                refused.add(e);
+            }
+        };
+        manager().setSimulatedCashAdvanceRequest(2000, 30, 1, -1);
+        manager().getProposal(manager().getCashAdvanceRequest(), listener);
+        manager().setSimulatedCashAdvanceRequest(1000, 45, 1, -1);
+        manager().getProposal(manager().getCashAdvanceRequest(), listener);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return refused.size() == 2;
+            }
+        });
+        // Without agreeing to the terms nothing is requested either.
+        r = request(0, 0);
+        click(r, R.id.btn_continue);
+        next(r, CashAdvanceConfirmActivity.class);
+        CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
+        click(c, R.id.btn_confirm);
+        assertEquals(c.getString(R.string.cash_advance_must_agree), dialogText());
+        assertNull(manager().getActiveCashAdvance());
+    }
+
+    /** The backend's push, then the status screen once the app's copy has caught up. */
+    private CashAdvanceStatusActivity statusAfterSync(long id, Callable<Boolean> synced) {
+        push(id);
+        waitFor(synced);
+        return Robolectric.buildActivity(CashAdvanceStatusActivity.class, new Intent().putExtra("cash_advance_id", id)).setup().get();
+    }
+
+    private static final Callable<Boolean> NONE_ACTIVE = new Callable<Boolean>() {
+        @Override
+        public Boolean call() {
+            return !manager().hasActiveCashAdvance();
+        }
+    };
+
+    private static String row(Activity a, int index, int id) {
+        View row = ((LinearLayout) a.findViewById(R.id.repayment_layout)).getChildAt(index);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMissedReimbursementRollsIntoTheNextWithItsPenalty() {
+        final long id = requestAdvance();
+        mSession.server.setCashAdvanceStatus(mSession.shopId, id, 10);
+        mSession.server.collectReimbursement(mSession.shopId, id, true, 0);
+        mSession.server.collectReimbursement(mSession.shopId, id, false, 50);
+        CashAdvanceStatusActivity s = statusAfterSync(id, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return manager().getCashAdvance(id).getReimbursements().get(1).getStatus() == 20;
+            }
+        });
+        assertEquals(s.getString(R.string.cash_advance_delayed), text(s, R.id.status_state));
+        assertTrue(text(s, R.id.paid).contains("393.75"));
+        // 1,575 due, 393.75 paid, 50 penalty added.
+        assertTrue(text(s, R.id.remaining), text(s, R.id.remaining).contains("1,231.25"));
+        // The late row shows the penalty the next one carries; the next one shows its own share.
+        assertTrue(row(s, 1, R.id.penalty_amount).contains("50"));
+        assertTrue(row(s, 2, R.id.amount), row(s, 2, R.id.amount).contains("393.75"));
+        // Due next: the missed share, the penalty and this week's share.
+        assertTrue(text(s, R.id.next_repayment_amount), text(s, R.id.next_repayment_amount).contains("837.5"));
+    }
+
+    @Test
+    public void theLastReimbursementCompletesTheAdvance() {
+        long id = requestAdvance();
+        mSession.server.setCashAdvanceStatus(mSession.shopId, id, 10);
+        for (int i = 0; i < 4; i++) mSession.server.collectReimbursement(mSession.shopId, id, true, 0);
+        CashAdvanceStatusActivity s = statusAfterSync(id, NONE_ACTIVE);
+        assertEquals(s.getString(R.string.cash_advance_complete), text(s, R.id.status_state));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.all_completed_layout).getVisibility());
+        assertTrue(text(s, R.id.paid), text(s, R.id.paid).contains("1,575"));
+        assertTrue(text(s, R.id.remaining), text(s, R.id.remaining).contains("0"));
+    }
+
+    @Test
+    public void historyLeavesOutTheOngoingAdvanceAndKeepsIt() throws Exception {
+        long refused = requestAdvance();
+        mSession.server.setCashAdvanceStatus(mSession.shopId, refused, 100);
+        statusAfterSync(refused, NONE_ACTIVE);
+        Thread.sleep(1000);  // the backend stamps requests in seconds
+        long ongoing = requestAdvance();
+        // The drawer now opens the ongoing advance's status.
+        clickDrawerItem();
+        assertEquals(ongoing, next(mHost, CashAdvanceStatusActivity.class).getLongExtra("cash_advance_id", 0));
+        List<CashAdvance> history = manager().getHistory();
+        assertEquals(1, history.size());
+        assertEquals(refused, history.get(0).getId());
+        assertNotNull(manager().getCashAdvance(ongoing));
     }
 }
