@@ -15,6 +15,7 @@ import com.google.android.gms.auth.GoogleAuthUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import server.backend.BackendServer;
@@ -32,11 +33,24 @@ public final class MerchantSession {
     public final long shopId;
 
     private MerchantSession(int status) throws Exception {
-        server = BackendServer.start(BackendServer.PORT);
+        server = bind();
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
             .addAccount(new Account(EMAIL, GoogleAuthUtil.GOOGLE_ACCOUNT_TYPE));
         merchantId = server.addMerchant(EMAIL, "Merchant", status, "gtoken:" + EMAIL);
         shopId = server.addShop(merchantId, "Shop");
+    }
+
+    /** The server on the port the app's backend.properties names; other builds on the machine may hold it a while. */
+    private static BackendServer bind() throws Exception {
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return BackendServer.start(BackendServer.PORT);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** A merchant of the given status (BackendServer.STATUS_*) with one shop. */
@@ -51,6 +65,11 @@ public final class MerchantSession {
     /** Signs in from a resumed activity as its login action does, picking this merchant's account. */
     public void signIn(BaseActivity activity) {
         activity.login();
+        pickAccount(activity);
+    }
+
+    /** Answers the account picker that a login started, with this merchant's account. */
+    public void pickAccount(BaseActivity activity) {
         idle();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no account picker", picker);
