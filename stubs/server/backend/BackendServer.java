@@ -142,6 +142,11 @@ public class BackendServer {
         return id;
     }
 
+    /** The payment gateway account of a shop (ShopReadable.mitCredentials): the shop takes cards. */
+    public synchronized void setMitCredentials(long shopId, String username, String password, String branch) {
+        mShops.get(shopId).putObject("mit_credentials").put("username", username).put("password", password).put("branch", branch);
+    }
+
     public synchronized long addService(long shopId, String name, int status, Float credit) {
         ObjectNode s = JSON.createObjectNode();
         long id = mIds.incrementAndGet();

@@ -3,6 +3,7 @@ package com.draviria.merchant.app.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -40,18 +41,30 @@ public class SignInTest {
             new Intent(RuntimeEnvironment.getApplication(), AirtimeChargeWizardActivity.class)).setup().get();
     }
 
-    /** Clicks the drawer row with the given menu id; false when the drawer does not list it. */
-    static boolean clickDrawerItem(BaseActivity activity, int menuId) {
+    /** The drawer's list position of the row with the given menu id, -1 when it is not listed. */
+    static int drawerPosition(BaseActivity activity, int menuId) {
         DrawerMenuView list = (DrawerMenuView) activity.findViewById(R.id.left_drawer);
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
             Object item = list.getAdapter().getItem(position);
             if (item instanceof DrawerMenuAdapter.GlobalMenuItem && ((DrawerMenuAdapter.GlobalMenuItem) item).id == menuId) {
-                list.performItemClick(null, position, position);
-                MerchantSession.idle();
-                return true;
+                return position;
             }
         }
-        return false;
+        return -1;
+    }
+
+    /** Clicks the drawer row with the given menu id; false when the drawer does not list it. */
+    static boolean clickDrawerItem(BaseActivity activity, int menuId) {
+        int position = drawerPosition(activity, menuId);
+        if (position < 0) return false;
+        ((DrawerMenuView) activity.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
+        MerchantSession.idle();
+        return true;
+    }
+
+    /** The screens' permissions granted, as on a set-up device. */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
     }
 
     static String header(BaseActivity activity) {
