@@ -176,7 +176,7 @@ public class OnboardingActivity extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			WebView.setWebContentsDebuggingEnabled(true);
 
-		mWebView.setWebViewClient(new WebViewClient());
+		mWebView.setWebViewClient(new WebClient(this));
 
 		// Exposes close() to page scripts as "Android"
 		mWebView.addJavascriptInterface(new ClientInterface(this), "Android");

@@ -3,7 +3,6 @@ package com.draviria.merchant.app.common;
 import static com.draviria.merchant.app.common.SignInTest.clickDrawerItem;
 import static com.draviria.merchant.app.common.SignInTest.drawerPosition;
 import static com.draviria.merchant.app.common.SignInTest.drawerScreen;
-import static com.draviria.merchant.app.common.SignInTest.grantPermissions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +64,7 @@ public class DrawerMenuTest {
     @Test
     public void eachRowOpensItsScreen() throws Exception {
         mSession = MerchantSession.start();
-        grantPermissions();
+        MerchantSession.grantPermissions();
         mSession.server.setMitCredentials(mSession.shopId, "demo", "demo123", "001");
         mSession.server.addService(mSession.shopId, "Cash Advance", 50, null);
         final BaseActivity activity = drawerScreen();
@@ -107,7 +106,7 @@ public class DrawerMenuTest {
     @Test
     public void merchantWithoutCardAccountIsOfferedOnboarding() throws Exception {
         mSession = MerchantSession.start();
-        grantPermissions();
+        MerchantSession.grantPermissions();
         BaseActivity activity = drawerScreen();
         mSession.signInToShop(activity);
         MerchantSession.idle();

@@ -102,6 +102,11 @@ public final class MerchantSession {
         }
     }
 
+    /** The screens' permissions granted, as on a set-up device (no permission request starts). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,7 +3,6 @@ package com.draviria.merchant.app.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -60,11 +59,6 @@ public class SignInTest {
         ((DrawerMenuView) activity.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
         MerchantSession.idle();
         return true;
-    }
-
-    /** The screens' permissions granted, as on a set-up device. */
-    static void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
     }
 
     static String header(BaseActivity activity) {
