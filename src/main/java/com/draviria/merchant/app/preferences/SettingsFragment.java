@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 /**
  * The settings that the app reads from its default preferences: the currency ("pref_currency",
- * read by CurrencyManager). While a currency is locked it cannot be changed here.
+ * read by CurrencyManager), its summary the chosen entry. While a currency is locked it cannot be changed here.
  */
 public class SettingsFragment extends PreferenceFragment {
 
@@ -39,7 +39,7 @@ public class SettingsFragment extends PreferenceFragment {
         currency.setEntries(names);
         currency.setEntryValues(values);
         currency.setValue(mCurrencyManager.getCurrency().name());
-        currency.setSummary(mCurrencyManager.getCurrency().fullName(getActivity()));
+        currency.setSummary("%s");
         currency.setEnabled(!mCurrencyManager.isCurrencyLocked());
     }
 }
