@@ -175,6 +175,11 @@ public class BackendServer {
         mSettings.add(JSON.createObjectNode().put("key", key).put("value", value).put("editable", false));
     }
 
+    /** The acknowledgement a message got (POST /api/v1/messages/{uuid}/ack): "received", "read" or null. */
+    public synchronized String ack(String uuid) {
+        return mAcks.get(uuid);
+    }
+
     /** What the server "sent" (receipts to customers and merchants, exports), oldest first. */
     public synchronized List<ObjectNode> outbox() {
         return new ArrayList<>(mOutbox);

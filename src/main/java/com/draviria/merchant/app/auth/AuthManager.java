@@ -361,6 +361,8 @@ public class AuthManager {
 
             Timber.d("Device offline, aborting");
             Toast.makeText(mContext, R.string.auth_not_online, Toast.LENGTH_LONG).show();
+            // Aborted: the waiting listeners are dropped so a later login starts a new retrieval.
+            mTokenListeners.clear();
         }
     }
 
