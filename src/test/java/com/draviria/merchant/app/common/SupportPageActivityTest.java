@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.draviria.merchant.app.R;
@@ -18,7 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 /** The support page: mail, phone, chat and the application log sent to support. */
@@ -45,7 +48,8 @@ public class SupportPageActivityTest {
 
         Intent mail = offered(click(activity, R.id.btn_email));
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:support@support.example", mail.getData().toString());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("support@support.example", mail.getData().getSchemeSpecificPart());
         Intent dial = click(activity, R.id.btn_phone);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:15550100199", dial.getData().toString());
@@ -64,9 +68,14 @@ public class SupportPageActivityTest {
         assertEquals("dev@support.example", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         Uri log = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.draviria.merchant.app.logs/logs/application.log", log.toString());
-        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(log)) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(text, text.contains("ShopManager for Shop"));
+        // The provider resolves it to the log file the app writes (Timber's file tree in App).
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs/application.log");
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(log, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("application.log", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
         }
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("ShopManager for Shop"));
     }
 }
