@@ -177,6 +177,11 @@ public class BackendServer {
         return new ArrayList<>(table(kind + ":" + ownerId).values());
     }
 
+    /** The payment gateway account of a shop (ShopReadable.mitCredentials): the shop takes cards. */
+    public synchronized void setMitCredentials(long shopId, String username, String password, String branch) {
+        mShops.get(shopId).putObject("mit_credentials").put("username", username).put("password", password).put("branch", branch);
+    }
+
     public synchronized long addService(long shopId, String name, int status, Float credit) {
         ObjectNode s = JSON.createObjectNode();
         long id = mIds.incrementAndGet();

@@ -15,6 +15,7 @@ import com.google.android.gms.auth.GoogleAuthUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.BindException;
 import java.util.concurrent.Callable;
 
 import server.backend.BackendServer;
@@ -62,6 +63,11 @@ public final class MerchantSession {
     /** Signs in from a resumed activity as its login action does, picking this merchant's account. */
     public void signIn(BaseActivity activity) {
         activity.login();
+        pickAccount(activity);
+    }
+
+    /** Answers the account picker that a login started, with this merchant's account. */
+    public void pickAccount(BaseActivity activity) {
         idle();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no account picker", picker);
@@ -92,6 +98,11 @@ public final class MerchantSession {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The screens' permissions granted, as on a set-up device (no permission request starts). */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseActivity.PERMISSIONS);
     }
 
     public static void idle() {
