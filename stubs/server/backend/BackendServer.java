@@ -170,6 +170,21 @@ public class BackendServer {
         mSettings.add(JSON.createObjectNode().put("key", key).put("value", value).put("editable", false));
     }
 
+    /**
+     * A transaction as the app posts it (snake_case JSON, "added" in seconds); a "cart" object in
+     * it is stored as the shop's cart first. Returns the transaction's id.
+     */
+    public synchronized long addTransaction(long shopId, String json) throws IOException {
+        ObjectNode t = (ObjectNode) JSON.readTree(json);
+        if (t.get("cart") instanceof ObjectNode) t.put("cart", store("carts:" + shopId, JSON.createArrayNode().add(t.get("cart"))).get(0).get("id").asLong());
+        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+    }
+
+    /** The payment gateway account of a shop (mit_credentials, as the merchant's shops carry it). */
+    public synchronized void setMitCredentials(long shopId, String username, String password, String branch) {
+        mShops.get(shopId).putObject("mit_credentials").put("username", username).put("password", password).put("branch", branch);
+    }
+
     /** What the server "sent" (receipts to customers and merchants, exports), oldest first. */
     public synchronized List<ObjectNode> outbox() {
         return new ArrayList<>(mOutbox);
