@@ -1,11 +1,10 @@
 package com.draviria.merchant.app.transactions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.common.MerchantSession;
@@ -14,20 +13,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.Callable;
-
+/** The transaction history by day and by product, pulled from the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionListTest {
     private MerchantSession mSession;
 
     @Before
     public void setUp() throws Exception {
-        ShadowLog.stream = System.out;
         mSession = MerchantSession.start();
     }
 
@@ -36,30 +30,47 @@ public class TransactionListTest {
         mSession.stop();
     }
 
-    /** Pulls the list down as the user does. */
-    static void refresh(android.app.Activity activity) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    private static String row(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return ((android.widget.TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void listsTransactionsFromTheBackendByDay() throws Exception {
+    public void listsTheBackendsTransactionsByDayThenByProduct() throws Exception {
         Seeds.sale(mSession, 1, 1500, "Coffee", 2, 750, 1);
         Seeds.sale(mSession, 0, 400, "Tea", 1, 400, 1);
-        final TransactionListActivity activity = Robolectric.buildActivity(TransactionListActivity.class).setup().get();
-        mSession.signInToShop(activity);
-        refresh(activity);
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        MerchantSession.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 4;
-            }
-        });
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        TransactionListActivity activity = Seeds.synced(mSession, 2);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());    // header, 2 sales, footer
         assertEquals(View.GONE, activity.findViewById(R.id.empty_transactions_label).getVisibility());
-        TextView footer = (TextView) list.getChildAt(3).findViewById(R.id.total_amount);
-        System.out.println(footer.getText());
+        assertTrue(row(list, 3, R.id.total_amount).endsWith("19.00"));
+
+        Seeds.click(activity, R.id.action_toggle_product_aggregation);
+        list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());    // header, Coffee, Tea, footer
+        assertTrue(row(list, 3, R.id.total_amount).endsWith("19.00"));
+    }
+
+    /** Day windows from yesterday back (today's sales are left out), empty days skipped; lines merged by product or name and price. */
+    @Test
+    public void aggregatesByDayAndByProduct() throws Exception {
+        Seeds.sale(mSession, 0, 900, "Pan", 9, 100, 0);
+        Seeds.sale(mSession, 1, 1500, "Coffee", 2, 750, 1);
+        Seeds.sale(mSession, 0, 750, "coffee", 1, 750, 1);
+        Seeds.sale(mSession, 0, 700, "Coffee", 1, 700, 1);
+        Seeds.sale(mSession, 0, 400, "Tea", 1, 400, 3);
+        Seeds.sale(mSession, 0, 400, "Tea", 1, 400, 9);
+        Seeds.synced(mSession, 6);
+        TransactionAggregationManager aggregation = new TransactionAggregationManager();
+        java.util.List<TransactionAggregationManager.ProductAggregation> days = aggregation.getTransactionsByProduct(2);
+        assertEquals(2, days.size());
+        java.util.Map<String, Integer> yesterday = new java.util.TreeMap<>();
+        for (TransactionAggregationManager.ProductAggregationItem i : days.get(0).getItems()) yesterday.put(i.name + "@" + i.price, i.quantity);
+        assertEquals("{Coffee@700=1, Coffee@750=3}", yesterday.toString());
+        assertEquals(2950, days.get(0).getTotalAmount());
+        assertEquals(400, days.get(1).getTotalAmount());
+        // Three empty days in a row end the search before the sale nine days back.
+        assertEquals(2, aggregation.getTransactionsByProduct(3).size());
     }
 }
