@@ -89,7 +89,7 @@ public class ReceiptBuilder {
       writeLineRightAligned(mCurrencyManager.formatAmount(transaction.getCashReceived()).replaceAll(" ", ""));
       writeSeparatorLine('-');
       write(mContext.getString(R.string.checkout_change) + " ");
-      writeLineRightAligned(mCurrencyManager.formatAmount(transaction.getAmount() - transaction.getCashReceived()).replaceAll(" ", ""));
+      writeLineRightAligned(mCurrencyManager.formatAmount(transaction.getCashReceived() - transaction.getAmount()).replaceAll(" ", ""));
     }
     newline();
     writeSeparatorLine('-');

@@ -36,20 +36,24 @@ public class TransactionListTest {
         return ((android.widget.TextView) list.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
     }
 
+    /** One section a day, newest first; a day's footer totals its approved sales that were not cancelled. */
     @Test
     public void listsTheBackendsTransactionsByDayThenByProduct() throws Exception {
         Seeds.sale(mSession, 1, 1500, "Coffee", 2, 750, 1);
         Seeds.sale(mSession, 0, 400, "Tea", 1, 400, 1);
-        TransactionListActivity activity = Seeds.synced(mSession, 2);
+        Seeds.sale(mSession, 0, 300, "Cake", 1, 300, 1, ",\"cancelled\":true");
+        Seeds.sale(mSession, 0, 900, "Pan", 9, 100, 3);
+        TransactionListActivity activity = Seeds.synced(mSession, 4);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        assertEquals(4, list.getAdapter().getItemCount());    // header, 2 sales, footer
+        assertEquals(8, list.getAdapter().getItemCount());    // header, 3 sales, footer; header, sale, footer
         assertEquals(View.GONE, activity.findViewById(R.id.empty_transactions_label).getVisibility());
-        assertTrue(row(list, 3, R.id.total_amount).endsWith("19.00"));
+        assertTrue(row(list, 4, R.id.total_amount).endsWith("19.00"));
+        assertTrue(row(list, 7, R.id.total_amount).endsWith("9.00"));
 
         Seeds.click(activity, R.id.action_toggle_product_aggregation);
         list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        assertEquals(4, list.getAdapter().getItemCount());    // header, Coffee, Tea, footer
-        assertTrue(row(list, 3, R.id.total_amount).endsWith("19.00"));
+        assertEquals(8, list.getAdapter().getItemCount());    // header, Coffee, Tea, Cake, footer; header, Pan, footer
+        assertTrue(row(list, 7, R.id.total_amount).endsWith("9.00"));
     }
 
     /** Day windows from yesterday back (today's sales are left out), empty days skipped; lines merged by product or name and price. */
