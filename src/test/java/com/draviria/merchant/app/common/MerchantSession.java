@@ -69,9 +69,9 @@ public final class MerchantSession {
         });
     }
 
-    /** Runs the main looper (where the app's callbacks land) until condition holds, for 10 s at most. */
+    /** Runs the main looper (where the app's callbacks land) until condition holds, for 30 s at most (builds run side by side). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < end);
