@@ -289,6 +289,16 @@ public class BackendServer {
         return new ArrayList<>(table("products:" + shopId).values());
     }
 
+    /**
+     * A transaction as the app posts it (snake_case JSON, "added" in seconds); a "cart" object in
+     * it is stored as the shop's cart first. Returns the transaction's id.
+     */
+    public synchronized long addTransaction(long shopId, String json) throws IOException {
+        ObjectNode t = (ObjectNode) JSON.readTree(json);
+        if (t.get("cart") instanceof ObjectNode) t.put("cart", store("carts:" + shopId, JSON.createArrayNode().add(t.get("cart"))).get(0).get("id").asLong());
+        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+    }
+
     /** What the server "sent" (receipts to customers and merchants, exports, airtime pushes), oldest first. */
     public synchronized List<ObjectNode> outbox() {
         return new ArrayList<>(mOutbox);
