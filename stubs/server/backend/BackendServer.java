@@ -142,6 +142,12 @@ public class BackendServer {
         return id;
     }
 
+    /** The shop's payment gateway account (shop.mit_credentials) and industry code (MSI for 96-111). */
+    public synchronized void setShopPayments(long shopId, String industry, String mitUser, String mitPassword, String mitBranch) {
+        ObjectNode shop = mShops.get(shopId).put("industry", industry);
+        shop.putObject("mit_credentials").put("username", mitUser).put("password", mitPassword).put("branch", mitBranch);
+    }
+
     public synchronized long addService(long shopId, String name, int status, Float credit) {
         ObjectNode s = JSON.createObjectNode();
         long id = mIds.incrementAndGet();
@@ -173,6 +179,16 @@ public class BackendServer {
     /** What the server "sent" (receipts to customers and merchants, exports), oldest first. */
     public synchronized List<ObjectNode> outbox() {
         return new ArrayList<>(mOutbox);
+    }
+
+    /** What the app stored of a kind ("carts", "transactions"...) for a shop, oldest first. */
+    public synchronized List<ObjectNode> stored(String kind, long shopId) {
+        return new ArrayList<>(table(kind + ":" + shopId).values());
+    }
+
+    /** The signature image uploaded for a transaction, or null. */
+    public synchronized byte[] signature(long transactionId) {
+        return mSignatures.get(transactionId);
     }
 
     // ---- dispatch ----------------------------------------------------------------------------

@@ -1,0 +1,42 @@
+package com.draviria.merchant.app.checkout;
+
+import com.bbpos.emvswipe.EmvSwipeController;
+import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.mit.sdk.dongle.DongleController;
+
+import gateway.mit.MitGatewayServer;
+
+import java.lang.reflect.Field;
+
+/**
+ * A signed-in merchant whose shop pays by card (MIT account on the backend, an MSI industry),
+ * the gateway replacement on the port of assets/mit.properties, and a Visa chip card on the reader.
+ */
+public final class PaymentRig {
+    public static final String VISA = "4761739001010010";
+
+    public final MerchantSession session;
+    public final MitGatewayServer gateway;
+
+    private PaymentRig() throws Exception {
+        // The reader controller is a process-wide singleton: each test starts with a fresh one.
+        Field singleton = DongleController.class.getDeclaredField("sDongleController");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        EmvSwipeController.presentCard(VISA, "2912", true);
+        session = MerchantSession.start();
+        session.server.setShopPayments(session.shopId, "96", "demo", "demo123", "001");
+        session.server.putSetting("msi.min_amount", "500");
+        session.server.putSetting("msi.commission", "total_amount * ((min(num_months + 1, 12) / 100) + 0.03) * 1.16");
+        gateway = new MitGatewayServer(MitGatewayServer.DEFAULT_PORT).addMerchant("demo", "demo123", "001").start();
+    }
+
+    public static PaymentRig start() throws Exception {
+        return new PaymentRig();
+    }
+
+    public void stop() {
+        gateway.stop();
+        session.stop();
+    }
+}
