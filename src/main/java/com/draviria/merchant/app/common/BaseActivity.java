@@ -791,13 +791,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onSuccess(@Nullable List<Service> serviceList) {
                 Timber.i("Registering services..");
+                // The shop's settings (msi.*) are read whenever it comes online: syncData, which
+                // armed the replay below, belonged to the native home screen that is gone.
+                mSettingsManager.Init();
 
                 // Replays a sync deferred by syncData, at most once and only after the services
                 // load.
                 if (mSyncOnLogin) {
                     mSyncOnLogin = false;
                     mTransferManager.syncAll();
-                    mSettingsManager.Init();
                 }
 
                 // Register the cash advance and airtime services

@@ -1,0 +1,282 @@
+package com.draviria.merchant.app.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bbpos.emvswipe.EmvSwipeController;
+import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.merchant.app.models.Customer;
+import com.draviria.merchant.app.models.Transaction;
+import com.draviria.merchant.app.transactions.ReceiptActivity;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import gateway.mit.MitGatewayServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Checkout of a signed-in merchant's cart: the checkout screen, cash, card through the payment
+ * SDK and the reader stand-in against the gateway replacement, monthly payments and the signature.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private PaymentRig mRig;
+    private CheckoutActivity mActivity;
+    private CheckoutFragment mFragment;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount() == 1) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        mRig = PaymentRig.start();
+        // 3..11 months need 700..1500.
+        mRig.session.server.putSetting("msi.min_amount", "num_months * 100 + 400");
+    }
+
+    @After
+    public void tearDown() {
+        mRig.stop();
+    }
+
+    @Test
+    public void checkoutShowsTheTotalTakesAnAmountOrADiscountAndOffersCashOrCard() {
+        open(50.0, 2);
+        assertEquals("100.0", mFragment.mEditAmountView.getText().toString());
+        mFragment.mDiscountPicker.tap(10.0);
+        assertEquals("90.0", mFragment.mEditAmountView.getText().toString());
+        assertEquals(mFragment.mCurrencyManager.formatAmountWeighted(90.0, 2, 6, true, true).toString(), mFragment.mAmountView.getText().toString());
+        mFragment.mEditAmountView.setText("80");
+        MerchantSession.idle();
+        assertEquals(20.0, mFragment.mDiscountPicker.getValue(), 0.001);
+
+        mFragment.mCashLayout.performClick();
+        Intent cash = started(mActivity).intent;
+        assertEquals(CashCheckoutActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(80.0, cash.getDoubleExtra(CheckoutFragment.EXTRA_AMOUNT, 0), 0.001);
+        // The shop's industry allows monthly payments: card asks how to pay.
+        mFragment.mCardLayout.performClick();
+        assertEquals(View.VISIBLE, mFragment.mPayMsiButton.getVisibility());
+        assertEquals(View.VISIBLE, mFragment.mPayDirectButton.getVisibility());
+    }
+
+    @Test
+    public void cashPaymentGivesChangeRefusesTooLittleKeepsTheCustomerAndOpensTheReceipt() {
+        open(40.0, 2);
+        mFragment.mCashLayout.performClick();
+        ShadowActivity.IntentForResult started = started(mActivity);
+        CashCheckoutActivity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started.intent).setup().get();
+        final CashCheckoutFragment f = (CashCheckoutFragment) cash.getSupportFragmentManager().findFragmentById(R.id.cash_checkout_fragment);
+
+        f.mCashAmountView.setText("50");
+        assertEquals("-30.00", f.mDiffAmount.getText().toString());
+        f.mCustomerManager.addCustomer("Ana Ruiz", Collections.<String>emptyList(), Arrays.asList("ana@example.com"));
+        MerchantSession.waitFor(() -> f.mCustomerManager.getCustomers().size() == 1);
+        cash.findViewById(R.id.btn_done).performClick();
+        assertEquals(String.format(cash.getString(R.string.checkout_insufficient_cash_message), f.mCurrencyManager.formatAmount(80.0)),
+                latestDialog().getContentView().getText().toString());
+        assertFalse(cash.isFinishing());
+
+        f.mCustomerSearchView.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("Ana Ruiz", f.mCustomerName.getText().toString());
+        f.mCashAmountView.setText("100");
+        assertEquals("20.00", f.mDiffAmount.getText().toString());
+        cash.findViewById(R.id.btn_done).performClick();
+        MerchantSession.waitFor(() -> cash.isFinishing());
+        Intent result = shadowOf(cash).getResultIntent();
+        Transaction tx = f.mTransactionManager.getTransaction(result.getLongExtra(CashCheckoutActivity.EXTRA_TRANSACTION_ID, 0));
+        assertEquals(8000, tx.getAmount());
+        assertEquals(10000, tx.getCashReceived());
+        assertEquals("Ana Ruiz", tx.getCustomer().getName());
+        ObjectNode sent = sentTransaction();
+        assertEquals(8000, sent.get("amount").asLong());
+        assertEquals(10000, sent.get("cash_received").asLong());
+
+        shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        Intent receipt = started(mActivity).intent;
+        assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(tx.getRealmId(), receipt.getLongExtra("transaction.RealmId", 0));
+    }
+
+    @Test
+    public void cardPaymentIsApprovedWithEachStepShownThenAsksForTheSignature() {
+        open(75.0, 2);
+        mFragment.mPayDirectButton.performClick();
+        MaterialDialog progress = latestDialog();
+        View done = progress.getCustomView().findViewById(R.id.status_done);
+        MerchantSession.waitFor(() -> ((TextView) done).getText().toString().equals(mActivity.getString(R.string.transaction_progress_done))
+                && progress.getActionButton(DialogAction.POSITIVE).isEnabled());
+        for (int row : new int[]{R.id.status_retrieving_credentials_check, R.id.status_plug_dongle_check, R.id.status_reading_card_check,
+                R.id.status_transferring_check, R.id.status_done_check}) {
+            assertEquals(View.VISIBLE, progress.getCustomView().findViewById(row).getVisibility());
+        }
+        assertEquals(mActivity.getString(R.string.transaction_progress_transferring_done),
+                ((TextView) progress.getCustomView().findViewById(R.id.status_transferring)).getText().toString());
+        MitGatewayServer.Record record = mRig.gateway.records().get(0);
+        assertEquals("150.00", record.amount);
+        assertTrue(mFragment.mCartManager.isCartEmpty());
+
+        // Two seconds later the signature screen opens for this payment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent sign = started(mActivity).intent;
+        assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
+        Transaction tx = mFragment.mTransactionManager.getTransaction(sign.getStringExtra(SignatureActivity.EXTRA_TRANSACTION_ID));
+        assertEquals(record.folio, tx.getPaymentFileNumber());
+        assertEquals(0, tx.getResult());
+        assertEquals(0, sentTransaction().get("result").asInt());
+    }
+
+    @Test
+    public void declinedCardShowsNotChargedAndKeepsTheCart() {
+        mRig.gateway.declineCard("4000000000000002");
+        EmvSwipeController.presentCard("4000000000000002", "2912", false);
+        open(40.0, 1);
+        mFragment.mPayDirectButton.performClick();
+        MaterialDialog progress = latestDialog();
+        TextView last = (TextView) progress.getCustomView().findViewById(R.id.status_final_message);
+        MerchantSession.waitFor(() -> last.getVisibility() == View.VISIBLE);
+        assertTrue(last.getText().toString().contains(mActivity.getString(R.string.transaction_progress_message_not_charged)));
+        assertEquals(mActivity.getString(R.string.retry), progress.getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertTrue(mRig.gateway.records().isEmpty());
+        MerchantSession.waitFor(() -> !mFragment.mCartManager.isCartEmpty());
+        assertEquals(40.0, mFragment.mCartManager.getCartTotal(), 0.001);
+    }
+
+    @Test
+    public void monthlyPaymentListsThePlansTheAmountReachesAndPaysTheChosenOne() {
+        open(950.0, 1);
+        mFragment.mPayMsiButton.performClick();
+        MerchantSession.waitFor(() -> latestDialog().getRecyclerView() != null && latestDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
+        MaterialDialog plans = latestDialog();
+        MonthlyPaymentListAdapter adapter = (MonthlyPaymentListAdapter) plans.getRecyclerView().getAdapter();
+        // The gateway offers 3, 6 and 9 months for 950; only 3 months reach this shop's minimum (700).
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(3, adapter.getItem(0).numMonths);
+        RecyclerView list = plans.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        // 950 less 950 * (4% + 3%) * 1.16 = 872.86
+        assertEquals(String.format(mActivity.getString(R.string.checkout_msi_item_subtitle), mFragment.mCurrencyManager.formatAmountWeighted(872.86)),
+                ((TextView) list.getChildAt(0).findViewById(R.id.commission)).getText().toString());
+        list.getChildAt(0).performClick();
+
+        MerchantSession.waitFor(() -> !mRig.gateway.records().isEmpty());
+        MerchantSession.waitFor(() -> sentTransactions().size() == 1 && sentTransactions().get(0).path("result").asInt(-1) == 0);
+        Transaction tx = mFragment.mTransactionManager.getTransaction(mRig.gateway.records().get(0).reference.toLowerCase());
+        if (tx == null) {
+            tx = mFragment.mTransactionManager.getTransactions().get(0);
+        }
+        assertTrue(tx.isMsiEnabled());
+        assertEquals(3, tx.getMsiDuration());
+        assertEquals(950 * 0.07 * 1.16, tx.getMsiCommission(), 0.001);
+    }
+
+    @Test
+    public void monthlyPaymentBelowTheMinimumIsRefused() {
+        open(600.0, 1);
+        mFragment.mPayMsiButton.performClick();
+        assertEquals(String.format(mActivity.getString(R.string.checkout_msi_invalid_amount), mFragment.mCurrencyManager.formatAmount(700.0)),
+                latestDialog().getContentView().getText().toString());
+        assertTrue(mRig.gateway.records().isEmpty());
+    }
+
+    @Test
+    public void signatureDrawnOnThePadGoesToTheGatewayAndTheBackend() {
+        open(30.0, 1);
+        mFragment.mPayDirectButton.performClick();
+        MerchantSession.waitFor(() -> sentTransactions().size() == 1 && sentTransactions().get(0).path("result").asInt(-1) == 0);
+        final Transaction tx = mFragment.mTransactionManager.getTransactions().get(0);
+        MerchantSession.waitFor(() -> tx.getId() > 0);
+
+        Intent intent = new Intent(mActivity, SignatureActivity.class).putExtra(SignatureActivity.EXTRA_TRANSACTION_ID, tx.getExtTxId());
+        SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        SignatureFragment f = (SignatureFragment) activity.getSupportFragmentManager().findFragmentById(R.id.signature_fragment);
+        assertFalse(f.mContinueButton.isEnabled());
+        draw(f.mSignaturePad);
+        assertTrue(f.mContinueButton.isEnabled());
+        f.mContinueButton.performClick();
+        MerchantSession.waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertNotNull(mRig.gateway.find(tx.getPaymentFileNumber()).signature);
+        byte[] png = mRig.session.server.signature(tx.getId());
+        assertEquals("PNG", new String(png, 1, 3));
+    }
+
+    // region helpers
+
+    /** Signs in, fills the cart with one line and opens checkout as the cart screen does. */
+    private void open(double price, int quantity) {
+        CheckoutActivity first = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        mRig.session.signInToShop(first);
+        final CheckoutFragment f = (CheckoutFragment) first.getSupportFragmentManager().findFragmentById(R.id.checkout_fragment);
+        f.mCartManager.addToCart(price, quantity, "Goods");
+        MerchantSession.waitFor(() -> f.mCartManager.getCartTotal() == price * quantity
+                && f.mTransactionManager.getMinimalMonthlyPaymentAmount(3) == 700);
+        mActivity = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        mFragment = (CheckoutFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.checkout_fragment);
+    }
+
+    private static MaterialDialog latestDialog() {
+        // The shown list holds the dialogs strongly (the latest-dialog reference is weak).
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.isEmpty() ? null : (MaterialDialog) shown.get(shown.size() - 1);
+    }
+
+    /** The next activity started for a result that is one of the app's (the permission request is not). */
+    private static ShadowActivity.IntentForResult started(Activity activity) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        } while (next != null && next.intent.getComponent() == null);
+        return next;
+    }
+
+    private List<ObjectNode> sentTransactions() {
+        return mRig.session.server.stored("transactions", mRig.session.shopId);
+    }
+
+    private ObjectNode sentTransaction() {
+        MerchantSession.waitFor(() -> sentTransactions().size() == 1);
+        return sentTransactions().get(0);
+    }
+
+    /** A stroke across the pad, as a finger draws it. */
+    private static void draw(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 8; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 10 + i * 20, 10 + i * 5, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 170, 50, 0));
+    }
+
+    // endregion
+}
