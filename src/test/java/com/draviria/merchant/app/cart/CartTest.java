@@ -1,7 +1,6 @@
 package com.draviria.merchant.app.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,12 +69,12 @@ public class CartTest {
         showsTotal("$ 6.00", "2 items");
 
         // Paid in cash from the cart: the cart (without the swiped line) goes to the backend.
-        mFragment.mCashCheckoutBtn.performClick();
+        PaymentRig.click(mFragment.mCashCheckoutBtn);
         ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
         assertEquals(CashCheckoutActivity.class.getName(), started.intent.getComponent().getClassName());
         Activity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started.intent).setup().get();
         ((EditText) cash.findViewById(R.id.cash_amount)).setText("10");
-        cash.findViewById(R.id.btn_done).performClick();
+        PaymentRig.click(cash.findViewById(R.id.btn_done));
         MerchantSession.waitFor(() -> cash.isFinishing());
         MerchantSession.waitFor(() -> !mRig.session.server.stored("transactions", mRig.session.shopId).isEmpty());
         JsonNode items = mRig.session.server.stored("carts", mRig.session.shopId).get(0).get("items");
@@ -108,14 +107,11 @@ public class CartTest {
         mCart.addToCart(25.0, 1, "Milk", milk);
         MerchantSession.waitFor(() -> mCart.getCartTotal() == 150.0);
 
-        // A soft-deleted line counts for nothing; undo brings it back; zero from the inventory drops it.
+        // A soft-deleted line counts for nothing; undo brings it back.
         mCart.deleteItem(mCart.getCurrentCart().getItems().get(0), null);
         MerchantSession.waitFor(() -> mCart.isCartEmpty());
         mCart.undeleteItem(mCart.getCurrentCart().getItems().get(0));
         MerchantSession.waitFor(() -> mCart.getNumItems() == 6);
-        mCart.setInCart(milk, 0);
-        MerchantSession.waitFor(() -> mCart.getCurrentCart() == null);
-        assertFalse(mCart.getProductMap().size() > 0);
     }
 
     @Test

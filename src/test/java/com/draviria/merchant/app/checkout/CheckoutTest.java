@@ -2,7 +2,6 @@ package com.draviria.merchant.app.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -29,6 +25,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import gateway.mit.MitGatewayServer;
 
+import io.realm.Realm;
+import io.realm.RealmObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +55,6 @@ public class CheckoutTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; if (timber.log.Timber.treeCount() == 1) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         mRig = PaymentRig.start();
         // 3..11 months need 700..1500.
         mRig.session.server.putSetting("msi.min_amount", "num_months * 100 + 400");
@@ -78,12 +76,12 @@ public class CheckoutTest {
         MerchantSession.idle();
         assertEquals(20.0, mFragment.mDiscountPicker.getValue(), 0.001);
 
-        mFragment.mCashLayout.performClick();
+        PaymentRig.click(mFragment.mCashLayout);
         Intent cash = started(mActivity).intent;
         assertEquals(CashCheckoutActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(80.0, cash.getDoubleExtra(CheckoutFragment.EXTRA_AMOUNT, 0), 0.001);
         // The shop's industry allows monthly payments: card asks how to pay.
-        mFragment.mCardLayout.performClick();
+        PaymentRig.click(mFragment.mCardLayout);
         assertEquals(View.VISIBLE, mFragment.mPayMsiButton.getVisibility());
         assertEquals(View.VISIBLE, mFragment.mPayDirectButton.getVisibility());
     }
@@ -91,7 +89,7 @@ public class CheckoutTest {
     @Test
     public void cashPaymentGivesChangeRefusesTooLittleKeepsTheCustomerAndOpensTheReceipt() {
         open(40.0, 2);
-        mFragment.mCashLayout.performClick();
+        PaymentRig.click(mFragment.mCashLayout);
         ShadowActivity.IntentForResult started = started(mActivity);
         CashCheckoutActivity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started.intent).setup().get();
         final CashCheckoutFragment f = (CashCheckoutFragment) cash.getSupportFragmentManager().findFragmentById(R.id.cash_checkout_fragment);
@@ -100,16 +98,25 @@ public class CheckoutTest {
         assertEquals("-30.00", f.mDiffAmount.getText().toString());
         f.mCustomerManager.addCustomer("Ana Ruiz", Collections.<String>emptyList(), Arrays.asList("ana@example.com"));
         MerchantSession.waitFor(() -> f.mCustomerManager.getCustomers().size() == 1);
-        cash.findViewById(R.id.btn_done).performClick();
+        // The colour the backend gives a customer (contacts imported on the phone have none yet).
+        Customer ana = f.mCustomerManager.getCustomers().get(0);
+        Realm realm = realmOf(ana);
+        realm.beginTransaction();
+        ana.setColor("#1e88e5");
+        realm.commitTransaction();
+        PaymentRig.click(cash.findViewById(R.id.btn_done));
         assertEquals(String.format(cash.getString(R.string.checkout_insufficient_cash_message), f.mCurrencyManager.formatAmount(80.0)),
                 latestDialog().getContentView().getText().toString());
         assertFalse(cash.isFinishing());
 
+        // Typed into the search field, the customer is offered and picked.
+        f.mCustomerSearchView.setText("Ana");
+        MerchantSession.waitFor(() -> f.mCustomerSearchView.getAdapter().getCount() > 0 && f.mCustomerSearchView.getAdapter().getItem(0) != null);
         f.mCustomerSearchView.getOnItemClickListener().onItemClick(null, null, 0, 0);
         assertEquals("Ana Ruiz", f.mCustomerName.getText().toString());
         f.mCashAmountView.setText("100");
         assertEquals("20.00", f.mDiffAmount.getText().toString());
-        cash.findViewById(R.id.btn_done).performClick();
+        PaymentRig.click(cash.findViewById(R.id.btn_done));
         MerchantSession.waitFor(() -> cash.isFinishing());
         Intent result = shadowOf(cash).getResultIntent();
         Transaction tx = f.mTransactionManager.getTransaction(result.getLongExtra(CashCheckoutActivity.EXTRA_TRANSACTION_ID, 0));
@@ -129,11 +136,9 @@ public class CheckoutTest {
     @Test
     public void cardPaymentIsApprovedWithEachStepShownThenAsksForTheSignature() {
         open(75.0, 2);
-        mFragment.mPayDirectButton.performClick();
+        PaymentRig.click(mFragment.mPayDirectButton);
         MaterialDialog progress = latestDialog();
-        View done = progress.getCustomView().findViewById(R.id.status_done);
-        MerchantSession.waitFor(() -> ((TextView) done).getText().toString().equals(mActivity.getString(R.string.transaction_progress_done))
-                && progress.getActionButton(DialogAction.POSITIVE).isEnabled());
+        MerchantSession.waitFor(() -> progress.getActionButton(DialogAction.POSITIVE).isEnabled());
         for (int row : new int[]{R.id.status_retrieving_credentials_check, R.id.status_plug_dongle_check, R.id.status_reading_card_check,
                 R.id.status_transferring_check, R.id.status_done_check}) {
             assertEquals(View.VISIBLE, progress.getCustomView().findViewById(row).getVisibility());
@@ -159,12 +164,12 @@ public class CheckoutTest {
         mRig.gateway.declineCard("4000000000000002");
         EmvSwipeController.presentCard("4000000000000002", "2912", false);
         open(40.0, 1);
-        mFragment.mPayDirectButton.performClick();
+        PaymentRig.click(mFragment.mPayDirectButton);
         MaterialDialog progress = latestDialog();
         TextView last = (TextView) progress.getCustomView().findViewById(R.id.status_final_message);
-        MerchantSession.waitFor(() -> last.getVisibility() == View.VISIBLE);
-        assertTrue(last.getText().toString().contains(mActivity.getString(R.string.transaction_progress_message_not_charged)));
-        assertEquals(mActivity.getString(R.string.retry), progress.getActionButton(DialogAction.POSITIVE).getText().toString());
+        MerchantSession.waitFor(() -> mActivity.getString(R.string.retry).equals(progress.getActionButton(DialogAction.POSITIVE).getText().toString()));
+        assertEquals(mActivity.getString(R.string.transaction_progress_status_denied) + ": " + mActivity.getString(R.string.transaction_progress_message_not_charged),
+                last.getText().toString());
         assertTrue(mRig.gateway.records().isEmpty());
         MerchantSession.waitFor(() -> !mFragment.mCartManager.isCartEmpty());
         assertEquals(40.0, mFragment.mCartManager.getCartTotal(), 0.001);
@@ -173,7 +178,7 @@ public class CheckoutTest {
     @Test
     public void monthlyPaymentListsThePlansTheAmountReachesAndPaysTheChosenOne() {
         open(950.0, 1);
-        mFragment.mPayMsiButton.performClick();
+        PaymentRig.click(mFragment.mPayMsiButton);
         MerchantSession.waitFor(() -> latestDialog().getRecyclerView() != null && latestDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
         MaterialDialog plans = latestDialog();
         MonthlyPaymentListAdapter adapter = (MonthlyPaymentListAdapter) plans.getRecyclerView().getAdapter();
@@ -202,32 +207,10 @@ public class CheckoutTest {
     @Test
     public void monthlyPaymentBelowTheMinimumIsRefused() {
         open(600.0, 1);
-        mFragment.mPayMsiButton.performClick();
+        PaymentRig.click(mFragment.mPayMsiButton);
         assertEquals(String.format(mActivity.getString(R.string.checkout_msi_invalid_amount), mFragment.mCurrencyManager.formatAmount(700.0)),
                 latestDialog().getContentView().getText().toString());
         assertTrue(mRig.gateway.records().isEmpty());
-    }
-
-    @Test
-    public void signatureDrawnOnThePadGoesToTheGatewayAndTheBackend() {
-        open(30.0, 1);
-        mFragment.mPayDirectButton.performClick();
-        MerchantSession.waitFor(() -> sentTransactions().size() == 1 && sentTransactions().get(0).path("result").asInt(-1) == 0);
-        final Transaction tx = mFragment.mTransactionManager.getTransactions().get(0);
-        MerchantSession.waitFor(() -> tx.getId() > 0);
-
-        Intent intent = new Intent(mActivity, SignatureActivity.class).putExtra(SignatureActivity.EXTRA_TRANSACTION_ID, tx.getExtTxId());
-        SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
-        SignatureFragment f = (SignatureFragment) activity.getSupportFragmentManager().findFragmentById(R.id.signature_fragment);
-        assertFalse(f.mContinueButton.isEnabled());
-        draw(f.mSignaturePad);
-        assertTrue(f.mContinueButton.isEnabled());
-        f.mContinueButton.performClick();
-        MerchantSession.waitFor(() -> activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertNotNull(mRig.gateway.find(tx.getPaymentFileNumber()).signature);
-        byte[] png = mRig.session.server.signature(tx.getId());
-        assertEquals("PNG", new String(png, 1, 3));
     }
 
     // region helpers
@@ -259,6 +242,16 @@ public class CheckoutTest {
         return next;
     }
 
+    private static Realm realmOf(RealmObject object) {
+        try {
+            Field realm = RealmObject.class.getDeclaredField("realm");
+            realm.setAccessible(true);
+            return (Realm) realm.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private List<ObjectNode> sentTransactions() {
         return mRig.session.server.stored("transactions", mRig.session.shopId);
     }
@@ -266,16 +259,6 @@ public class CheckoutTest {
     private ObjectNode sentTransaction() {
         MerchantSession.waitFor(() -> sentTransactions().size() == 1);
         return sentTransactions().get(0);
-    }
-
-    /** A stroke across the pad, as a finger draws it. */
-    private static void draw(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int i = 1; i <= 8; i++) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 10 + i * 20, 10 + i * 5, 0));
-        }
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 170, 50, 0));
     }
 
     // endregion

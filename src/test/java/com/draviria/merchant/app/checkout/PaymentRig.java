@@ -1,8 +1,12 @@
 package com.draviria.merchant.app.checkout;
 
+import android.view.View;
+
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.mit.sdk.dongle.DongleController;
+
+import de.greenrobot.event.EventBus;
 
 import gateway.mit.MitGatewayServer;
 
@@ -23,6 +27,14 @@ public final class PaymentRig {
         Field singleton = DongleController.class.getDeclaredField("sDongleController");
         singleton.setAccessible(true);
         singleton.set(null, null);
+        // So is the app's event bus: screens of earlier tests must not take this test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // ButterKnife's click debouncer is one static flag, set again by a post on the looper.
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         EmvSwipeController.presentCard(VISA, "2912", true);
         session = MerchantSession.start();
         session.server.setShopPayments(session.shopId, "96", "demo", "demo123", "001");
@@ -33,6 +45,12 @@ public final class PaymentRig {
 
     public static PaymentRig start() throws Exception {
         return new PaymentRig();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
+    public static void click(View view) {
+        view.performClick();
+        MerchantSession.idle();
     }
 
     public void stop() {
