@@ -182,6 +182,12 @@ public class BackendServer {
         mShops.get(shopId).putObject("mit_credentials").put("username", username).put("password", password).put("branch", branch);
     }
 
+    /** The shop's payment gateway account (shop.mit_credentials) and industry code (MSI for 96-111). */
+    public synchronized void setShopPayments(long shopId, String industry, String mitUser, String mitPassword, String mitBranch) {
+        ObjectNode shop = mShops.get(shopId).put("industry", industry);
+        shop.putObject("mit_credentials").put("username", mitUser).put("password", mitPassword).put("branch", mitBranch);
+    }
+
     public synchronized long addService(long shopId, String name, int status, Float credit) {
         ObjectNode s = JSON.createObjectNode();
         long id = mIds.incrementAndGet();
@@ -317,6 +323,11 @@ public class BackendServer {
     /** Request logs uploaded by the payment SDK, oldest first. */
     public synchronized List<ObjectNode> requestLogs() {
         return new ArrayList<>(mRequestLogs);
+    }
+
+    /** The signature image uploaded for a transaction, or null. */
+    public synchronized byte[] signature(long transactionId) {
+        return mSignatures.get(transactionId);
     }
 
     // ---- dispatch ----------------------------------------------------------------------------
