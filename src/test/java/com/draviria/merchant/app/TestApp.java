@@ -8,14 +8,20 @@ import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+import com.draviria.mit.sdk.dongle.DongleController;
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app as the tests start it (robolectric.properties): the device is first put on Wi-Fi, as a
  * phone in a shop is; Robolectric's default mobile network has no subtype name, which no phone
  * reports and the payment SDK reads when the app starts. Its back camera reports the focus modes
- * that every camera reports (Robolectric's reports none).
+ * that every camera reports (Robolectric's reports none). Each test gets a fresh app: the
+ * process-wide event bus, the card reader and ButterKnife's click debouncer start anew too.
  */
 public class TestApp extends App {
     @Override
@@ -30,6 +36,9 @@ public class TestApp extends App {
         shadowOf(camera.getParameters()).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_MACRO);
         camera.release();
         shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DongleController.class, "sDongleController", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         super.onCreate();
     }
 }

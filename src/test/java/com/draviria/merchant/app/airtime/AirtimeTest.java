@@ -196,9 +196,8 @@ public class AirtimeTest {
         AirtimeActivity activity = start(AirtimeActivity.class, new Intent());
         AirtimeEnrollmentFragment f = fragment(activity, AirtimeEnrollmentFragment.class);
         f.mButton.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> mAirtime.getServiceStatus() == BackendServer.SERVICE_PENDING && ShadowDialog.getLatestDialog() != null);
         assertEquals(text(R.string.airtime_enrollment_success), dialogText());
-        assertEquals(BackendServer.SERVICE_PENDING, mAirtime.getServiceStatus());
 
         // Opened again, the screen says the enrolment is pending and offers no second one.
         f = fragment(start(AirtimeActivity.class, new Intent()), AirtimeEnrollmentFragment.class);

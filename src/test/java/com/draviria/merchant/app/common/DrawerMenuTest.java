@@ -48,12 +48,15 @@ public class DrawerMenuTest {
         if (mSession != null) mSession.stop();
     }
 
-    /** Waits for the screen that the activity starts, then starts it as Android would. */
+    /**
+     * Waits for the screen that the activity starts, then starts it as Android would. A screen
+     * opened earlier may ask for the account picker meanwhile; that is passed over.
+     */
     private static Activity opened(final BaseActivity from, Class<? extends Activity> expected) {
         final AtomicReference<Intent> started = new AtomicReference<>();
         MerchantSession.waitFor(() -> {
             started.set(shadowOf(from).getNextStartedActivity());
-            return started.get() != null;
+            return started.get() != null && started.get().getComponent() != null;
         });
         assertEquals(expected.getName(), started.get().getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(expected, started.get()).setup().get();

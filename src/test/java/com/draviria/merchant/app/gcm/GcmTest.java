@@ -81,8 +81,8 @@ public class GcmTest {
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(RegistrationIntentService.class, started).create().startCommand(0, 1);
 
-        final String token = InstanceID.getInstance(mApp).getToken("000000000000", "GCM", null);
         MerchantSession.waitFor(() -> !mOnline.session.server.devices().isEmpty());
+        final String token = InstanceID.getInstance(mApp).getToken("000000000000", "GCM", null);
         assertEquals(token, mOnline.session.server.devices().get(0).get("reg_id").asText());
         assertEquals(token.substring(0, 50), mOnline.session.server.devices().get(0).get("dev_id").asText());
         assertEquals(mOnline.session.merchantId, mOnline.session.server.devices().get(0).get("merchant").asLong());
