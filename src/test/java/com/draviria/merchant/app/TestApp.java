@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.draviria.mit.sdk.dongle.DongleController;
+import com.squareup.okhttp.ConnectionPool;
 import de.greenrobot.event.EventBus;
 
 import org.robolectric.shadows.ShadowCamera;
@@ -21,7 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
  * phone in a shop is; Robolectric's default mobile network has no subtype name, which no phone
  * reports and the payment SDK reads when the app starts. Its back camera reports the focus modes
  * that every camera reports (Robolectric's reports none). Each test gets a fresh app: the
- * process-wide event bus, the card reader and ButterKnife's click debouncer start anew too.
+ * process-wide event bus, the card reader and ButterKnife's click debouncer start anew too, and
+ * no pooled HTTP connection to an earlier test's server (same port, now closed) is reused.
  */
 public class TestApp extends App {
     @Override
@@ -39,6 +41,7 @@ public class TestApp extends App {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DongleController.class, "sDongleController", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ConnectionPool.getDefault().evictAll();
         super.onCreate();
     }
 }

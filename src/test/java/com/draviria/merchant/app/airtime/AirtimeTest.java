@@ -30,6 +30,8 @@ import com.draviria.merchant.app.models.Transaction;
 import com.draviria.merchant.app.transactions.ReceiptActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,8 +88,14 @@ public class AirtimeTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The newest dialog shown (ShadowDialog.getLatestDialog holds it weakly). */
+    static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
     static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = shownDialog();
         assertNotNull("no dialog", d);
         return ((MaterialDialog) d).getContentView().getText().toString();
     }
@@ -196,7 +204,7 @@ public class AirtimeTest {
         AirtimeActivity activity = start(AirtimeActivity.class, new Intent());
         AirtimeEnrollmentFragment f = fragment(activity, AirtimeEnrollmentFragment.class);
         f.mButton.performClick();
-        waitFor(() -> mAirtime.getServiceStatus() == BackendServer.SERVICE_PENDING && ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> mAirtime.getServiceStatus() == BackendServer.SERVICE_PENDING && shownDialog() != null);
         assertEquals(text(R.string.airtime_enrollment_success), dialogText());
 
         // Opened again, the screen says the enrolment is pending and offers no second one.
