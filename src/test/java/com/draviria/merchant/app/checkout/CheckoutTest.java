@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.models.Customer;
 import com.draviria.merchant.app.models.Transaction;
 import com.draviria.merchant.app.transactions.ReceiptActivity;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import gateway.mit.MitGatewayServer;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,6 +164,47 @@ public class CheckoutTest {
         assertEquals(record.folio, tx.getPaymentFileNumber());
         assertEquals(0, tx.getResult());
         assertEquals(0, sentTransaction().get("result").asInt());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void signatureDrawnOnThePadGoesToTheGatewayAndTheBackend() {
+        open(75.0, 2);
+        PaymentRig.click(mFragment.mPayDirectButton);
+        MerchantSession.waitFor(() -> latestDialog().getActionButton(DialogAction.POSITIVE).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent sign = started(mActivity).intent;
+        Transaction tx = mFragment.mTransactionManager.getTransaction(sign.getStringExtra(SignatureActivity.EXTRA_TRANSACTION_ID));
+        MerchantSession.waitFor(() -> tx.getId() > 0);
+
+        SignatureActivity activity = Robolectric.buildActivity(SignatureActivity.class, sign).setup().get();
+        SignaturePad pad = (SignaturePad) activity.findViewById(R.id.signature_pad);
+        View next = activity.findViewById(R.id.btn_continue);
+        assertFalse(next.isEnabled());
+        long t = SystemClock.uptimeMillis();
+        int[][] stroke = {{20, 20}, {60, 50}, {120, 40}, {180, 90}};
+        for (int i = 0; i < stroke.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
+        }
+        assertTrue(next.isEnabled());
+        PaymentRig.click(next);
+        MerchantSession.waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        byte[] signed = mRig.gateway.find(tx.getPaymentFileNumber()).signature;
+        byte[] uploaded = mRig.session.server.signature(tx.getId());
+        assertTrue(signed != null && signed.length > 8 && signed[1] == 'P');
+        assertTrue(Arrays.equals(signed, uploaded));
+        // The snapshot holds the stroke: dark pixels inside the pad (the text sits above it).
+        Bitmap image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        int ink = 0;
+        for (int y = pad.getTop(); y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int p = image.getPixel(x, y);
+                ink += Color.alpha(p) > 100 && Color.red(p) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue(ink > 50);
     }
 
     @Test
