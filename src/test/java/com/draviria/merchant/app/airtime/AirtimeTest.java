@@ -203,9 +203,14 @@ public class AirtimeTest {
         signedIn(BackendServer.SERVICE_AVAILABLE);
         AirtimeActivity activity = start(AirtimeActivity.class, new Intent());
         AirtimeEnrollmentFragment f = fragment(activity, AirtimeEnrollmentFragment.class);
+        // The screen's start re-reads the shop's services; that answer (still "available") lands
+        // first, so it can't overwrite the enrolment's status afterwards.
+        final long settled = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > settled);
         f.mButton.performClick();
-        waitFor(() -> mAirtime.getServiceStatus() == BackendServer.SERVICE_PENDING && shownDialog() != null);
+        waitFor(() -> shownDialog() != null);
         assertEquals(text(R.string.airtime_enrollment_success), dialogText());
+        assertEquals(BackendServer.SERVICE_PENDING, mAirtime.getServiceStatus());
 
         // Opened again, the screen says the enrolment is pending and offers no second one.
         f = fragment(start(AirtimeActivity.class, new Intent()), AirtimeEnrollmentFragment.class);
