@@ -57,14 +57,7 @@ public class CashAdvanceTest {
 
     @Before
     public void setUp() throws Exception {
-        // The app's backend port is fixed; other builds on this machine may hold it for a while.
-        for (long end = System.currentTimeMillis() + 180000; mSession == null; Thread.sleep(500)) {
-            try {
-                mSession = MerchantSession.start();
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-            }
-        }
+        mSession = MerchantSession.start();
     }
 
     /** The shop's cash advance service and card sales (cents) on the backend; the merchant signed in on a screen with the drawer. */

@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Function;
-import java.net.BindException;
 
 /**
  * A merchant signed in to its shop from a resumed screen, for the push, connectivity and sync
@@ -34,22 +33,11 @@ public final class Online {
     public final ActivityController<SupportPageActivity> screen;
 
     public Online() throws Exception {
-        session = start();
+        session = MerchantSession.start();
         screen = Robolectric.buildActivity(SupportPageActivity.class).setup();
         session.signInToShop(screen.get());
     }
 
-    /** The backend's port is fixed (backend.properties); waits while another test run holds it. */
-    private static MerchantSession start() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return MerchantSession.start();
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
-    }
 
     /** A field the screen (or any object) was injected with, such as "mTransferManager". */
     @SuppressWarnings("unchecked")

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.BindException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Each gateway request of the payment SDK lands in the backend's request log, tagged with the shop. */
@@ -37,14 +36,7 @@ public class RequestLogTest {
     @Test
     public void aGatewayRequestIsUploadedToTheRequestLog() throws Exception {
         mOnline = new Online();
-        for (int i = 0; mGateway == null; i++) {
-            try {
-                mGateway = new MitGatewayServer(18924).addMerchant("demo", "demo123", "001").start();
-            } catch (BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(200);
-            }
-        }
+        mGateway = new MitGatewayServer(18924).addMerchant("demo", "demo123", "001").start();
         MitController mit = mOnline.get("mMitController");
         mit.setMerchantConfig(new MerchantConfig("demo", "demo123", "001"));
         final AtomicBoolean answered = new AtomicBoolean();
