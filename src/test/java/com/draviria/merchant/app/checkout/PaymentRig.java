@@ -4,13 +4,10 @@ import android.view.View;
 
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.common.MerchantSession;
-import com.draviria.mit.sdk.dongle.DongleController;
 
-import de.greenrobot.event.EventBus;
 
 import gateway.mit.MitGatewayServer;
 
-import java.lang.reflect.Field;
 
 /**
  * A signed-in merchant whose shop pays by card (MIT account on the backend, an MSI industry),
@@ -23,18 +20,7 @@ public final class PaymentRig {
     public final MitGatewayServer gateway;
 
     private PaymentRig() throws Exception {
-        // The reader controller is a process-wide singleton: each test starts with a fresh one.
-        Field singleton = DongleController.class.getDeclaredField("sDongleController");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
-        // So is the app's event bus: screens of earlier tests must not take this test's events.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // ButterKnife's click debouncer is one static flag, set again by a post on the looper.
-        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        // TestApp has already reset the card reader, the event bus and the click debouncer.
         EmvSwipeController.presentCard(VISA, "2912", true);
         session = MerchantSession.start();
         session.server.setShopPayments(session.shopId, "96", "demo", "demo123", "001");
