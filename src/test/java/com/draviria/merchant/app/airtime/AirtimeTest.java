@@ -3,6 +3,7 @@ package com.draviria.merchant.app.airtime;
 import static com.draviria.merchant.app.common.MerchantSession.idle;
 import static com.draviria.merchant.app.common.MerchantSession.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,16 +13,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.backend.models.ServiceOperationReadable;
 import com.draviria.merchant.app.backend.models.airtime.AirtimeResponse;
+import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.checkout.CashCheckoutActivityOneCol;
+import com.draviria.merchant.app.checkout.PaymentRig;
+import com.draviria.merchant.app.checkout.SignatureActivity;
 import com.draviria.merchant.app.common.GenericListener;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.gcm.MessageListenerService;
@@ -30,6 +36,7 @@ import com.draviria.merchant.app.models.Transaction;
 import com.draviria.merchant.app.transactions.ReceiptActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -43,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
 
+import gateway.mit.MitGatewayServer;
 import server.backend.BackendServer;
 
 /**
@@ -55,10 +63,12 @@ public class AirtimeTest {
 
     MerchantSession mSession;
     AirtimeManager mAirtime;
+    MitGatewayServer mGateway;
 
     @After
     public void tearDown() {
         if (mSession != null) mSession.stop();
+        if (mGateway != null) mGateway.stop();
     }
 
     /** Signs in (the first screen opened does it) and waits until the airtime service is known. */
@@ -71,6 +81,7 @@ public class AirtimeTest {
         server.addAirtimeProduct(2, 1, "Telcel 200", 200, "TELCEL");
         server.addAirtimeProduct(3, 2, "Movistar 50", 50, "MOVISTAR");
         server.addAirtimeProduct(4, 9, "Unknown 50", 50, "NOSUCHCO");
+        if (mGateway != null) server.setMitCredentials(mSession.shopId, "demo", "demo123", "001");
         AirtimeActivity first = Robolectric.buildActivity(AirtimeActivity.class).setup().get();
         mSession.signInToShop(first);
         mAirtime = first.mAirtimeManager;
@@ -289,6 +300,45 @@ public class AirtimeTest {
         checkout.findViewById(R.id.card_layout).performClick();
         idle();
         assertEquals(text(R.string.checkout_credit_card_no_mit_credentials_message), dialogText());
+    }
+
+    @Test
+    public void checkoutByCardChargesTheCardThenSignsAndTransfers() throws Exception {
+        mGateway = new MitGatewayServer(MitGatewayServer.DEFAULT_PORT).addMerchant("demo", "demo123", "001").start();
+        EmvSwipeController.presentCard(PaymentRig.VISA, "2912", true);
+        signedIn(BackendServer.SERVICE_ENABLED);
+        AirtimeCheckoutActivity checkout = start(AirtimeCheckoutActivity.class, checkoutIntent(product(2), NUMBER));
+        checkout.findViewById(R.id.card_layout).performClick();
+        waitFor(() -> !mGateway.records().isEmpty());
+        assertEquals("200.00", mGateway.records().get(0).amount);
+
+        // Approved: the signature screen, then the transfer of the paid product.
+        waitFor(() -> ((MaterialDialog) shownDialog()).getActionButton(DialogAction.POSITIVE).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent sign = started(checkout, SignatureActivity.class);
+        Transaction paid = fragment(checkout, AirtimeCheckoutFragment.class).mTransactionManager.getTransaction(sign.getStringExtra("transaction.RealmId"));
+        // The payment is uploaded while the customer signs (an upload asked for meanwhile is
+        // dropped); its completion is posted back to the main thread once stored.
+        waitFor(() -> paid.getId() > 0);
+        Thread.sleep(100);
+        idle();
+        shadowOf(checkout).receiveResult(sign, Activity.RESULT_OK, new Intent().putExtra("transaction.RealmId", paid.getRealmId()));
+        Intent transfer = started(checkout, AirtimeTransferringActivity.class);
+        assertEquals(paid.getRealmId(), transfer.getLongExtra(AirtimeTransferringActivity.EXTRA_TRANSACTION_ID, 0));
+        assertEquals(NUMBER, transfer.getStringExtra(AirtimeTransferringActivity.EXTRA_PHONE_NUMBER));
+    }
+
+    @Test
+    public void aPaymentThatCannotBeFoundNeverReachesTheTransfer() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        AirtimeCheckoutActivity checkout = start(AirtimeCheckoutActivity.class, checkoutIntent(product(2), NUMBER));
+        checkout.findViewById(R.id.cash_layout).performClick();
+        idle();
+        Intent cashIntent = started(checkout, CashCheckoutActivityOneCol.class);
+        shadowOf(checkout).receiveResult(cashIntent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(text(R.string.airtime_error_not_approved), dialogText());
+        assertFalse(checkout.isFinishing());
     }
 
     @Test
