@@ -23,6 +23,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.merchant.app.customers.EditCustomerActivity;
 import com.draviria.merchant.app.models.Customer;
 import com.draviria.merchant.app.models.Transaction;
 import com.draviria.merchant.app.transactions.ReceiptActivity;
@@ -138,6 +139,36 @@ public class CheckoutTest {
         Intent receipt = started(mActivity).intent;
         assertEquals(ReceiptActivity.class.getName(), receipt.getComponent().getClassName());
         assertEquals(tx.getRealmId(), receipt.getLongExtra("transaction.RealmId", 0));
+    }
+
+    @Test
+    public void creditNeedsACustomerAndLessCashThanTheTotalThenRecordsWhatIsOwed() {
+        open(40.0, 2);
+        PaymentRig.click(mFragment.mCashLayout);
+        CashCheckoutActivity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started(mActivity).intent).setup().get();
+        final CashCheckoutFragment f = (CashCheckoutFragment) cash.getSupportFragmentManager().findFragmentById(R.id.cash_checkout_fragment);
+        shadowOf(cash).clickMenuItem(R.id.action_credit);
+        f.mCashAmountView.setText("100");
+        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        assertEquals(cash.getString(R.string.checkout_credit_no_customer_selected), latestDialog().getContentView().getText().toString());
+
+        f.mCustomerManager.addCustomer("Ana Ruiz", Collections.<String>emptyList(), Arrays.asList("ana@example.com"));
+        MerchantSession.waitFor(() -> f.mCustomerManager.getCustomers().size() == 1);
+        // The customer made on the spot comes back from the customer editor.
+        f.onActivityResult(49, Activity.RESULT_OK, new Intent().putExtra(EditCustomerActivity.EXTRA_CUSTOMER_ID, f.mCustomerManager.getCustomers().get(0).getRealmId()));
+        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        assertEquals(String.format(cash.getString(R.string.checkout_sufficient_cash_for_credit_message), f.mCurrencyManager.formatAmount(80.0)),
+                latestDialog().getContentView().getText().toString());
+        assertFalse(cash.isFinishing());
+
+        f.mCashAmountView.setText("30");
+        assertEquals("50.00", f.mDiffAmount.getText().toString());
+        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        MerchantSession.waitFor(() -> cash.isFinishing());
+        Transaction tx = f.mTransactionManager.getTransaction(shadowOf(cash).getResultIntent().getLongExtra(CashCheckoutActivity.EXTRA_TRANSACTION_ID, 0));
+        assertEquals(4, tx.getType());
+        assertEquals(5000, tx.getAmountOutstanding());
+        assertEquals(5000, sentTransaction().get("amount_outstanding").asLong());
     }
 
     @Test
