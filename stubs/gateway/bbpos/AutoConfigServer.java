@@ -19,7 +19,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -28,7 +27,6 @@ public class AutoConfigServer {
     private static final String NS = "http://tempuri.org/";
 
     private final HttpServer mServer;
-    private final AtomicInteger mRequests = new AtomicInteger();
 
     public AutoConfigServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -48,10 +46,6 @@ public class AutoConfigServer {
         return "http://localhost:" + mServer.getAddress().getPort();
     }
 
-    public int requestCount() {
-        return mRequests.get();
-    }
-
     /** The setting string for a phone: 96 bytes of hex, fixed per maker, model and API version. */
     public static String settingsFor(String manufacturer, String model, String apiVersion) {
         StringBuilder hex = new StringBuilder();
@@ -64,7 +58,6 @@ public class AutoConfigServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        mRequests.incrementAndGet();
         String action = exchange.getRequestHeaders().getFirst("SOAPAction");
         String response;
         int status = 200;
@@ -82,7 +75,7 @@ public class AutoConfigServer {
         } catch (Exception e) {
             status = 500;
             response = envelope("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>"
-                    + String.valueOf(e.getMessage()).replace("<", "&lt;").replace("&", "&amp;") + "</faultstring></soap:Fault>");
+                    + String.valueOf(e.getMessage()).replace("&", "&amp;").replace("<", "&lt;") + "</faultstring></soap:Fault>");
         }
         byte[] bytes = response.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
