@@ -17,13 +17,16 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import timber.log.Timber;
+
 /**
  * The app as the tests start it (robolectric.properties): the device is first put on Wi-Fi, as a
  * phone in a shop is; Robolectric's default mobile network has no subtype name, which no phone
  * reports and the payment SDK reads when the app starts. Its back camera reports the focus modes
  * that every camera reports (Robolectric's reports none). Each test gets a fresh app: the
- * process-wide event bus, the card reader and ButterKnife's click debouncer start anew too, and
- * no pooled HTTP connection to an earlier test's server (same port, now closed) is reused.
+ * process-wide event bus, the card reader, ButterKnife's click debouncer and the log trees start
+ * anew too (App plants its log file's tree once per start), and no pooled HTTP connection to an
+ * earlier test's server (same port, now closed) is reused.
  */
 public class TestApp extends App {
     @Override
@@ -42,6 +45,7 @@ public class TestApp extends App {
         ReflectionHelpers.setStaticField(DongleController.class, "sDongleController", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ConnectionPool.getDefault().evictAll();
+        Timber.uprootAll();
         super.onCreate();
     }
 }

@@ -10,8 +10,6 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
@@ -22,7 +20,6 @@ import com.draviria.merchant.app.di.AppModule;
 import com.draviria.merchant.app.payment.mit.MitConfigParser;
 import com.draviria.mit.sdk.config.MerchantConfig;
 import com.draviria.mit.sdk.config.MonthlyPaymentConfig;
-import com.draviria.mit.sdk.dongle.DongleController;
 import com.draviria.mit.sdk.dongle.DongleInfo;
 import com.draviria.mit.sdk.models.Transaction;
 import com.draviria.mit.sdk.processor.Error;
@@ -41,11 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -76,17 +71,9 @@ public class MitControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The reader controller is a process-wide singleton: start each test with a fresh one.
-        Field singleton = DongleController.class.getDeclaredField("sDongleController");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
         EmvSwipeController.presentCard(VISA, "2912", true);
 
         mContext = RuntimeEnvironment.getApplication();
-        // The phone is on Wi-Fi (the SDK reads the network type for each request).
-        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         mAutoConfig = new AutoConfigServer(0).start();
         System.setProperty(HttpTransportSE.BASE_URL_PROPERTY, mAutoConfig.baseUrl());
 

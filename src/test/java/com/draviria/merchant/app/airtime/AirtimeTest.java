@@ -1,18 +1,18 @@
 package com.draviria.merchant.app.airtime;
 
+import static com.draviria.merchant.app.common.MerchantSession.dialogText;
 import static com.draviria.merchant.app.common.MerchantSession.idle;
+import static com.draviria.merchant.app.common.MerchantSession.shownDialog;
+import static com.draviria.merchant.app.common.MerchantSession.started;
 import static com.draviria.merchant.app.common.MerchantSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,7 +37,6 @@ import com.draviria.merchant.app.transactions.ReceiptActivity;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,18 +98,6 @@ public class AirtimeTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** The newest dialog shown (ShadowDialog.getLatestDialog holds it weakly). */
-    static Dialog shownDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
-    }
-
-    static String dialogText() {
-        Dialog d = shownDialog();
-        assertNotNull("no dialog", d);
-        return ((MaterialDialog) d).getContentView().getText().toString();
-    }
-
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -158,18 +145,6 @@ public class AirtimeTest {
         shadowOf(checkout).receiveResult(cashIntent, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
         Intent transfer = started(checkout, AirtimeTransferringActivity.class);
         return transfer;
-    }
-
-    /** Waits for the activity to start one of the given type (BaseActivity also asks for permissions). */
-    static Intent started(final Activity activity, final Class<?> type) {
-        final AtomicReference<Intent> found = new AtomicReference<>();
-        waitFor(() -> {
-            for (Intent i; found.get() == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.set(i);
-            }
-            return found.get() != null;
-        });
-        return found.get();
     }
 
     /** Delivers each push the server sent to the app's GCM listener, as Play services does. */
@@ -313,7 +288,7 @@ public class AirtimeTest {
         assertEquals("200.00", mGateway.records().get(0).amount);
 
         // Approved: the signature screen, then the transfer of the paid product.
-        waitFor(() -> ((MaterialDialog) shownDialog()).getActionButton(DialogAction.POSITIVE).isEnabled());
+        waitFor(() -> shownDialog().getActionButton(DialogAction.POSITIVE).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent sign = started(checkout, SignatureActivity.class);
         Transaction paid = fragment(checkout, AirtimeCheckoutFragment.class).mTransactionManager.getTransaction(sign.getStringExtra("transaction.RealmId"));

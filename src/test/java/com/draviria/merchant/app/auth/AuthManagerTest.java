@@ -12,12 +12,11 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.common.BaseActivity;
 import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.merchant.app.network.Online;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
 import de.greenrobot.event.EventBus;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -84,11 +82,6 @@ public class AuthManagerTest {
             .setData(new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, EMAIL)).run();
     }
 
-    private void setOnline(boolean online) {
-        shadowOf((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
-            ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-    }
-
     @Test
     public void concurrentLoginsShareOnePickerAndTheAccountIsKept() {
         AuthManager auth = new AuthManager(mContext, mBus);
@@ -140,14 +133,14 @@ public class AuthManagerTest {
     @Test
     public void anOfflineLoginIsToldAndCanBeRetriedOnline() {
         AuthManager auth = new AuthManager(mContext, mBus);
-        setOnline(false);
+        Online.setOnline(false);
         Result offline = new Result();
         auth.login(offline);
         pick(Activity.RESULT_OK);
         assertEquals(mContext.getString(R.string.auth_not_online), ShadowToast.getTextOfLatestToast());
         assertNull(offline.value.get());
 
-        setOnline(true);
+        Online.setOnline(true);
         Result retry = new Result();
         auth.login(retry);
         assertEquals(TOKEN, retry.await());

@@ -69,12 +69,12 @@ public class CartTest {
         showsTotal("$ 6.00", "2 items");
 
         // Paid in cash from the cart: the cart (without the swiped line) goes to the backend.
-        PaymentRig.click(mFragment.mCashCheckoutBtn);
+        MerchantSession.click(mFragment.mCashCheckoutBtn);
         ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
         assertEquals(CashCheckoutActivity.class.getName(), started.intent.getComponent().getClassName());
         Activity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started.intent).setup().get();
         ((EditText) cash.findViewById(R.id.cash_amount)).setText("10");
-        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        MerchantSession.click(cash.findViewById(R.id.btn_done));
         MerchantSession.waitFor(() -> cash.isFinishing());
         MerchantSession.waitFor(() -> !mRig.session.server.stored("transactions", mRig.session.shopId).isEmpty());
         JsonNode items = mRig.session.server.stored("carts", mRig.session.shopId).get(0).get("items");

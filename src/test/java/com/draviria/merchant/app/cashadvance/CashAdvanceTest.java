@@ -1,5 +1,8 @@
 package com.draviria.merchant.app.cashadvance;
 
+import static com.draviria.merchant.app.common.MerchantSession.dialogText;
+import static com.draviria.merchant.app.common.MerchantSession.shownDialog;
+import static com.draviria.merchant.app.common.MerchantSession.started;
 import static com.draviria.merchant.app.common.MerchantSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +33,6 @@ import com.draviria.merchant.app.models.CashAdvance;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.draviria.merchant.app.common.GenericListener;
 
 import org.junit.After;
@@ -39,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,21 +104,7 @@ public class CashAdvanceTest {
 
     private Intent openFromDrawer() {
         clickDrawerItem();
-        return next(mHost, CashAdvanceWelcomeActivity.class);
-    }
-
-    /** The next screen the activity starts (other intents, such as the GCM registration's, skipped). */
-    private static Intent next(final Activity activity, final Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(activity).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null
-                        && started[0].getComponent().getClassName().equals(screen.getName());
-            }
-        });
-        return started[0];
+        return started(mHost, CashAdvanceWelcomeActivity.class);
     }
 
     private static String text(Activity a, int id) {
@@ -152,7 +139,7 @@ public class CashAdvanceTest {
         startWelcomeWithLoans();
         CashAdvanceRequestActivity r = request(2, 0);
         click(r, R.id.btn_continue);
-        next(r, CashAdvanceConfirmActivity.class);
+        started(r, CashAdvanceConfirmActivity.class);
         CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
         ((CheckBox) c.findViewById(R.id.agree_check_box)).setChecked(true);
         click(c, R.id.btn_confirm);
@@ -197,7 +184,7 @@ public class CashAdvanceTest {
         startWelcomeWithLoans();
         CashAdvanceRequestActivity r = request(1, 2);
         click(r, R.id.btn_continue);
-        next(r, CashAdvanceConfirmActivity.class);
+        started(r, CashAdvanceConfirmActivity.class);
         assertEquals(1000, manager().getCashAdvanceRequest().amount, 0);
         assertEquals(90, manager().getCashAdvanceRequest().reimbursementDays);
         assertEquals(1, manager().getCashAdvanceRequest().usage);
@@ -210,7 +197,7 @@ public class CashAdvanceTest {
         startWelcomeWithLoans();
         CashAdvanceRequestActivity r = request(2, 0);
         click(r, R.id.btn_continue);
-        next(r, CashAdvanceConfirmActivity.class);
+        started(r, CashAdvanceConfirmActivity.class);
         CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
         // 1,500 over 30 days: 4 weekly repayments of the 1,575.00 due.
         assertEquals(4, ((LinearLayout) c.findViewById(R.id.repayment_list)).getChildCount());
@@ -258,7 +245,7 @@ public class CashAdvanceTest {
         ListView list = (ListView) history.findViewById(R.id.history_list);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        Intent opened = next(history, CashAdvanceStatusActivity.class);
+        Intent opened = started(history, CashAdvanceStatusActivity.class);
         assertEquals(id, opened.getLongExtra("cash_advance_id", 0));
         assertNotNull(manager().getCashAdvance(id));
     }
@@ -272,10 +259,6 @@ public class CashAdvanceTest {
                 return manager().getService() != null;
             }
         });
-    }
-
-    private static String dialogText() {
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString();
     }
 
     @Test
@@ -293,7 +276,7 @@ public class CashAdvanceTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                return shownDialog() != null
                         && dialogText().equals(mHost.getString(R.string.cash_advance_not_enough_card_payments));
             }
         });
@@ -334,7 +317,7 @@ public class CashAdvanceTest {
         // Without agreeing to the terms nothing is requested either.
         r = request(0, 0);
         click(r, R.id.btn_continue);
-        next(r, CashAdvanceConfirmActivity.class);
+        started(r, CashAdvanceConfirmActivity.class);
         CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
         click(c, R.id.btn_confirm);
         assertEquals(c.getString(R.string.cash_advance_must_agree), dialogText());
@@ -404,7 +387,7 @@ public class CashAdvanceTest {
         long ongoing = requestAdvance();
         // The drawer now opens the ongoing advance's status.
         clickDrawerItem();
-        assertEquals(ongoing, next(mHost, CashAdvanceStatusActivity.class).getLongExtra("cash_advance_id", 0));
+        assertEquals(ongoing, started(mHost, CashAdvanceStatusActivity.class).getLongExtra("cash_advance_id", 0));
         List<CashAdvance> history = manager().getHistory();
         assertEquals(1, history.size());
         assertEquals(refused, history.get(0).getId());

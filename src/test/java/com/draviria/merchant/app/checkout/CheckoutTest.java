@@ -3,10 +3,11 @@ package com.draviria.merchant.app.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.draviria.merchant.app.common.MerchantSession.dialogText;
+import static com.draviria.merchant.app.common.MerchantSession.shownDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,7 +34,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import gateway.mit.MitGatewayServer;
 
 import io.realm.Realm;
-import io.realm.RealmObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -84,12 +83,12 @@ public class CheckoutTest {
         MerchantSession.idle();
         assertEquals(20.0, mFragment.mDiscountPicker.getValue(), 0.001);
 
-        PaymentRig.click(mFragment.mCashLayout);
+        MerchantSession.click(mFragment.mCashLayout);
         Intent cash = started(mActivity).intent;
         assertEquals(CashCheckoutActivity.class.getName(), cash.getComponent().getClassName());
         assertEquals(80.0, cash.getDoubleExtra(CheckoutFragment.EXTRA_AMOUNT, 0), 0.001);
         // The shop's industry allows monthly payments: card asks how to pay.
-        PaymentRig.click(mFragment.mCardLayout);
+        MerchantSession.click(mFragment.mCardLayout);
         assertEquals(View.VISIBLE, mFragment.mPayMsiButton.getVisibility());
         assertEquals(View.VISIBLE, mFragment.mPayDirectButton.getVisibility());
     }
@@ -97,7 +96,7 @@ public class CheckoutTest {
     @Test
     public void cashPaymentGivesChangeRefusesTooLittleKeepsTheCustomerAndOpensTheReceipt() {
         open(40.0, 2);
-        PaymentRig.click(mFragment.mCashLayout);
+        MerchantSession.click(mFragment.mCashLayout);
         ShadowActivity.IntentForResult started = started(mActivity);
         CashCheckoutActivity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started.intent).setup().get();
         final CashCheckoutFragment f = (CashCheckoutFragment) cash.getSupportFragmentManager().findFragmentById(R.id.cash_checkout_fragment);
@@ -108,13 +107,13 @@ public class CheckoutTest {
         MerchantSession.waitFor(() -> f.mCustomerManager.getCustomers().size() == 1);
         // The colour the backend gives a customer (contacts imported on the phone have none yet).
         Customer ana = f.mCustomerManager.getCustomers().get(0);
-        Realm realm = realmOf(ana);
+        Realm realm = ReflectionHelpers.getField(ana, "realm");
         realm.beginTransaction();
         ana.setColor("#1e88e5");
         realm.commitTransaction();
-        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        MerchantSession.click(cash.findViewById(R.id.btn_done));
         assertEquals(String.format(cash.getString(R.string.checkout_insufficient_cash_message), f.mCurrencyManager.formatAmount(80.0)),
-                latestDialog().getContentView().getText().toString());
+                dialogText());
         assertFalse(cash.isFinishing());
 
         // Typed into the search field, the customer is offered and picked.
@@ -124,7 +123,7 @@ public class CheckoutTest {
         assertEquals("Ana Ruiz", f.mCustomerName.getText().toString());
         f.mCashAmountView.setText("100");
         assertEquals("20.00", f.mDiffAmount.getText().toString());
-        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        MerchantSession.click(cash.findViewById(R.id.btn_done));
         MerchantSession.waitFor(() -> cash.isFinishing());
         Intent result = shadowOf(cash).getResultIntent();
         Transaction tx = f.mTransactionManager.getTransaction(result.getLongExtra(CashCheckoutActivity.EXTRA_TRANSACTION_ID, 0));
@@ -144,26 +143,26 @@ public class CheckoutTest {
     @Test
     public void creditNeedsACustomerAndLessCashThanTheTotalThenRecordsWhatIsOwed() {
         open(40.0, 2);
-        PaymentRig.click(mFragment.mCashLayout);
+        MerchantSession.click(mFragment.mCashLayout);
         CashCheckoutActivity cash = Robolectric.buildActivity(CashCheckoutActivity.class, started(mActivity).intent).setup().get();
         final CashCheckoutFragment f = (CashCheckoutFragment) cash.getSupportFragmentManager().findFragmentById(R.id.cash_checkout_fragment);
         shadowOf(cash).clickMenuItem(R.id.action_credit);
         f.mCashAmountView.setText("100");
-        PaymentRig.click(cash.findViewById(R.id.btn_done));
-        assertEquals(cash.getString(R.string.checkout_credit_no_customer_selected), latestDialog().getContentView().getText().toString());
+        MerchantSession.click(cash.findViewById(R.id.btn_done));
+        assertEquals(cash.getString(R.string.checkout_credit_no_customer_selected), dialogText());
 
         f.mCustomerManager.addCustomer("Ana Ruiz", Collections.<String>emptyList(), Arrays.asList("ana@example.com"));
         MerchantSession.waitFor(() -> f.mCustomerManager.getCustomers().size() == 1);
         // The customer made on the spot comes back from the customer editor.
         f.onActivityResult(49, Activity.RESULT_OK, new Intent().putExtra(EditCustomerActivity.EXTRA_CUSTOMER_ID, f.mCustomerManager.getCustomers().get(0).getRealmId()));
-        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        MerchantSession.click(cash.findViewById(R.id.btn_done));
         assertEquals(String.format(cash.getString(R.string.checkout_sufficient_cash_for_credit_message), f.mCurrencyManager.formatAmount(80.0)),
-                latestDialog().getContentView().getText().toString());
+                dialogText());
         assertFalse(cash.isFinishing());
 
         f.mCashAmountView.setText("30");
         assertEquals("50.00", f.mDiffAmount.getText().toString());
-        PaymentRig.click(cash.findViewById(R.id.btn_done));
+        MerchantSession.click(cash.findViewById(R.id.btn_done));
         MerchantSession.waitFor(() -> cash.isFinishing());
         Transaction tx = f.mTransactionManager.getTransaction(shadowOf(cash).getResultIntent().getLongExtra(CashCheckoutActivity.EXTRA_TRANSACTION_ID, 0));
         assertEquals(4, tx.getType());
@@ -174,8 +173,8 @@ public class CheckoutTest {
     @Test
     public void cardPaymentIsApprovedWithEachStepShownThenAsksForTheSignature() {
         open(75.0, 2);
-        PaymentRig.click(mFragment.mPayDirectButton);
-        MaterialDialog progress = latestDialog();
+        MerchantSession.click(mFragment.mPayDirectButton);
+        MaterialDialog progress = shownDialog();
         MerchantSession.waitFor(() -> progress.getActionButton(DialogAction.POSITIVE).isEnabled());
         for (int row : new int[]{R.id.status_retrieving_credentials_check, R.id.status_plug_dongle_check, R.id.status_reading_card_check,
                 R.id.status_transferring_check, R.id.status_done_check}) {
@@ -201,8 +200,8 @@ public class CheckoutTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signatureDrawnOnThePadGoesToTheGatewayAndTheBackend() {
         open(75.0, 2);
-        PaymentRig.click(mFragment.mPayDirectButton);
-        MerchantSession.waitFor(() -> latestDialog().getActionButton(DialogAction.POSITIVE).isEnabled());
+        MerchantSession.click(mFragment.mPayDirectButton);
+        MerchantSession.waitFor(() -> shownDialog().getActionButton(DialogAction.POSITIVE).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent sign = started(mActivity).intent;
         Transaction tx = mFragment.mTransactionManager.getTransaction(sign.getStringExtra(SignatureActivity.EXTRA_TRANSACTION_ID));
@@ -219,7 +218,7 @@ public class CheckoutTest {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
         }
         assertTrue(next.isEnabled());
-        PaymentRig.click(next);
+        MerchantSession.click(next);
         MerchantSession.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         byte[] signed = mRig.gateway.find(tx.getPaymentFileNumber()).signature;
@@ -243,8 +242,8 @@ public class CheckoutTest {
         mRig.gateway.declineCard("4000000000000002");
         EmvSwipeController.presentCard("4000000000000002", "2912", false);
         open(40.0, 1);
-        PaymentRig.click(mFragment.mPayDirectButton);
-        MaterialDialog progress = latestDialog();
+        MerchantSession.click(mFragment.mPayDirectButton);
+        MaterialDialog progress = shownDialog();
         TextView last = (TextView) progress.getCustomView().findViewById(R.id.status_final_message);
         MerchantSession.waitFor(() -> mActivity.getString(R.string.retry).equals(progress.getActionButton(DialogAction.POSITIVE).getText().toString()));
         assertEquals(mActivity.getString(R.string.transaction_progress_status_denied) + ": " + mActivity.getString(R.string.transaction_progress_message_not_charged),
@@ -257,9 +256,9 @@ public class CheckoutTest {
     @Test
     public void monthlyPaymentListsThePlansTheAmountReachesAndPaysTheChosenOne() {
         open(950.0, 1);
-        PaymentRig.click(mFragment.mPayMsiButton);
-        MerchantSession.waitFor(() -> latestDialog().getRecyclerView() != null && latestDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
-        MaterialDialog plans = latestDialog();
+        MerchantSession.click(mFragment.mPayMsiButton);
+        MerchantSession.waitFor(() -> shownDialog().getRecyclerView() != null && shownDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
+        MaterialDialog plans = shownDialog();
         MonthlyPaymentListAdapter adapter = (MonthlyPaymentListAdapter) plans.getRecyclerView().getAdapter();
         // The gateway offers 3, 6 and 9 months for 950; only 3 months reach this shop's minimum (700).
         assertEquals(1, adapter.getItemCount());
@@ -286,9 +285,9 @@ public class CheckoutTest {
     @Test
     public void monthlyPaymentBelowTheMinimumIsRefused() {
         open(600.0, 1);
-        PaymentRig.click(mFragment.mPayMsiButton);
+        MerchantSession.click(mFragment.mPayMsiButton);
         assertEquals(String.format(mActivity.getString(R.string.checkout_msi_invalid_amount), mFragment.mCurrencyManager.formatAmount(700.0)),
-                latestDialog().getContentView().getText().toString());
+                dialogText());
         assertTrue(mRig.gateway.records().isEmpty());
     }
 
@@ -306,12 +305,6 @@ public class CheckoutTest {
         mFragment = (CheckoutFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.checkout_fragment);
     }
 
-    private static MaterialDialog latestDialog() {
-        // The shown list holds the dialogs strongly (the latest-dialog reference is weak).
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        return shown.isEmpty() ? null : (MaterialDialog) shown.get(shown.size() - 1);
-    }
-
     /** The next activity started for a result that is one of the app's (the permission request is not). */
     private static ShadowActivity.IntentForResult started(Activity activity) {
         ShadowActivity.IntentForResult next;
@@ -319,16 +312,6 @@ public class CheckoutTest {
             next = shadowOf(activity).getNextStartedActivityForResult();
         } while (next != null && next.intent.getComponent() == null);
         return next;
-    }
-
-    private static Realm realmOf(RealmObject object) {
-        try {
-            Field realm = RealmObject.class.getDeclaredField("realm");
-            realm.setAccessible(true);
-            return (Realm) realm.get(object);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private List<ObjectNode> sentTransactions() {

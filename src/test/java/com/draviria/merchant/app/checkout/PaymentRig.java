@@ -1,13 +1,9 @@
 package com.draviria.merchant.app.checkout;
 
-import android.view.View;
-
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.common.MerchantSession;
 
-
 import gateway.mit.MitGatewayServer;
-
 
 /**
  * A signed-in merchant whose shop pays by card (MIT account on the backend, an MSI industry),
@@ -31,12 +27,6 @@ public final class PaymentRig {
 
     public static PaymentRig start() throws Exception {
         return new PaymentRig();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
-    public static void click(View view) {
-        view.performClick();
-        MerchantSession.idle();
     }
 
     public void stop() {

@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.BindException;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.backend.BackendServer;
 
@@ -45,7 +51,7 @@ public final class MerchantSession {
         for (long end = System.currentTimeMillis() + 120000; ; Thread.sleep(250)) {
             try {
                 return BackendServer.start(BackendServer.PORT);
-            } catch (java.net.BindException e) {
+            } catch (BindException e) {
                 if (System.currentTimeMillis() > end) throw e;
             }
         }
@@ -107,6 +113,36 @@ public final class MerchantSession {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, and the main looper run (ButterKnife takes the next tap only after that). */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Waits for the activity to start one of the given type (other intents, such as the permission request, are passed over). */
+    public static Intent started(final Activity activity, final Class<?> type) {
+        final AtomicReference<Intent> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Intent i; found.get() == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found.set(i);
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The newest dialog shown (the shown list holds the dialogs strongly; the latest-dialog reference is weak). */
+    public static MaterialDialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.isEmpty() ? null : (MaterialDialog) shown.get(shown.size() - 1);
+    }
+
+    public static String dialogText() {
+        MaterialDialog d = shownDialog();
+        assertNotNull("no dialog", d);
+        return d.getContentView().getText().toString();
     }
 
     public void stop() {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The shop's name and address form (ShopInfoActivity), started as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +52,6 @@ public class ShopInfoTest {
         f.mBusinessStreetNo.setText(no);
         f.mBusinessZip.setText(zip);
         f.mBusinessCity.setText(city);
-        // ButterKnife's debouncing click listener takes clicks again once the main thread turns
-        // over; a test that ended right after a click leaves it shut (Robolectric drops the looper).
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         f.mContinueButton.performClick();
         MerchantSession.idle();
     }

@@ -14,12 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.draviria.merchant.app.common.RealmManager;
 
 import io.realm.Realm;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import java.util.function.Function;
@@ -38,27 +38,8 @@ public final class Online {
         session.signInToShop(screen.get());
     }
 
-
-    /** A field the screen (or any object) was injected with, such as "mTransferManager". */
-    @SuppressWarnings("unchecked")
-    public static <T> T field(Object o, String name) {
-        try {
-            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (f.getName().equals(name)) {
-                        f.setAccessible(true);
-                        return (T) f.get(o);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no field " + name);
-    }
-
     public <T> T get(String name) {
-        return field(screen.get(), name);
+        return ReflectionHelpers.getField(screen.get(), name);
     }
 
     public BaseActivity activity() {

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.checkout.PaymentRig;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.di.AppModule;
 import com.draviria.merchant.app.payment.mit.MitConfigParser;
@@ -20,7 +21,6 @@ import com.draviria.merchant.app.checkout.SignatureActivity;
 import com.draviria.mit.sdk.Currency;
 import com.draviria.mit.sdk.MitController;
 import com.draviria.mit.sdk.config.MerchantConfig;
-import com.draviria.mit.sdk.dongle.DongleController;
 import com.draviria.mit.sdk.processor.ProcessorListener;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.List;
@@ -108,8 +107,7 @@ public class ReceiptTest {
 
     @Test
     public void cardPaymentIsCancelledAtTheGateway() throws Exception {
-        ReflectionHelpers.setStaticField(DongleController.class, "sDongleController", null);
-        EmvSwipeController.presentCard("4761739001010010", "2912", true);
+        EmvSwipeController.presentCard(PaymentRig.VISA, "2912", true);
         AutoConfigServer autoConfig = new AutoConfigServer(0).start();
         System.setProperty(HttpTransportSE.BASE_URL_PROPERTY, autoConfig.baseUrl());
         MitConfigParser parser = new MitConfigParser(RuntimeEnvironment.getApplication());

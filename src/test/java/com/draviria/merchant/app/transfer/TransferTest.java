@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,8 +145,8 @@ public class TransferTest {
 
     @Test
     public void aRemoteChangeWinsOnlyWhenNewerAndAMissingReferenceIsReported() {
-        ProductTransfer products = Online.field(mTransfers, "mProductTransfer");
-        CartItemTransfer items = Online.field(Online.field(mTransfers, "mCartTransfer"), "mCartItemTransfer");
+        ProductTransfer products = ReflectionHelpers.getField(mTransfers, "mProductTransfer");
+        CartItemTransfer items = ReflectionHelpers.getField(ReflectionHelpers.<Object>getField(mTransfers, "mCartTransfer"), "mCartItemTransfer");
         long[] remoteModified = {100, 101, 0};
         long[] expectedPrice = {500, 700, 800};
         mOnline.write(realm -> {
