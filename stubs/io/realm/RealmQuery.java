@@ -28,12 +28,10 @@ public class RealmQuery<E extends RealmObject> {
 
     private static final class Condition {
         final long[] path;
-        final Table[] tables;
         final Predicate predicate;
 
-        Condition(long[] path, Table[] tables, Predicate predicate) {
+        Condition(long[] path, Predicate predicate) {
             this.path = path;
-            this.tables = tables;
             this.predicate = predicate;
         }
 
@@ -83,7 +81,6 @@ public class RealmQuery<E extends RealmObject> {
     private RealmQuery<E> add(String fieldName, Predicate predicate, ColumnType... types) {
         String[] names = fieldName.split("\\.");
         long[] path = new long[names.length];
-        Table[] tables = new Table[names.length];
         Table current = table;
         for (int i = 0; i < names.length; i++) {
             long index = current.getColumnIndex(names[i]);
@@ -92,7 +89,6 @@ public class RealmQuery<E extends RealmObject> {
             }
             ColumnType type = current.getColumnType(index);
             path[i] = index;
-            tables[i] = current;
             if (i < names.length - 1) {
                 if (type != ColumnType.LINK && type != ColumnType.LINK_LIST) {
                     throw new IllegalArgumentException("Field '" + names[i] + "' of '" + fieldName + "' is no link");
@@ -108,7 +104,7 @@ public class RealmQuery<E extends RealmObject> {
                 }
             }
         }
-        tokens.add(new Condition(path, tables, predicate));
+        tokens.add(new Condition(path, predicate));
         return this;
     }
 

@@ -184,8 +184,8 @@ public class BackendServer {
 
     /** The shop's payment gateway account (shop.mit_credentials) and industry code (MSI for 96-111). */
     public synchronized void setShopPayments(long shopId, String industry, String mitUser, String mitPassword, String mitBranch) {
-        ObjectNode shop = mShops.get(shopId).put("industry", industry);
-        shop.putObject("mit_credentials").put("username", mitUser).put("password", mitPassword).put("branch", mitBranch);
+        mShops.get(shopId).put("industry", industry);
+        setMitCredentials(shopId, mitUser, mitPassword, mitBranch);
     }
 
     public synchronized long addService(long shopId, String name, int status, Float credit) {
@@ -224,9 +224,7 @@ public class BackendServer {
     /** The lender moves a cash advance request to a status (0 requested, 5 accepted, 10 ongoing, 20 reimbursed, 100 refused). */
     public synchronized void setCashAdvanceStatus(long shopId, long requestId, int status) {
         ObjectNode r = cashAdvanceRequest(shopId, requestId);
-        r.withArray("status_changes").addObject().put("id", mIds.incrementAndGet()).put("old_status", r.get("status").asInt())
-                .put("added", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new java.util.Date()))
-                .put("new_status", status).put("event_data", "{}");
+        addStatusChange(r, r.get("status").asInt(), status);
         r.put("status", status).put("modified", Math.max(now(), r.get("modified").asLong() + 1));
     }
 
@@ -259,6 +257,12 @@ public class BackendServer {
         if (paid && i == all.size() - 1) setCashAdvanceStatus(shopId, requestId, 20);
     }
 
+    private void addStatusChange(ObjectNode request, int oldStatus, int newStatus) {
+        request.withArray("status_changes").addObject().put("id", mIds.incrementAndGet()).put("old_status", oldStatus)
+                .put("added", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new java.util.Date()))
+                .put("new_status", newStatus).put("event_data", "{}");
+    }
+
     private ObjectNode cashAdvanceRequest(long shopId, long requestId) {
         for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) {
             for (JsonNode r : s.path("requests")) if (r.get("id").asLong() == requestId) return (ObjectNode) r;
@@ -288,11 +292,6 @@ public class BackendServer {
     /** Deletes a product as another device would (DELETE marks it deleted). */
     public synchronized void deleteProduct(long shopId, long id) {
         table("products:" + shopId).get(id).put("deleted", true).put("modified", now());
-    }
-
-    /** The shop's products as stored, deleted ones included. */
-    public synchronized List<ObjectNode> products(long shopId) {
-        return new ArrayList<>(table("products:" + shopId).values());
     }
 
     /**
@@ -716,13 +715,13 @@ public class BackendServer {
         return stored;
     }
 
-    private void addEvent(ObjectNode t, String event, ObjectNode properties) {
-        ArrayNode events = t.has("events") ? (ArrayNode) t.get("events") : t.putArray("events");
-        ObjectNode e = events.addObject();
+    private ObjectNode addEvent(ObjectNode t, String event, ObjectNode properties) {
+        ObjectNode e = t.withArray("events").addObject();
         long eventId = mIds.incrementAndGet();
         e.put("id", eventId).put("ext_id", eventId).put("added", now()).put("modified", now()).put("event", event);
         e.set("properties", properties);
         t.put("modified", now());
+        return e;
     }
 
     /** The TransactionWriteableResult form: customer, cart and used card as ids. */
@@ -841,7 +840,7 @@ public class BackendServer {
 
     private ObjectNode payDate(Calendar day, long cents, boolean definitive) {
         return JSON.createObjectNode().put("date", new SimpleDateFormat("dd / MM / yy", Locale.US).format(day.getTime()))
-                .put("amount", String.format(Locale.US, "%.2f", cents / 100d)).put("is_definitive", definitive);
+                .put("amount", money(cents / 100d)).put("is_definitive", definitive);
     }
 
     private static Calendar dayStart(long millis) {
@@ -928,8 +927,7 @@ public class BackendServer {
                 ticket.put("ticket", ticket.get("folio").asText());
                 ObjectNode t = in.hasNonNull("transaction") ? table("transactions:" + shopId).get(in.get("transaction").asLong()) : null;
                 if (t != null) {
-                    addEvent(t, "SERVICE_OPERATION", ticket.deepCopy());
-                    ((ObjectNode) t.get("events").get(t.get("events").size() - 1)).put("service_name", SERVICE_AIRTIME);
+                    addEvent(t, "SERVICE_OPERATION", ticket.deepCopy()).put("service_name", SERVICE_AIRTIME);
                 }
                 // The outcome also goes out as the GCM push the app waits for (all values strings).
                 ObjectNode push = ticket.deepCopy().put("msg_type", "apamate_finalize").put("api_success", "true")
@@ -942,8 +940,7 @@ public class BackendServer {
                     return operation(in, action, false, null, 12, "Amount and transaction number are required.");
                 }
                 ObjectNode report = ((ObjectNode) args).deepCopy().put("id", mIds.incrementAndGet()).put("status", "received");
-                ArrayNode reports = service.has("reports") ? (ArrayNode) service.get("reports") : service.putArray("reports");
-                reports.add(report);
+                service.withArray("reports").add(report);
                 return operation(in, action, true, report, null, null);
             }
             case "get_suppliers": return operation(in, action, true, mSuppliers, null, null);
@@ -983,12 +980,13 @@ public class BackendServer {
     }
 
     private static String commission(double amount, int days) {
-        return String.format(Locale.US, "%.2f", amount * LOAN_RATE_PER_30_DAYS * days / 30);
+        return money(amount * LOAN_RATE_PER_30_DAYS * days / 30);
     }
 
     private ArrayNode loanAmounts(long shopId) {
         ArrayNode out = JSON.createArrayNode();
-        for (double amount = 500; amount <= loanLimit(shopId); amount += 500) {
+        double limit = loanLimit(shopId);
+        for (double amount = 500; amount <= limit; amount += 500) {
             for (int days : LOAN_DAYS) out.addObject().put("amount", amount).put("commission", commission(amount, days)).put("days", days);
         }
         return out;
@@ -1007,9 +1005,9 @@ public class BackendServer {
         double total = amount + commission;
         long id = mIds.incrementAndGet();
         ObjectNode r = JSON.createObjectNode().put("id", id).put("status", 0).put("status_text", "Requested")
-                .put("amount", String.format(Locale.US, "%.2f", amount)).put("amount_reimbursed", "0.00")
-                .put("added", now()).put("modified", now()).put("commission", String.format(Locale.US, "%.2f", commission))
-                .put("reimbursement_days", days).put("total_due", String.format(Locale.US, "%.2f", total))
+                .put("amount", money(amount)).put("amount_reimbursed", "0.00")
+                .put("added", now()).put("modified", now()).put("commission", money(commission))
+                .put("reimbursement_days", days).put("total_due", money(total))
                 .put("supplier", args.path("supplier").asInt()).put("usage", args.path("usage").asInt());
         ArrayNode schedule = r.putArray("reimbursemenet_schedule");
         ArrayNode reimbursements = r.putArray("reimbursements");
@@ -1019,17 +1017,14 @@ public class BackendServer {
         for (int w = 1; w <= weeks; w++) {
             due.add(Calendar.DAY_OF_MONTH, 7);
             double part = w < weeks ? Math.floor(total / weeks * 100) / 100 : total - Math.floor(total / weeks * 100) / 100 * (weeks - 1);
-            String value = String.format(Locale.US, "%.2f", part);
+            String value = money(part);
             schedule.addObject().put("date", fmt.format(due.getTime())).put("amount", value);
             reimbursements.addObject().put("id", mIds.incrementAndGet()).put("scheduled_date", fmt.format(due.getTime()))
                     .put("status", 0).put("amount", value).put("total", value).put("late_penalty", "0.00");
         }
-        r.putArray("status_changes").addObject().put("id", mIds.incrementAndGet()).put("old_status", 0)
-                .put("added", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new java.util.Date()))
-                .put("new_status", 0).put("event_data", "{}");
+        addStatusChange(r, 0, 0);
         if (!args.path("test").asBoolean()) {
-            ArrayNode requests = service.has("requests") ? (ArrayNode) service.get("requests") : service.putArray("requests");
-            requests.add(r);
+            service.withArray("requests").add(r);
         }
         return operation(in, action, true, r, null, null);
     }

@@ -13,6 +13,8 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.draviria.mit.sdk.utils.TLVParser;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -247,12 +249,13 @@ public class BBDeviceController {
             endTransaction(TransactionResult.TERMINATED);
             return;
         }
-        final String batch = onlineRequest() + tlv("8A", valueOf(response, "8A"));
+        String code = valueOf(response, "8A");
+        final String batch = onlineRequest() + tlv("8A", code);
         post(() -> listener.onReturnBatchData(batch));
-        if ("3030".equals(valueOf(response, "8A"))) {
+        if ("3030".equals(code)) {
             endTransaction(TransactionResult.APPROVED);
         } else {
-            final String reversal = tlv("5A", PAN) + tlv("9F27", "00") + tlv("8A", valueOf(response, "8A"));
+            final String reversal = tlv("5A", PAN) + tlv("9F27", "00") + tlv("8A", code);
             post(() -> listener.onReturnReversalData(reversal));
             endTransaction(TransactionResult.DECLINED);
         }
@@ -271,19 +274,10 @@ public class BBDeviceController {
         return tag + String.format(Locale.US, "%02X", value.length() / 2) + value;
     }
 
-    /** The value of a one-byte-length tag in a flat TLV string, "" when absent. */
+    /** The value of a tag in a TLV string (read with the payment SDK's parser), "" when absent. */
     private static String valueOf(String tlvs, String tag) {
-        int i = 0;
-        while (i + 4 <= tlvs.length()) {
-            int tagLength = (Integer.parseInt(tlvs.substring(i, i + 2), 16) & 0x1F) == 0x1F ? 4 : 2;
-            int length = Integer.parseInt(tlvs.substring(i + tagLength, i + tagLength + 2), 16);
-            int start = i + tagLength + 2;
-            if (tlvs.substring(i, i + tagLength).equalsIgnoreCase(tag)) {
-                return tlvs.substring(start, Math.min(tlvs.length(), start + 2 * length));
-            }
-            i = start + 2 * length;
-        }
-        return "";
+        TLVParser.TLV found = TLVParser.searchTLV(TLVParser.parse(tlvs), tag);
+        return found == null ? "" : found.value;
     }
 
     public enum ConnectionMode { NONE, AUDIO, BLUETOOTH }

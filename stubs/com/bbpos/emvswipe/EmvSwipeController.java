@@ -9,6 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.draviria.mit.sdk.utils.TLVParser;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -285,19 +287,8 @@ public class EmvSwipeController {
 
     /** The issuer's answer: tag 8A "00" (hex 3030) approves, any other code declines. */
     public void sendOnlineProcessResult(String tlv) {
-        String code = null;
-        String data = tlv == null ? "" : tlv.toUpperCase(Locale.US);
-        int pos = 0;
-        while (pos + 4 <= data.length()) {
-            String tag = data.substring(pos, pos + 2);
-            int len = Integer.parseInt(data.substring(pos + 2, pos + 4), 16);
-            int end = Math.min(data.length(), pos + 4 + 2 * len);
-            if (tag.equals("8A")) {
-                code = data.substring(pos + 4, end);
-            }
-            pos = end;
-        }
-        final TransactionResult result = "3030".equals(code) ? TransactionResult.APPROVED : TransactionResult.DECLINED;
+        TLVParser.TLV code = TLVParser.searchTLV(TLVParser.parse(tlv), "8A");
+        final TransactionResult result = code != null && "3030".equals(code.value) ? TransactionResult.APPROVED : TransactionResult.DECLINED;
         post(new Runnable() {
             public void run() {
                 mListener.onRequestDisplayText(result == TransactionResult.APPROVED ? DisplayText.APPROVED : DisplayText.DECLINED);

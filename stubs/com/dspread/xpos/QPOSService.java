@@ -14,6 +14,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.draviria.mit.sdk.utils.TLVParser;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -286,19 +288,10 @@ public class QPOSService {
         return tag + String.format(Locale.US, "%02X", value.length() / 2) + value;
     }
 
-    /** The value of a one-byte-length tag in a flat TLV string, "" when absent. */
+    /** The value of a tag in a TLV string (read with the payment SDK's parser), "" when absent. */
     private static String valueOf(String tlvs, String tag) {
-        int i = 0;
-        while (i + 4 <= tlvs.length()) {
-            int tagLength = (Integer.parseInt(tlvs.substring(i, i + 2), 16) & 0x1F) == 0x1F ? 4 : 2;
-            int length = Integer.parseInt(tlvs.substring(i + tagLength, i + tagLength + 2), 16);
-            int start = i + tagLength + 2;
-            if (tlvs.substring(i, i + tagLength).equalsIgnoreCase(tag)) {
-                return tlvs.substring(start, Math.min(tlvs.length(), start + 2 * length));
-            }
-            i = start + 2 * length;
-        }
-        return "";
+        TLVParser.TLV found = TLVParser.searchTLV(TLVParser.parse(tlvs), tag);
+        return found == null ? "" : found.value;
     }
 
     public enum CommunicationMode { AUDIO, BLUETOOTH, UART, USB }

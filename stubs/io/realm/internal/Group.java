@@ -107,10 +107,6 @@ public final class Group {
         return removals;
     }
 
-    public boolean isInWriteTransaction() {
-        return writer == Thread.currentThread();
-    }
-
     void checkWrite() {
         if (writer != Thread.currentThread()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");

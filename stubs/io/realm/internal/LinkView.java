@@ -32,18 +32,10 @@ public class LinkView {
         }
     }
 
-    public boolean isEmpty() {
-        return size() == 0;
-    }
-
     public long getTargetRowIndex(long pos) {
         synchronized (owner.table.group.lock) {
             return links().get((int) pos).index;
         }
-    }
-
-    public Table getTargetTable() {
-        return target();
     }
 
     public void add(long targetRowIndex) {

@@ -5,14 +5,10 @@ public class PropertyInfo {
     private String mName;
     private Object mValue;
     private Object mType;
-    private String mNamespace;
 
     public void setName(String name) { mName = name; }
     public String getName() { return mName; }
     public void setValue(Object value) { mValue = value; }
     public Object getValue() { return mValue; }
     public void setType(Object type) { mType = type; }
-    public Object getType() { return mType; }
-    public void setNamespace(String namespace) { mNamespace = namespace; }
-    public String getNamespace() { return mNamespace; }
 }

@@ -139,7 +139,7 @@ public class BarcodeTest {
         assertEquals(999, product.getPrice());
         MerchantSession.waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                for (ObjectNode p : mSession.server.products(mSession.shopId)) {
+                for (ObjectNode p : mSession.server.stored("products", mSession.shopId)) {
                     if (p.path("scannable_product").asText().equals(code)) return true;
                 }
                 return false;

@@ -80,9 +80,9 @@ public class AddProductTest {
         assertTrue(mActivity.isFinishing());
 
         MerchantSession.waitFor(new Callable<Boolean>() {
-            @Override public Boolean call() { return mSession.server.products(mSession.shopId).size() == 1; }
+            @Override public Boolean call() { return mSession.server.stored("products", mSession.shopId).size() == 1; }
         });
-        ObjectNode remote = mSession.server.products(mSession.shopId).get(0);
+        ObjectNode remote = mSession.server.stored("products", mSession.shopId).get(0);
         assertEquals("Cold brew", remote.get("short_description").asText());
         assertEquals(4250, remote.get("price").asLong());
         assertEquals("#ff0000", remote.get("inventory_color").asText());

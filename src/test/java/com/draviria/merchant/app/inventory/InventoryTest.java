@@ -111,13 +111,13 @@ public class InventoryTest {
         row.findViewById(R.id.btn_save).performClick();
         MerchantSession.waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
-                for (ObjectNode p : mSession.server.products(mSession.shopId)) {
+                for (ObjectNode p : mSession.server.stored("products", mSession.shopId)) {
                     if (p.get("id").asLong() == mCoffee) return p.path("short_description").asText().equals("Espresso");
                 }
                 return false;
             }
         });
-        for (ObjectNode p : mSession.server.products(mSession.shopId)) {
+        for (ObjectNode p : mSession.server.stored("products", mSession.shopId)) {
             if (p.get("id").asLong() == mCoffee) {
                 assertEquals(3150, p.get("price").asLong());
                 assertTrue(p.get("favorited_in_inventory").asBoolean());
