@@ -43,12 +43,12 @@ public class MaterialAutoCompleteTextView extends com.rengwuxian.materialedittex
      */
     @Override
     public void setIconLeft(@StringRes int iconRes) {
-        setIconLeft(getBitmap(iconRes, DEFAULT_SIZE_DP));
+        setIconLeft(getBitmap(getContext(), iconRes, DEFAULT_SIZE_DP));
     }
 
     @Override
     public void setIconRight(@StringRes int iconRes) {
-        setIconRight(getBitmap(iconRes, DEFAULT_SIZE_DP));
+        setIconRight(getBitmap(getContext(), iconRes, DEFAULT_SIZE_DP));
     }
 
     /**
@@ -58,8 +58,8 @@ public class MaterialAutoCompleteTextView extends com.rengwuxian.materialedittex
      * @param sizeDp width and height in dp
      * @return The bitmap from the drawable
      */
-    private Bitmap getBitmap(@StringRes int iconRes, int sizeDp) {
-        Drawable printDrawable = new PrintDrawable.Builder(getContext())
+    static Bitmap getBitmap(Context context, @StringRes int iconRes, int sizeDp) {
+        Drawable printDrawable = new PrintDrawable.Builder(context)
                 .iconTextRes(iconRes)
                 .iconColorRes(android.R.color.black)
                 .iconSizeDp(sizeDp)

@@ -1,17 +1,12 @@
 package com.draviria.merchant.app.views.widgets;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
 
-import com.github.johnkil.print.PrintDrawable;
-
 /**
  * MaterialEditText whose icon setters take a string resource holding an icon character of the
- * Print font, drawn with a {@link PrintDrawable}, like {@link MaterialAutoCompleteTextView}.
+ * Print font, drawn as {@link MaterialAutoCompleteTextView} draws it.
  */
 public class MaterialEditText extends com.rengwuxian.materialedittext.MaterialEditText {
 
@@ -31,24 +26,11 @@ public class MaterialEditText extends com.rengwuxian.materialedittext.MaterialEd
 
     @Override
     public void setIconLeft(@StringRes int iconRes) {
-        setIconLeft(getBitmap(iconRes));
+        setIconLeft(MaterialAutoCompleteTextView.getBitmap(getContext(), iconRes, DEFAULT_SIZE_DP));
     }
 
     @Override
     public void setIconRight(@StringRes int iconRes) {
-        setIconRight(getBitmap(iconRes));
-    }
-
-    private Bitmap getBitmap(@StringRes int iconRes) {
-        Drawable icon = new PrintDrawable.Builder(getContext())
-                .iconTextRes(iconRes)
-                .iconColorRes(android.R.color.black)
-                .iconSizeDp(DEFAULT_SIZE_DP)
-                .build();
-        Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        icon.draw(canvas);
-        return bitmap;
+        setIconRight(MaterialAutoCompleteTextView.getBitmap(getContext(), iconRes, DEFAULT_SIZE_DP));
     }
 }
