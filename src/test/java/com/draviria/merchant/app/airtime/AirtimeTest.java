@@ -4,6 +4,7 @@ import static com.draviria.merchant.app.common.MerchantSession.dialogText;
 import static com.draviria.merchant.app.common.MerchantSession.idle;
 import static com.draviria.merchant.app.common.MerchantSession.shownDialog;
 import static com.draviria.merchant.app.common.MerchantSession.started;
+import static com.draviria.merchant.app.common.MerchantSession.type;
 import static com.draviria.merchant.app.common.MerchantSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,18 +101,6 @@ public class AirtimeTest {
 
     static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static void type(View numpad, String digits) {
-        for (char c : digits.toCharArray()) {
-            numpad.findViewById(digitId(c)).performClick();
-        }
-        idle();
-    }
-
-    static int digitId(char c) {
-        int[] ids = {R.id.num_0, R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4, R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_8, R.id.num_9};
-        return ids[c - '0'];
     }
 
     AirtimeProduct product(int idProduct) {

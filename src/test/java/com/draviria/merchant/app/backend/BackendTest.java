@@ -20,6 +20,7 @@ import com.draviria.merchant.app.backend.exception.AccountInactiveException;
 import com.draviria.merchant.app.backend.exception.AccountIsProspectException;
 import com.draviria.merchant.app.backend.models.Product;
 import com.draviria.merchant.app.backend.transport.PaginatedList;
+import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.merchant.MerchantManager;
 import com.draviria.merchant.app.transactions.CurrencyManager;
 import com.google.android.gms.auth.GoogleAuthUtil;
@@ -39,7 +40,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.Callback;
 import retrofit.ResponseCallback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -60,7 +60,7 @@ public class BackendTest {
 
     /** A server with one merchant of the given status and a shop; a Backend signed in as it. */
     private Backend backendFor(String email, int status) throws Exception {
-        mServer = com.draviria.merchant.app.common.MerchantSession.startServer();
+        mServer = MerchantSession.startServer();
         mContext.getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE).edit().putString("email", email).commit();
         // The account is on the device; the Google token that the sign-in hands out for it is the
         // one the server knows.
@@ -108,20 +108,6 @@ public class BackendTest {
         return await(result);
     }
 
-    private static <T> Callback<T> into(final AtomicReference<Object> result) {
-        return new Callback<T>() {
-            @Override
-            public void success(T t, Response response) {
-                result.set(t);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                result.set(error);
-            }
-        };
-    }
-
     @Test
     public void loginSwapsTheGoogleTokenForABackendToken() throws Exception {
         Backend backend = backendFor("merchant@example.com", BackendServer.STATUS_MERCHANT);
@@ -151,20 +137,20 @@ public class BackendTest {
         List<Product> products = Arrays.asList(product(1, "Coffee", 2500), product(2, "Tea", 1800), product(3, "Cake", 4000));
 
         AtomicReference<Object> created = new AtomicReference<>();
-        api.createProducts(mShopId, products, BackendTest.<List<Product>>into(created));
+        api.createProducts(mShopId, products, MerchantSession.<List<Product>>into(created));
         @SuppressWarnings("unchecked") List<Product> stored = (List<Product>) await(created);
         assertEquals(3, stored.size());
         assertEquals(2, stored.get(1).realmId);
         assertTrue(stored.get(1).id > 0);
 
         AtomicReference<Object> page = new AtomicReference<>();
-        api.getProducts(mShopId, 1, 2, 0, BackendTest.<PaginatedList<Product>>into(page));
+        api.getProducts(mShopId, 1, 2, 0, MerchantSession.<PaginatedList<Product>>into(page));
         @SuppressWarnings("unchecked") PaginatedList<Product> first = (PaginatedList<Product>) await(page);
         assertEquals(3, first.count);
         assertEquals(2, first.results.size());
         assertTrue(first.hasNext());
         page.set(null);
-        api.getProducts(mShopId, 2, 2, 0, BackendTest.<PaginatedList<Product>>into(page));
+        api.getProducts(mShopId, 2, 2, 0, MerchantSession.<PaginatedList<Product>>into(page));
         @SuppressWarnings("unchecked") PaginatedList<Product> second = (PaginatedList<Product>) await(page);
         assertEquals("Cake", second.results.get(0).shortDescription);
         assertFalse(second.hasNext());
@@ -174,11 +160,11 @@ public class BackendTest {
         Product tea = stored.get(1);
         tea.price = 1900;
         AtomicReference<Object> patched = new AtomicReference<>();
-        api.updateProducts(mShopId, Arrays.asList(tea), BackendTest.<List<Product>>into(patched));
+        api.updateProducts(mShopId, Arrays.asList(tea), MerchantSession.<List<Product>>into(patched));
         @SuppressWarnings("unchecked") Product patchedTea = ((List<Product>) await(patched)).get(0);
         assertEquals(1900, patchedTea.price);
         page.set(null);
-        api.getProducts(mShopId, 1, 20, patchedTea.modified, BackendTest.<PaginatedList<Product>>into(page));
+        api.getProducts(mShopId, 1, 20, patchedTea.modified, MerchantSession.<PaginatedList<Product>>into(page));
         @SuppressWarnings("unchecked") PaginatedList<Product> since = (PaginatedList<Product>) await(page);
         long sincePrice = 0;
         for (Product p : since.results) if (p.id.equals(tea.id)) sincePrice = p.price;
@@ -199,7 +185,7 @@ public class BackendTest {
         });
         assertEquals(204, await(deleted));
         AtomicReference<Object> gone = new AtomicReference<>();
-        api.getDeletedProducts(mShopId, 0, BackendTest.<List<Product>>into(gone));
+        api.getDeletedProducts(mShopId, 0, MerchantSession.<List<Product>>into(gone));
         @SuppressWarnings("unchecked") List<Product> deletedProducts = (List<Product>) await(gone);
         assertEquals(1, deletedProducts.size());
         assertEquals(tea.id, deletedProducts.get(0).id);

@@ -26,6 +26,7 @@ import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.airtime.AirtimeChargeWizardActivity;
 import com.draviria.merchant.app.common.BaseActivity;
 import com.draviria.merchant.app.common.MerchantSession;
+import com.draviria.merchant.app.common.SignInTest;
 import com.draviria.merchant.app.drawermenu.DrawerMenuAdapter;
 import com.draviria.merchant.app.gcm.MessageListenerService;
 import com.draviria.merchant.app.models.CashAdvance;
@@ -83,12 +84,7 @@ public class CashAdvanceTest {
 
     /** Position of the drawer's cash advance item, -1 while it is not there. */
     private int drawerItem() {
-        ListView drawer = (ListView) mHost.findViewById(R.id.left_drawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            Object item = drawer.getAdapter().getItem(i);
-            if (item != null && ((DrawerMenuAdapter.GlobalMenuItem) item).id == 16) return i;
-        }
-        return -1;
+        return SignInTest.drawerPosition(mHost, DrawerMenuAdapter.MENU_CASH_ADVANCE);
     }
 
     /** Opens the drawer's cash advance item once the service made it appear. */
@@ -99,7 +95,7 @@ public class CashAdvanceTest {
                 return drawerItem() >= 0;
             }
         });
-        ((ListView) mHost.findViewById(R.id.left_drawer)).performItemClick(null, drawerItem(), 16);
+        SignInTest.clickDrawerItem(mHost, DrawerMenuAdapter.MENU_CASH_ADVANCE);
     }
 
     private Intent openFromDrawer() {

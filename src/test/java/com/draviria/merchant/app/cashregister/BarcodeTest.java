@@ -48,7 +48,7 @@ public class BarcodeTest {
         mRegister = Robolectric.buildActivity(CartActivity.class).setup().get();
         mSession.signInToShop(mRegister);
         // The register's inventory page pulls the shop's products.
-        InventoryTest.pull(mRegister.findViewById(R.id.swipe_refresh));
+        MerchantSession.pull(mRegister.findViewById(R.id.swipe_refresh));
         MerchantSession.waitFor(new Callable<Boolean>() {
             @Override public Boolean call() {
                 return ((RecyclerView) mRegister.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1;
@@ -129,7 +129,7 @@ public class BarcodeTest {
         final String code = "4006381333931";
         BarcodeActivity screen = barcodeScreen(new Intent(mRegister, BarcodeActivity.class).putExtra(BarcodeActivity.EXTRA_BARCODE, code));
         assertEquals("", ((TextView) screen.findViewById(R.id.description)).getText().toString());
-        for (int id : new int[]{R.id.num_9, R.id.num_dot, R.id.num_9, R.id.num_9}) screen.findViewById(id).performClick();
+        MerchantSession.type(screen.findViewById(R.id.numpad), "9.99");
         ((TextView) screen.findViewById(R.id.description)).setText("Highlighter");
         screen.findViewById(R.id.num_plus).performClick();
         waitForCartItems(1);

@@ -48,7 +48,7 @@ public class CashRegisterTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         AmountNumpadView numpad = (AmountNumpadView) register.getView().findViewById(R.id.numpad);
-        for (int id : new int[]{R.id.num_1, R.id.num_2, R.id.num_dot, R.id.num_5}) numpad.findViewById(id).performClick();
+        MerchantSession.type(numpad, "12.5");
         assertEquals("12.50", ((android.widget.TextView) numpad.findViewById(R.id.current_amount)).getText().toString());
         numpad.findViewById(R.id.num_plus).performClick();
         final CartManager cart = register.mCartManager;

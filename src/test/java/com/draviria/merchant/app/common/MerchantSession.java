@@ -10,20 +10,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.draviria.merchant.app.R;
 import com.google.android.gms.auth.GoogleAuthUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 import server.backend.BackendServer;
 
 /**
@@ -113,6 +119,41 @@ public final class MerchantSession {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A backend call's callback that stores its answer, or the RetrofitError, in result. */
+    public static <T> Callback<T> into(final AtomicReference<Object> result) {
+        return new Callback<T>() {
+            @Override
+            public void success(T t, Response response) {
+                result.set(t);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                result.set(error);
+            }
+        };
+    }
+
+    private static final int[] DIGITS = {R.id.num_0, R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4,
+        R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_8, R.id.num_9};
+
+    /** Types the keys on a numpad ('.' is the dot, '<' backspace), then runs the main looper. */
+    public static void type(View numpad, String keys) {
+        for (char c : keys.toCharArray()) {
+            numpad.findViewById(c == '.' ? R.id.num_dot : c == '<' ? R.id.backspace : DIGITS[c - '0']).performClick();
+        }
+        idle();
+    }
+
+    /**
+     * A pull to refresh: what SwipeRefreshLayout does once a finger has pulled far enough (spinner
+     * on, listener told; Robolectric does not run the layout's gesture animation).
+     */
+    public static void pull(View swipeRefresh) {
+        ((SwipeRefreshLayout) swipeRefresh).setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeRefresh, "mListener").onRefresh();
     }
 
     /** A tap, and the main looper run (ButterKnife takes the next tap only after that). */

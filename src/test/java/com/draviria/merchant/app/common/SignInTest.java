@@ -41,7 +41,7 @@ public class SignInTest {
     }
 
     /** The drawer's list position of the row with the given menu id, -1 when it is not listed. */
-    static int drawerPosition(BaseActivity activity, int menuId) {
+    public static int drawerPosition(BaseActivity activity, int menuId) {
         DrawerMenuView list = (DrawerMenuView) activity.findViewById(R.id.left_drawer);
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
             Object item = list.getAdapter().getItem(position);
@@ -53,7 +53,7 @@ public class SignInTest {
     }
 
     /** Clicks the drawer row with the given menu id; false when the drawer does not list it. */
-    static boolean clickDrawerItem(BaseActivity activity, int menuId) {
+    public static boolean clickDrawerItem(BaseActivity activity, int menuId) {
         int position = drawerPosition(activity, menuId);
         if (position < 0) return false;
         ((DrawerMenuView) activity.findViewById(R.id.left_drawer)).performItemClick(null, position, position);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -61,9 +60,7 @@ public class CustomersTest {
         CustomerListActivity activity = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
         mSession.signInToShop(activity);
         final CustomerListFragment list = (CustomerListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.customer_list_fragment);
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
-        swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        MerchantSession.pull(activity.findViewById(R.id.swipe_refresh));
         waitFor(() -> !list.mSwipeRefresh.isRefreshing());
         return list;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -49,7 +47,7 @@ public class InventoryTest {
         for (Fragment f : register.getChildFragmentManager().getFragments()) {
             if (f instanceof InventoryFragment) mInventory = (InventoryFragment) f;
         }
-        pull(mInventory.mSwipeRefresh);
+        MerchantSession.pull(mInventory.mSwipeRefresh);
         waitForRows(2);
     }
 
@@ -72,14 +70,6 @@ public class InventoryTest {
         return mInventory.mRecycler.getChildAt(i);
     }
 
-    /**
-     * A pull to refresh: what SwipeRefreshLayout does once a finger has pulled far enough
-     * (Robolectric does not run the layout's spinner animation that ends the gesture).
-     */
-    public static void pull(View swipeRefresh) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipeRefresh, "mListener").onRefresh();
-    }
-
     @Test
     public void pulledListedTappedIntoTheCartAndRefreshed() {
         assertFalse(mInventory.mSwipeRefresh.isRefreshing());
@@ -96,7 +86,7 @@ public class InventoryTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.quantity).getVisibility());
 
         mSession.server.deleteProduct(mSession.shopId, mCoffee);
-        pull(mInventory.mSwipeRefresh);
+        MerchantSession.pull(mInventory.mSwipeRefresh);
         waitForRows(1);
         assertEquals("Tea", ((TextView) row(0).findViewById(R.id.description)).getText().toString());
     }

@@ -42,8 +42,7 @@ public final class Seeds {
         TransactionListActivity activity = Robolectric.buildActivity(TransactionListActivity.class).setup().get();
         s.signInToShop(activity);
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        MerchantSession.pull(swipe);
         final TransactionManager manager = manager(activity);
         MerchantSession.waitFor(new Callable<Boolean>() {
             @Override

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import retrofit.Callback;
 import retrofit.ResponseCallback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -56,20 +55,6 @@ public class TransferTest {
         return t;
     }
 
-    private static <T> Callback<T> into(final AtomicReference<Object> result) {
-        return new Callback<T>() {
-            @Override
-            public void success(T t, Response response) {
-                result.set(t);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                result.set(error);
-            }
-        };
-    }
-
     /** Another device of the shop stores products on the backend; returns them as stored. */
     private List<com.draviria.merchant.app.backend.models.Product> remoteProducts(int count) {
         List<com.draviria.merchant.app.backend.models.Product> products = new ArrayList<>();
@@ -82,7 +67,7 @@ public class TransferTest {
             products.add(p);
         }
         AtomicReference<Object> stored = new AtomicReference<>();
-        ((Backend) mOnline.get("mBackend")).api().createProducts(mOnline.session.shopId, products, into(stored));
+        ((Backend) mOnline.get("mBackend")).api().createProducts(mOnline.session.shopId, products, MerchantSession.into(stored));
         return await(stored);
     }
 
@@ -136,7 +121,7 @@ public class TransferTest {
         assertTrue(mOnline.read(realm -> realm.where(Product.class).equalTo("id", remote.get(5).id).findFirst().isDeleted()));
 
         AtomicReference<Object> page = new AtomicReference<>();
-        ((Backend) mOnline.get("mBackend")).api().getProducts(mOnline.session.shopId, 1, 50, 0, into(page));
+        ((Backend) mOnline.get("mBackend")).api().getProducts(mOnline.session.shopId, 1, 50, 0, MerchantSession.into(page));
         com.draviria.merchant.app.backend.transport.PaginatedList<com.draviria.merchant.app.backend.models.Product> all = await(page);
         boolean pushed = false;
         for (com.draviria.merchant.app.backend.models.Product p : all.results) pushed |= "Local tea".equals(p.shortDescription);

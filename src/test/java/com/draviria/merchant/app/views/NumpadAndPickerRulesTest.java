@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.views.numpad.AmountNumpadView;
 import com.draviria.merchant.app.views.widgets.picker.PercentPicker;
 import com.draviria.merchant.app.views.widgets.picker.QuantityPicker;
@@ -26,15 +27,9 @@ import java.util.List;
 public class NumpadAndPickerRulesTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
-    private static final int[] KEYS = {R.id.num_0, R.id.num_1, R.id.num_2, R.id.num_3, R.id.num_4,
-        R.id.num_5, R.id.num_6, R.id.num_7, R.id.num_8, R.id.num_9};
-
     /** Types the keys ('.' is the dot, '<' backspace) and returns what the numpad shows. */
     private static String type(AmountNumpadView numpad, String keys) {
-        for (char c : keys.toCharArray()) {
-            int id = c == '.' ? R.id.num_dot : c == '<' ? R.id.backspace : KEYS[c - '0'];
-            numpad.findViewById(id).performClick();
-        }
+        MerchantSession.type(numpad, keys);
         return ((TextView) numpad.findViewById(R.id.current_amount)).getText().toString();
     }
 
