@@ -80,30 +80,36 @@ public final class Realm implements Closeable {
 
     private void initSchema() {
         ImplicitTransaction transaction = new ImplicitTransaction(group);
-        group.beginWrite();
-        try {
-            boolean created = group.isEmpty();
-            if (created) {
+        // Only a new file takes the write lock, to make its tables; a stored one is only validated
+        // (a write opened and rolled back would copy every row and refresh every live result).
+        // Threads opening the file together wait here until its tables are made.
+        synchronized (group) {
+            if (!group.isEmpty()) {
+                validateSchema(transaction);
+                return;
+            }
+            group.beginWrite();
+            try {
                 for (Class<? extends RealmObject> clazz : mediator().getModelClasses()) {
                     mediator().createTable(clazz, transaction);
                 }
+                validateSchema(transaction);
+            } catch (RuntimeException e) {
+                group.rollback();
+                throw e;
             }
-            for (Class<? extends RealmObject> clazz : mediator().getModelClasses()) {
-                try {
-                    mediator().validateTable(clazz, transaction);
-                } catch (IllegalStateException e) {
-                    throw new RealmMigrationNeededException(getPath(), e.getMessage());
-                }
-            }
-            if (created) {
-                group.commit();
-                return;
-            }
-        } catch (RuntimeException e) {
-            group.rollback();
-            throw e;
+            group.commit();
         }
-        group.rollback();
+    }
+
+    private void validateSchema(ImplicitTransaction transaction) {
+        for (Class<? extends RealmObject> clazz : mediator().getModelClasses()) {
+            try {
+                mediator().validateTable(clazz, transaction);
+            } catch (IllegalStateException e) {
+                throw new RealmMigrationNeededException(getPath(), e.getMessage());
+            }
+        }
     }
 
     public String getPath() {
