@@ -1,7 +1,6 @@
 package com.draviria.merchant.app.cashregister;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +80,7 @@ public class BarcodeTest {
         return (CashRegisterFragment) mRegister.getSupportFragmentManager().findFragmentByTag(CashRegisterFragment.TAG);
     }
 
-    /** Opens BarcodeActivity as the scanner asked for it and waits for the cart to hold n items. */
+    /** Opens BarcodeActivity as the scanner asked for it. */
     private BarcodeActivity barcodeScreen(Intent intent) {
         return Robolectric.buildActivity(BarcodeActivity.class, intent).setup().get();
     }

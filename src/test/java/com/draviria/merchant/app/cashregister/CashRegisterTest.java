@@ -2,10 +2,8 @@ package com.draviria.merchant.app.cashregister;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.cart.CartActivity;

@@ -274,9 +274,6 @@ public class CheckoutTest {
         MerchantSession.waitFor(() -> !mRig.gateway.records().isEmpty());
         MerchantSession.waitFor(() -> sentTransactions().size() == 1 && sentTransactions().get(0).path("result").asInt(-1) == 0);
         Transaction tx = mFragment.mTransactionManager.getTransaction(mRig.gateway.records().get(0).reference.toLowerCase());
-        if (tx == null) {
-            tx = mFragment.mTransactionManager.getTransactions().get(0);
-        }
         assertTrue(tx.isMsiEnabled());
         assertEquals(3, tx.getMsiDuration());
         assertEquals(950 * 0.07 * 1.16, tx.getMsiCommission(), 0.001);

@@ -31,10 +31,12 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
+import server.backend.BackendServer;
+
 /** The onboarding screen against the backend replacement's web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingActivityTest {
-    private static final String WEB = "http://localhost:8765/web";
+    private static final String WEB = "http://localhost:" + BackendServer.PORT + "/web";
     private MerchantSession mSession;
 
     @After
