@@ -148,7 +148,7 @@ public class BackendServer {
         ArrayNode contacts = c.putArray("contacts");
         if (email != null) contacts.addObject().put("ext_id", 0).put("email", email).put("usage_count", 0);
         if (phone != null) contacts.addObject().put("ext_id", 0).put("mobile_phone", phone).put("usage_count", 0);
-        return store("customers:" + shopId, JSON.createArrayNode().add(c)).get(0).get("id").asLong();
+        return storeOne("customers:" + shopId, c);
     }
 
     /** An approved sale of the shop (type 0 cash, 1-3 card, 4 credit) made at `added` (seconds); customer 0 for none. */
@@ -156,13 +156,13 @@ public class BackendServer {
         ObjectNode t = JSON.createObjectNode().put("ext_id", 0).put("type", type).put("result", 0)
                 .put("amount", amountCents).put("currency", "MXN").put("added", added);
         if (customerId != 0) t.put("customer", customerId);
-        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+        return storeTransaction(shopId, t);
     }
 
     /** An address of the shop's merchant, made the shop's address (as a merchant created with its shop has). */
     public synchronized long addShopAddress(long shopId, String street, String zip, String city) {
         ObjectNode a = JSON.createObjectNode().put("ext_id", 0).put("street", street).put("zip_code", zip).put("locality", city);
-        long id = store("addresses:" + mShopOwner.get(shopId), JSON.createArrayNode().add(a)).get(0).get("id").asLong();
+        long id = storeOne("addresses:" + mShopOwner.get(shopId), a);
         mShops.get(shopId).put("address", id);
         return id;
     }
@@ -200,7 +200,8 @@ public class BackendServer {
 
     /** Sets the prepaid balance of a service (airtime: what check_balance reports, spent before the credit). */
     public synchronized void setServiceBalance(long shopId, long serviceId, float balance) {
-        for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) if (s.get("id").asLong() == serviceId) s.put("balance", balance);
+        ObjectNode service = service(shopId, serviceId);
+        if (service != null) service.put("balance", balance);
     }
 
     public synchronized void addAirtimeProduct(int idProduct, int idProvider, String description, int amount, String providerProduct) {
@@ -218,7 +219,7 @@ public class BackendServer {
     public synchronized long addCardSale(long shopId, long cents) {
         ObjectNode t = JSON.createObjectNode().put("ext_id", 0).put("uuid", UUID.randomUUID().toString()).put("amount", cents)
                 .put("currency", "MXN").put("type", 1).put("result", 0).put("timezone", "UTC");
-        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+        return storeTransaction(shopId, t);
     }
 
     /** The lender moves a cash advance request to a status (0 requested, 5 accepted, 10 ongoing, 20 reimbursed, 100 refused). */
@@ -263,8 +264,17 @@ public class BackendServer {
                 .put("new_status", newStatus).put("event_data", "{}");
     }
 
+    private List<ObjectNode> services(long shopId) {
+        return mServices.getOrDefault(shopId, new ArrayList<>());
+    }
+
+    private ObjectNode service(long shopId, long serviceId) {
+        for (ObjectNode s : services(shopId)) if (s.get("id").asLong() == serviceId) return s;
+        return null;
+    }
+
     private ObjectNode cashAdvanceRequest(long shopId, long requestId) {
-        for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) {
+        for (ObjectNode s : services(shopId)) {
             for (JsonNode r : s.path("requests")) if (r.get("id").asLong() == requestId) return (ObjectNode) r;
         }
         throw new IllegalArgumentException("No cash advance request " + requestId);
@@ -286,7 +296,7 @@ public class BackendServer {
         ObjectNode p = JSON.createObjectNode().put("ext_id", 0).put("short_description", name).put("price", cents)
                 .put("currency", "MXN").put("in_stock", true).put("favorited_in_inventory", false).put("inventory_color", "#ff9800");
         if (barcode != null) p.put("scannable_product", barcode);
-        return store("products:" + shopId, JSON.createArrayNode().add(p)).get(0).get("id").asLong();
+        return storeOne("products:" + shopId, p);
     }
 
     /** Deletes a product as another device would (DELETE marks it deleted). */
@@ -300,8 +310,8 @@ public class BackendServer {
      */
     public synchronized long addTransaction(long shopId, String json) throws IOException {
         ObjectNode t = (ObjectNode) JSON.readTree(json);
-        if (t.get("cart") instanceof ObjectNode) t.put("cart", store("carts:" + shopId, JSON.createArrayNode().add(t.get("cart"))).get(0).get("id").asLong());
-        return storeTransactions(shopId, JSON.createArrayNode().add(t)).get(0).get("id").asLong();
+        if (t.get("cart") instanceof ObjectNode) t.put("cart", storeOne("carts:" + shopId, t.get("cart")));
+        return storeTransaction(shopId, t);
     }
 
     /** What the server "sent" (receipts to customers and merchants, exports, airtime pushes), oldest first. */
@@ -491,9 +501,14 @@ public class BackendServer {
 
     private long authenticate(String header) throws HttpError {
         if (header == null || !header.startsWith("Token ")) throw new HttpError(401, "Authentication credentials were not provided.");
-        Long id = mTokens.get(header.substring(6).trim());
+        Long id = tokenMerchant(header);
         if (id == null || mMerchantStatus.get(id) != STATUS_MERCHANT) throw new HttpError(401, "Invalid token.");
         return id;
+    }
+
+    /** The merchant of an "Authorization: Token ..." header, null for none or an unknown token. */
+    private Long tokenMerchant(String header) {
+        return header != null && header.startsWith("Token ") ? mTokens.get(header.substring(6).trim()) : null;
     }
 
     private Long merchantByEmail(String email) {
@@ -548,8 +563,7 @@ public class BackendServer {
             shop.put("ext_id", s.path("ext_id").asLong());
             if (s.has("industry")) shop.set("industry", s.get("industry"));
             if (s.path("address").isObject()) {
-                ArrayNode stored = (ArrayNode) store("addresses:" + id, JSON.createArrayNode().add(s.get("address")));
-                shop.put("address", stored.get(0).get("id").asLong());
+                shop.put("address", storeOne("addresses:" + id, s.get("address")));
             }
         }
         return merchantReadable(id);
@@ -581,7 +595,7 @@ public class BackendServer {
             title = "Onboarding";
             text = "Signed in as " + m.get("email").asText() + ". Page: " + q.getOrDefault("route", "/") + ".";
         } else {
-            Long id = auth != null && auth.startsWith("Token ") ? mTokens.get(auth.substring(6).trim()) : null;
+            Long id = tokenMerchant(auth);
             title = q.containsKey("register") ? "Register" : "Merchant";
             text = id == null ? "Create your merchant account." : "Signed in as " + mMerchants.get(id).get("email").asText() + ".";
         }
@@ -604,7 +618,7 @@ public class BackendServer {
 
     private List<ObjectNode> servicesOut(long shopId) {
         List<ObjectNode> out = new ArrayList<>();
-        for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) {
+        for (ObjectNode s : services(shopId)) {
             ObjectNode o = JSON.createObjectNode().put("id", s.get("id").asLong()).put("name", s.get("name").asText()).put("status", s.get("status").asInt());
             if (s.has("credit")) o.set("credit", s.get("credit"));
             out.add(o);
@@ -647,6 +661,14 @@ public class BackendServer {
     }
 
     /** Stores each posted object under a new id, stamped with the server's time. */
+    private long storeOne(String table, JsonNode object) {
+        return store(table, JSON.createArrayNode().add(object)).get(0).get("id").asLong();
+    }
+
+    private long storeTransaction(long shopId, JsonNode transaction) {
+        return storeTransactions(shopId, JSON.createArrayNode().add(transaction)).get(0).get("id").asLong();
+    }
+
     private JsonNode store(String table, JsonNode in) {
         ArrayNode out = JSON.createArrayNode();
         for (JsonNode item : in) {
@@ -877,8 +899,7 @@ public class BackendServer {
     }
 
     private Object serviceAction(long shopId, long serviceId, String action, Map<String, String> q, ObjectNode in, ObjectNode merchant) throws Exception {
-        ObjectNode service = null;
-        for (ObjectNode s : mServices.getOrDefault(shopId, new ArrayList<>())) if (s.get("id").asLong() == serviceId) service = s;
+        ObjectNode service = service(shopId, serviceId);
         if (service == null) throw new HttpError(404, "No service " + serviceId);
         JsonNode args = JSON.readTree(in.path("arguments").asText("{}"));
         boolean enabled = service.get("status").asInt() == SERVICE_ENABLED;
