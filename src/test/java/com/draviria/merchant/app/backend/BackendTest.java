@@ -23,7 +23,12 @@ import com.draviria.merchant.app.backend.transport.PaginatedList;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.merchant.MerchantManager;
 import com.draviria.merchant.app.transactions.CurrencyManager;
+import com.draviria.merchant.app.backend.transport.TimeInterceptor;
 import com.google.android.gms.auth.GoogleAuthUtil;
+import com.squareup.okhttp.Connection;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Protocol;
+import com.squareup.okhttp.Request;
 
 import dagger.internal.MembersInjectors;
 import de.greenrobot.event.EventBus;
@@ -34,10 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit.ResponseCallback;
@@ -189,6 +197,28 @@ public class BackendTest {
         @SuppressWarnings("unchecked") List<Product> deletedProducts = (List<Product>) await(gone);
         assertEquals(1, deletedProducts.size());
         assertEquals(tea.id, deletedProducts.get(0).id);
+    }
+
+    /** Requests run on several threads at once; each reads the server's Date through the one TimeInterceptor format. */
+    @Test
+    public void serverTimeIsReadWhileOtherRequestsRun() throws Exception {
+        final Request request = new Request.Builder().url("http://localhost/").build();
+        final com.squareup.okhttp.Response answer = new com.squareup.okhttp.Response.Builder().request(request)
+                .protocol(Protocol.HTTP_1_1).code(200).header("Date", "Tue, 15 Nov 2033 08:12:31 GMT").build();
+        final Interceptor.Chain chain = new Interceptor.Chain() {
+            public Request request() { return request; }
+            public com.squareup.okhttp.Response proceed(Request r) { return answer; }
+            public Connection connection() { return null; }
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<?>> runs = new ArrayList<>();
+        for (int i = 0; i < 8; i++) runs.add(pool.submit(() -> {
+            for (int j = 0; j < 500; j++) new TimeInterceptor().intercept(chain);
+            return null;
+        }));
+        for (Future<?> run : runs) run.get();
+        pool.shutdown();
+        assertEquals(2015655151000L, System.currentTimeMillis() + TimeInterceptor.TIME_BEHIND, 60000);
     }
 
     private static Product product(long realmId, String description, long price) {

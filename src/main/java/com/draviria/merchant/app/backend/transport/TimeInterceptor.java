@@ -42,7 +42,11 @@ public class TimeInterceptor implements Interceptor {
 
             if (timeString != null) {
 
-                Date serverTime = DATE_FORMAT.parse(timeString);
+                // Requests run on several threads, and one SimpleDateFormat is not thread-safe.
+                Date serverTime;
+                synchronized (DATE_FORMAT) {
+                    serverTime = DATE_FORMAT.parse(timeString);
+                }
 
                 // A server Date 5 s ahead of the device gives TIME_BEHIND = 5000. The header
                 // carries only whole seconds.
