@@ -277,6 +277,8 @@ public class CheckoutTest {
         assertTrue(tx.isMsiEnabled());
         assertEquals(3, tx.getMsiDuration());
         assertEquals(950 * 0.07 * 1.16, tx.getMsiCommission(), 0.001);
+        // The backend gets the commission with its cents (77.14).
+        assertEquals(77.14, sentTransactions().get(0).path("monthly_repayments").path("commission").asDouble(), 0.001);
     }
 
     @Test

@@ -120,7 +120,7 @@ public class TransactionTransfer extends BaseTransferPaginated<Transaction, Tran
         if (src.isMsiEnabled()) {
             TransactionMsiData msi = new TransactionMsiData();
             msi.amount = src.getMsiAmount();
-            msi.commission = Math.round(src.getMsiCommission() * 100.0) / 100L;
+            msi.commission = Math.round(src.getMsiCommission() * 100.0) / 100.0;
             msi.currency = src.getMsiCurrency();
             msi.description = src.getMsiDescription();
             msi.duration = src.getMsiDuration();
