@@ -13,9 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -211,12 +209,7 @@ public class CheckoutTest {
         SignaturePad pad = (SignaturePad) activity.findViewById(R.id.signature_pad);
         View next = activity.findViewById(R.id.btn_continue);
         assertFalse(next.isEnabled());
-        long t = SystemClock.uptimeMillis();
-        int[][] stroke = {{20, 20}, {60, 50}, {120, 40}, {180, 90}};
-        for (int i = 0; i < stroke.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
-        }
+        PaymentRig.drawStroke(pad);
         assertTrue(next.isEnabled());
         MerchantSession.click(next);
         MerchantSession.waitFor(() -> activity.isFinishing());

@@ -1,7 +1,11 @@
 package com.draviria.merchant.app.checkout;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.bbpos.emvswipe.EmvSwipeController;
 import com.draviria.merchant.app.common.MerchantSession;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import gateway.mit.MitGatewayServer;
 
@@ -27,6 +31,16 @@ public final class PaymentRig {
 
     public static PaymentRig start() throws Exception {
         return new PaymentRig();
+    }
+
+    /** Draws one stroke across the signature pad, as a finger does. */
+    public static void drawStroke(SignaturePad pad) {
+        long t = SystemClock.uptimeMillis();
+        int[][] stroke = {{20, 20}, {60, 50}, {120, 40}, {180, 90}};
+        for (int i = 0; i < stroke.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == stroke.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
+        }
     }
 
     public void stop() {

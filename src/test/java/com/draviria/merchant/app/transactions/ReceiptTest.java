@@ -1,6 +1,7 @@
 package com.draviria.merchant.app.transactions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.draviria.mit.sdk.config.MerchantConfig;
 import com.draviria.mit.sdk.processor.ProcessorListener;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import gateway.bbpos.AutoConfigServer;
 import gateway.mit.MitGatewayServer;
@@ -43,7 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** A receipt shown, sent through the backend, shown full screen, and a card payment cancelled at the gateway. */
+/** A receipt shown, sent through the backend, shown full screen, and a card payment cancelled at the gateway and the cancellation signed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
     private MerchantSession mSession;
@@ -152,9 +154,17 @@ public class ReceiptTest {
                     return gateway.find(folio).cancelled && next != null;
                 }
             });
-            assertEquals(SignatureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent sign = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SignatureActivity.class.getName(), sign.getComponent().getClassName());
             List<MitGatewayServer.Record> records = gateway.records();
-            assertEquals("cancelacion", records.get(records.size() - 1).operation);
+            MitGatewayServer.Record cancellation = records.get(records.size() - 1);
+            assertEquals("cancelacion", cancellation.operation);
+            // Signed on the pad, the signature is kept at the gateway for the cancellation's folio.
+            final SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, sign).setup().get();
+            PaymentRig.drawStroke((SignaturePad) signature.findViewById(R.id.signature_pad));
+            MerchantSession.click(signature.findViewById(R.id.btn_continue));
+            MerchantSession.waitFor(() -> signature.isFinishing());
+            assertNotNull(gateway.find(cancellation.folio).signature);
         } finally {
             gateway.stop();
             autoConfig.stop();
