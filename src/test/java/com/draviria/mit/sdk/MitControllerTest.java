@@ -118,6 +118,13 @@ public class MitControllerTest {
     }
 
     @Test
+    public void paymentFromAnotherBranchOfTheMerchantIsRefused() {
+        mController.setMerchantConfig(new MerchantConfig("demo", "demo123", "999"));
+        assertEquals(Error.INVALID_CREDENTIALS, run(mController.payment(25.0, Currency.MXN, "ref-3")).error);
+        assertTrue(mGateway.records().isEmpty());
+    }
+
+    @Test
     public void signPaymentWithBitmapAndWithEncodedString() {
         Transaction first = pay(10.0);
         Transaction second = pay(11.0);
