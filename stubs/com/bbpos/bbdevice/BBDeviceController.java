@@ -4,11 +4,15 @@
 // reports a reader whose serial and KSNs come from the connected address, checkCard waits
 // CARD_DELAY_MS for the customer to insert a chip card (two applications, credit and debit), the
 // EMV steps build the card's online request from the amount, currency and time that were set, and
-// sendOnlineProcessResult approves when the host's tag 8A is "00" and declines otherwise.
+// sendOnlineProcessResult approves when the host's tag 8A is "00" and declines otherwise. While
+// audio detection is on, each headset plug broadcast reports the audio reader plugged in or out.
 package com.bbpos.bbdevice;
 
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,9 +91,26 @@ public class BBDeviceController {
         return true;
     }
 
+    /** While detection is on, the headset plug broadcast is reported as the reader plugged or pulled out. */
     public void setDetectAudioDevicePlugged(boolean detect) {
+        if (detect && !detectAudio) {
+            context.registerReceiver(headsetPlug, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
+        } else if (!detect && detectAudio) {
+            context.unregisterReceiver(headsetPlug);
+        }
         detectAudio = detect;
     }
+
+    private final BroadcastReceiver headsetPlug = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if (intent.getIntExtra("state", 0) == 1) {
+                listener.onAudioDevicePlugged();
+            } else {
+                listener.onAudioDeviceUnplugged();
+            }
+        }
+    };
 
     /** A reader in the audio jack shows as a wired headset. */
     public boolean isAudioDevicePlugged() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -132,11 +133,17 @@ public class CreditCardDonglePluginTest {
     @Test
     public void connectAudioWithRecordPermissionStartsTheAudioReader() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).setWiredHeadsetOn(true);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setWiredHeadsetOn(true);
 
         assertNull(call("ACTION_CONNECT_AUDIO", null).errorCode);
         assertEquals(1, events("EVENT_AUDIO_CONNECTED").size());
         assertEquals("bbpos_walker_audio", ((Map<?, ?>) call("ACTION_DEVICE_INFO", null).result).get("model"));
+        // The reader is pulled out of the jack, as the system broadcasts it.
+        audio.setWiredHeadsetOn(false);
+        activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        readerAnswers();
+        assertEquals(1, events("EVENT_AUDIO_DISCONNECTED").size());
         assertNull(call("ACTION_DISCONNECT_AUDIO", null).errorCode);
         assertTrue(events("EVENT_DEBUG_LOG").contains("[BBPOS] --> stopAudio()"));
     }
