@@ -34,8 +34,13 @@ public final class Online {
 
     public Online() throws Exception {
         session = MerchantSession.start();
-        screen = Robolectric.buildActivity(SupportPageActivity.class).setup();
-        session.signInToShop(screen.get());
+        try {
+            screen = Robolectric.buildActivity(SupportPageActivity.class).setup();
+            session.signInToShop(screen.get());
+        } catch (Throwable e) {
+            session.stop(); // else the server keeps its port and the next test cannot start one
+            throw e;
+        }
     }
 
     public <T> T get(String name) {
