@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.cart.CartActivity;
 import com.draviria.merchant.app.cart.CartManager;
+import com.draviria.merchant.app.checkout.CheckoutActivity;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.views.numpad.AmountNumpadView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -54,5 +57,17 @@ public class CashRegisterTest {
             @Override public Boolean call() { return cart.getNumItems() == 1; }
         });
         assertEquals(12.5, cart.getCartTotal(), 0.001);
+    }
+
+    /** On a phone the register's checkout bar is the way from the cart to checkout (the cart's own buttons are for tablets). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-mdpi")
+    public void onAPhoneTheTabsAndTheCheckoutBarAreOnScreenAndTheBarOpensCheckout() {
+        View register = mActivity.getSupportFragmentManager().findFragmentByTag(CashRegisterFragment.TAG).getView();
+        MerchantSession.type(register.findViewById(R.id.numpad), "12.5");
+        MerchantSession.assertOnScreen(register.findViewById(R.id.tabs));
+        MerchantSession.assertOnScreen(register.findViewById(R.id.top_layout), mActivity.getString(R.string.checkout));
+        MerchantSession.click(register.findViewById(R.id.top_layout));
+        MerchantSession.started(mActivity, CheckoutActivity.class);
     }
 }

@@ -9,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.BindException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -160,6 +162,19 @@ public final class MerchantSession {
     public static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Asserts that the view is shown and drawn, at least in part, inside its window (what a user sees and can tap). */
+    public static void assertOnScreen(View view) {
+        assertTrue(view + " is not on screen", view.isShown() && view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Asserts that a view in container showing text (a word, a label) is on screen. */
+    public static void assertOnScreen(View container, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        container.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no \"" + text + "\" in " + container, !found.isEmpty());
+        assertOnScreen(found.get(0));
     }
 
     /** Waits for the activity to start one of the given type (other intents, such as the permission request, are passed over). */
