@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -73,5 +74,16 @@ public class CreditTransactionTest {
         });
         assertTrue(Seeds.text(activity, R.id.diff_amount).contains("179.50"));
         assertEquals("", amount.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-mdpi")
+    public void anOpenCreditShowsTheAmountFieldAndTheAddButton() throws Exception {
+        long credit = Seeds.sale(mSession, 4, 30000, "Sack of rice", 1, 30000, 0);
+        TransactionListActivity history = Seeds.synced(mSession, 1);
+        CreditTransactionActivity activity = Robolectric.buildActivity(CreditTransactionActivity.class,
+            Seeds.tap(history, CreditTransactionActivity.class, credit)).setup().get();
+        MerchantSession.assertOnScreen(activity.findViewById(R.id.new_amount));
+        MerchantSession.assertOnScreen(activity.findViewById(R.id.btn_add));
     }
 }
