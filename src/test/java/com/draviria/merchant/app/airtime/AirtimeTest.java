@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Iterator;
@@ -255,6 +256,15 @@ public class AirtimeTest {
         Intent transfer = payCash(checkout);
         assertEquals(NUMBER, transfer.getStringExtra(AirtimeTransferringActivity.EXTRA_PHONE_NUMBER));
         assertTrue(checkout.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-mdpi")
+    public void onAPhoneTheCheckoutNamesCardAndCash() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        AirtimeCheckoutActivity checkout = start(AirtimeCheckoutActivity.class, checkoutIntent(product(2), NUMBER));
+        MerchantSession.assertOnScreen(checkout.findViewById(R.id.card_layout), text(R.string.checkout_pay_with_card));
+        MerchantSession.assertOnScreen(checkout.findViewById(R.id.cash_layout), text(R.string.checkout_cash));
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,6 +92,19 @@ public class CheckoutTest {
         MerchantSession.click(mFragment.mCardLayout);
         assertEquals(View.VISIBLE, mFragment.mPayMsiButton.getVisibility());
         assertEquals(View.VISIBLE, mFragment.mPayDirectButton.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-port-mdpi")
+    public void onAPhoneCardAndCashAreNamedAndTheCardOptionsShowOnlyOnceCardIsTapped() {
+        open(50.0, 2);
+        MerchantSession.assertOnScreen(mFragment.mCardLayout, mActivity.getString(R.string.checkout_pay_with_card));
+        MerchantSession.assertOnScreen(mFragment.mCashLayout, mActivity.getString(R.string.checkout_cash));
+        assertFalse(mFragment.mPayDirectButton.isShown());
+        assertFalse(mFragment.mPayMsiButton.isShown());
+        MerchantSession.click(mFragment.mCardLayout);
+        MerchantSession.assertOnScreen(mFragment.mPayDirectButton);
+        MerchantSession.assertOnScreen(mFragment.mPayMsiButton);
     }
 
     @Test
