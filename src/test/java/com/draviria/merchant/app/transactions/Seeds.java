@@ -23,6 +23,11 @@ public final class Seeds {
      * (daysAgo 0: a minute ago); extra is more JSON fields. Returns its backend id.
      */
     public static long sale(MerchantSession s, int type, long amount, String item, int quantity, long price, int daysAgo, String extra) throws Exception {
+        return sale(s, type, amount, item, quantity, price, daysAgo, extra, "");
+    }
+
+    /** As above; itemExtra is more JSON fields of the cart line (",\"product\":7" names a product of the shop). */
+    public static long sale(MerchantSession s, int type, long amount, String item, int quantity, long price, int daysAgo, String extra, String itemExtra) throws Exception {
         Calendar c = Calendar.getInstance();
         if (daysAgo == 0) c.add(Calendar.MINUTE, -1); else c.set(Calendar.HOUR_OF_DAY, 12);
         c.add(Calendar.DAY_OF_YEAR, -daysAgo);
@@ -30,7 +35,7 @@ public final class Seeds {
         return s.server.addTransaction(s.shopId, "{\"ext_id\":" + ext + ",\"amount\":" + amount + ",\"currency\":\"MXN\",\"type\":" + type
             + ",\"result\":0,\"ext_tx_id\":\"tx" + ext + "-a\",\"added\":" + c.getTimeInMillis() / 1000 + extra
             + ",\"cart\":{\"ext_id\":" + ext + ",\"items\":[{\"ext_id\":" + ext + ",\"description\":\"" + item
-            + "\",\"quantity\":" + quantity + ",\"price\":" + price + "}]}}");
+            + "\",\"quantity\":" + quantity + ",\"price\":" + price + itemExtra + "}]}}");
     }
 
     public static long sale(MerchantSession s, int type, long amount, String item, int quantity, long price, int daysAgo) throws Exception {

@@ -7,13 +7,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.common.BaseActivity;
 import com.draviria.merchant.app.common.MerchantSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The transaction history by day and by product, pulled from the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,19 @@ public class TransactionListTest {
         assertEquals(400, days.get(1).getTotalAmount());
         // Three empty days in a row end the search before the sale nine days back.
         assertEquals(2, aggregation.getTransactionsByProduct(3).size());
+    }
+
+    /** A line of one of the shop's products shows the product's initials (on its colour circle). */
+    @Test
+    public void productLinesShowTheProductsInitials() throws Exception {
+        long coffee = mSession.server.addProduct(mSession.shopId, "Coffee", 750, null);
+        Seeds.sale(mSession, 0, 1500, "Coffee", 2, 750, 1, "", ",\"product\":" + coffee);
+        final TransactionListActivity activity = Robolectric.buildActivity(TransactionListActivity.class).setup().get();
+        mSession.signInToShop(activity);
+        // The app's data sync brings the product down before the sale that names it.
+        ReflectionHelpers.callInstanceMethod(BaseActivity.class, activity, "syncData");
+        MerchantSession.waitFor(() -> Seeds.manager(activity).getTransactions().size() == 1);
+        Seeds.click(activity, R.id.action_toggle_product_aggregation);
+        assertEquals("CO", row((RecyclerView) activity.findViewById(R.id.recycler_view), 1, R.id.initials));
     }
 }
