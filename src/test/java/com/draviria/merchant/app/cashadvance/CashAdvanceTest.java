@@ -215,6 +215,7 @@ public class CashAdvanceTest {
         CashAdvanceStatusActivity status = Robolectric.buildActivity(CashAdvanceStatusActivity.class,
                 new Intent().putExtra("cash_advance_id", id)).setup().get();
         assertEquals(status.getString(R.string.cash_advance_pending), text(status, R.id.status_state));
+        assertTrue(status.findViewById(R.id.status_state).isShown());
 
         mSession.server.setCashAdvanceStatus(mSession.shopId, id, 10);
         mSession.server.collectReimbursement(mSession.shopId, id, true, 0);
