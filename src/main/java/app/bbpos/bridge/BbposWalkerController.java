@@ -820,7 +820,8 @@ public final class BbposWalkerController extends DeviceOperations {
                         channel.invokeMethod("EVENT_OTA_PROGRESS", progress);
                     }
                 });
-                Hashtable<String, Object> params = DEFAULTS.getParams();
+                Hashtable<String, Object> params = new Hashtable<>();
+                params.putAll(DEFAULTS.getParams());
                 params.put("firmwareVersion", data);
                 params.put("applyToAll", 0);
                 logDebug("[BBPOS] --> setTargetVersionWithData(" + params + ")");
