@@ -61,13 +61,12 @@ class DeviceInfoProvider() {
             if (scanResult.BSSID == wifii.connectionInfo.bssid) {
               // calculateSignalLevel returns a bucket from 0 to n-1, scaled here to a percent. For
               // example, bucket 3 of 5 gives 60, with integer division.
-              if (scanResult.level > 0) {
-                signal = (WifiManager.calculateSignalLevel(
-                  wifii.connectionInfo.rssi,
-                  scanResult.level
-                ) * 100) / scanResult.level
-                break
-              }
+              val levels = 5
+              signal = (WifiManager.calculateSignalLevel(
+                wifii.connectionInfo.rssi,
+                levels
+              ) * 100) / levels
+              break
             }
           }
         }
