@@ -33,6 +33,7 @@ class MainActivity: FlutterActivity() {
    */
   private var pendingResult: MethodChannel.Result? = null
   private var pendingParams: MutableMap<String, Any?> = mutableMapOf()
+  private var deviceIdWebView: WebView? = null
 
   private fun handleDeepLink(intent: Intent?) {
     val data = intent?.data ?: return
@@ -196,6 +197,8 @@ class MainActivity: FlutterActivity() {
   fun loadDeviceSessionId(activity: Activity, openpayURL: String, merchantId: String): String? {
     return try {
       val webView = WebView(activity)
+      deviceIdWebView?.destroy()
+      deviceIdWebView = webView
       webView.webViewClient = WebViewClient()
       val webSettings = webView.settings
       webSettings.javaScriptEnabled = true
@@ -217,6 +220,12 @@ class MainActivity: FlutterActivity() {
     } catch (ex: Exception) {
       null
     }
+  }
+
+  override fun onDestroy() {
+    deviceIdWebView?.destroy()
+    deviceIdWebView = null
+    super.onDestroy()
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
