@@ -135,7 +135,7 @@ public class AirtimeChargeWizardActivity extends BaseActivity {
     public void onNextClicked() {
         // On the last page, Next stops paging and verifies only when the number has been
         // confirmed. Otherwise it shows the mismatch dialog.
-        if (mPager.getCurrentItem() < mPager.getChildCount() - 1) {
+        if (mPager.getCurrentItem() < mPager.getAdapter().getCount() - 1) {
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         } else {
             if (mChargeData.isNumberConfirmed()) {
