@@ -88,6 +88,8 @@ public class AirtimeCheckoutFragment extends BaseFragment {
 
     @OnClick(R.id.cash_layout)
     public void onCashClicked(View view) {
+        if (mProduct == null)
+            return;
         createCart();
         Intent cashIntent = new Intent(getActivity(), CashCheckoutActivityOneCol.class);
         // The cash screen is told not to sync transactions itself and to keep the cart read-only.
@@ -102,6 +104,8 @@ public class AirtimeCheckoutFragment extends BaseFragment {
 
     @OnClick(R.id.card_layout)
     public void onCardClicked(View view) {
+        if (mProduct == null)
+            return;
         // The cart is rebuilt first, so the card flow only ever sees this single product.
         createCart();
         CreditCardCheckoutController controller = new CreditCardCheckoutController(getBaseActivity(), this);
@@ -160,7 +164,7 @@ public class AirtimeCheckoutFragment extends BaseFragment {
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_PHONE_NUMBER, mPhoneNumber);
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_PRODUCT_ID, mProduct.getRealmId());
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_TRANSACTION_ID, transaction.getRealmId());
-                transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_OPERATOR_ID, mOperator.getId());
+                transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_OPERATOR_ID, mOperator != null ? mOperator.getId() : null);
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_REFERENCE_ID, mReferenceId);
                 startActivityForResult(transferIntent, 35);
                 getActivity().finish();

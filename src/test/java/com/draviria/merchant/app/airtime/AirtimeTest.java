@@ -259,6 +259,20 @@ public class AirtimeTest {
     }
 
     @Test
+    public void aCheckoutWithNoOperatorStillTransfersAndOneWithNoProductIgnoresTaps() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        Intent intent = checkoutIntent(product(2), NUMBER);
+        intent.removeExtra(AirtimeCheckoutActivity.EXTRA_OPERATOR_ID);
+        assertEquals(NUMBER, payCash(start(AirtimeCheckoutActivity.class, intent)).getStringExtra(AirtimeTransferringActivity.EXTRA_PHONE_NUMBER));
+
+        AirtimeCheckoutActivity none = start(AirtimeCheckoutActivity.class, intent.putExtra(AirtimeCheckoutActivity.EXTRA_PRODUCT_ID, -5L));
+        none.findViewById(R.id.cash_layout).performClick();
+        idle();
+        for (Intent i; (i = shadowOf(none).getNextStartedActivity()) != null; )
+            assertNull(i.getComponent());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-port-mdpi")
     public void onAPhoneTheCheckoutNamesCardAndCash() throws Exception {
         signedIn(BackendServer.SERVICE_ENABLED);
