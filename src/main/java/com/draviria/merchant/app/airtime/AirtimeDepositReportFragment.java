@@ -87,7 +87,7 @@ public class AirtimeDepositReportFragment extends BaseFragment {
     public void onNextClicked() {
         // Moves forward until the last page; on the last page it sends instead. mFragment2 is only
         // set once the adapter has created page 1.
-        if (mPager.getCurrentItem() < mPager.getChildCount() - 1) {
+        if (mPager.getCurrentItem() < mPager.getAdapter().getCount() - 1) {
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         } else {
             mFragment2.sendReport();
@@ -139,6 +139,17 @@ public class AirtimeDepositReportFragment extends BaseFragment {
     public class DepositAdapter extends FragmentPagerAdapter {
         public DepositAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mFragment1 = (ReportWizard1BankFragment) item;
+            } else if (position == 1) {
+                mFragment2 = (ReportWizard2DataFragment) item;
+            }
+            return item;
         }
 
         @Override

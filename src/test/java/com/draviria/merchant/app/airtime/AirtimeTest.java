@@ -413,6 +413,23 @@ public class AirtimeTest {
     }
 
     @Test
+    public void aDepositWizardRecreatedStillSends() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        AirtimeDepositReportActivity activity = Robolectric.buildActivity(AirtimeDepositReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AirtimeDepositReportActivity.class)).setup().recreate().get();
+        AirtimeDepositReportFragment wizard = fragment(activity, AirtimeDepositReportFragment.class);
+        fragment(activity, ReportWizard1BankFragment.class).mType.setSelection(1);
+        idle();
+        wizard.mNextButton.performClick();
+        idle();
+        ReportWizard2DataFragment step2 = fragment(activity, ReportWizard2DataFragment.class);
+        step2.mAmount.setText("1500");
+        step2.mRef.setText("1234567890");
+        wizard.mNextButton.performClick();
+        waitFor(() -> text(R.string.airtime_deposit_success).equals(dialogText()));
+    }
+
+    @Test
     public void theDepositInfoShowsTheBankDetails() throws Exception {
         AirtimeDepositInfoActivity info = start(AirtimeDepositInfoActivity.class, new Intent());
         TextView details = (TextView) info.findViewById(R.id.deposit_info);
