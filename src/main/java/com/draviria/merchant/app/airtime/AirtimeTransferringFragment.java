@@ -190,7 +190,7 @@ public class AirtimeTransferringFragment extends BaseFragment {
             // The outcome is already known, so the stored result is shown again instead of being
             // charged again.
             onSuccess();
-        } else if (mFailed != null && mFinished) {
+        } else if (mFailed != null) {
             onError(mFailed);
         } else {
             Timber.i("Transaction already in progress, not re-launching but waiting.");
@@ -284,6 +284,8 @@ public class AirtimeTransferringFragment extends BaseFragment {
 
     @OnClick(R.id.btn_retry)
     public void onRetryClick() {
+        mFailed = null;
+        mInProgress = false;
         start();
     }
 

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -368,6 +369,23 @@ public class AirtimeTest {
         final AirtimeTransferringFragment again = fragment(start(AirtimeTransferringActivity.class, intent), AirtimeTransferringFragment.class);
         waitFor(() -> again.mRetryBtn.getVisibility() == View.VISIBLE);
         assertEquals(text(R.string.airtime_error_4), again.mStatusText.getText().toString());
+    }
+
+    @Test
+    public void aFailedTransferIsShownAgainAfterRotationAndCanBeRetried() throws Exception {
+        signedIn(BackendServer.SERVICE_ENABLED);
+        Intent intent = payCash(start(AirtimeCheckoutActivity.class, checkoutIntent(product(2), NUMBER)));
+        ActivityController<AirtimeTransferringActivity> screen = Robolectric.buildActivity(AirtimeTransferringActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), AirtimeTransferringActivity.class)).setup();
+        waitFor(() -> !mSession.server.outbox().isEmpty());
+        deliver(new com.fasterxml.jackson.databind.ObjectMapper().createObjectNode().put("msg_type", "apamate_finalize")
+                .put("api_success", "false").put("error_code", "8").put("error_message", "Insufficient balance"));
+        final AirtimeTransferringFragment f = fragment(screen.recreate().get(), AirtimeTransferringFragment.class);
+        assertEquals(text(R.string.airtime_error_8), f.mStatusText.getText().toString());
+
+        // Retry charges again; the server refuses a second finalize of the same verification.
+        f.mRetryBtn.performClick();
+        waitFor(() -> text(R.string.airtime_error_4).equals(f.mStatusText.getText().toString()));
     }
 
     @Test
