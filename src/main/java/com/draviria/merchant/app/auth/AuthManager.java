@@ -266,6 +266,7 @@ public class AuthManager {
                     final Exception e = new Exception("Error retrieving G+ profile: " + response.code());
                     Timber.e(e, "Response unsuccessful.");
                     callback.onFailure(e);
+                    response.body().close();
                 } else {
                     try {
                         final Person person = gson.fromJson(response.body().charStream(), Person.class);
@@ -281,6 +282,8 @@ public class AuthManager {
                     } catch (IOException e) {
                         Timber.e(e, "Error reading data.");
                         callback.onFailure(e);
+                    } finally {
+                        response.body().close();
                     }
                 }
             }
@@ -319,6 +322,7 @@ public class AuthManager {
                     final Exception e = new Exception("Response unsuccessful: " + response.code());
                     Timber.w(e, "Could not retrieve location from IP.");
                     callback.onResult(null, e);
+                    response.body().close();
                 } else {
                     try {
                         final Location location = gson.fromJson(response.body().charStream(), Location.class);
@@ -339,6 +343,8 @@ public class AuthManager {
                     } catch (IOException | IllegalStateException e) {
                         Timber.w(new Throwable("Error reading data from ip-api.com.", e), "Error reading data.");
                         callback.onResult(null, e);
+                    } finally {
+                        response.body().close();
                     }
                 }
             }
@@ -393,21 +399,23 @@ public class AuthManager {
      * Token and timestamp are stored before notifying, so a listener that calls getToken() from
      * its callback gets the cached value. Listeners are cleared only after all have been notified.
      */
-    private synchronized void tokenSuccess(String token) {
+    private void tokenSuccess(String token) {
 
         mToken = token;
         mTokenReceived = System.currentTimeMillis();
 
-        // Announce each of the listeners.
-        Timber.d("Announcing to %d listener(s)...", mTokenListeners.size());
-        for (final AuthTokenListener listener: mTokenListeners) {
-            listener.onTokenReceived(mEmail, mToken);
-        }
+        synchronized (mTokenListeners) {
+            // Announce each of the listeners.
+            Timber.d("Announcing to %d listener(s)...", mTokenListeners.size());
+            for (final AuthTokenListener listener: mTokenListeners) {
+                listener.onTokenReceived(mEmail, mToken);
+            }
 
-        try {
-            mTokenListeners.clear();
-        } catch (Exception e) {
-            Timber.e(e, "Error clearing list of token callbacks.");
+            try {
+                mTokenListeners.clear();
+            } catch (Exception e) {
+                Timber.e(e, "Error clearing list of token callbacks.");
+            }
         }
     }
 
@@ -417,14 +425,16 @@ public class AuthManager {
      * or getToken starts a new retrieval.
      */
     private void tokenFailure(Exception e) {
-        for (final AuthTokenListener listener: mTokenListeners) {
-            listener.onFailure(e);
-        }
+        synchronized (mTokenListeners) {
+            for (final AuthTokenListener listener: mTokenListeners) {
+                listener.onFailure(e);
+            }
 
-        try {
-            mTokenListeners.clear();
-        } catch (Exception e2) {
-            Timber.e(e2, "Error clearing list of token callbacks.");
+            try {
+                mTokenListeners.clear();
+            } catch (Exception e2) {
+                Timber.e(e2, "Error clearing list of token callbacks.");
+            }
         }
     }
 
@@ -432,7 +442,7 @@ public class AuthManager {
     /**
      * Fetches a token for mEmail in the background. When Play Services or the user can recover, a
      * UI request goes over the bus and the queued listeners keep waiting. mRecover then retries
-     * whatever the result code.
+     * when the recovery succeeded, and otherwise fails the queued listeners.
      */
     private class RetrieveTokenTask extends AsyncTask<Void, Void, Void> {
 
@@ -441,7 +451,11 @@ public class AuthManager {
             public void onResultReceived(int resultCode, Intent data) {
 
                 Timber.i("Recover with result code %d.", resultCode);
-                retrieveToken();
+                if (resultCode == Activity.RESULT_OK) {
+                    retrieveToken();
+                } else {
+                    tokenFailure(new UserAbortedException());
+                }
             }
         };
 
