@@ -93,6 +93,7 @@ public class Backend {
         // Seconds, and set only on the authenticated client; the public client keeps OkHttp's
         // default timeouts.
         okHttpClient.setConnectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
 
         Logger logger = new Logger();
 
