@@ -77,12 +77,15 @@ public class ServiceManager {
     }
 
     /**
-     * Call only after a retrieval has succeeded, because this iterates mServices directly. Returns
+     * Returns null while no service list is held. Otherwise returns
      * the first exact, case-sensitive name match, or null.
      */
     @Nullable
     public Service findService(final String serviceName) {
         Service found = null;
+        if (mServices == null) {
+            return null;
+        }
         for (Service service : mServices) {
             if (service.name.equals(serviceName)) {
                 found = service;
