@@ -39,7 +39,9 @@ public class EarningsPayDate {
             Date date;
             final String dateValue = jsonParser.getText();
             try {
-                date = DATE_FORMAT.parse(dateValue);
+                synchronized (DATE_FORMAT) {
+                    date = DATE_FORMAT.parse(dateValue);
+                }
             } catch (ParseException e) {
                 Timber.e(e, "Cannot parse date %s.", dateValue);
                 // An unparseable date becomes null instead of failing the whole response.
