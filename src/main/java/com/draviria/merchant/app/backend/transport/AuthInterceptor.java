@@ -51,19 +51,18 @@ public class AuthInterceptor implements Interceptor {
         }
 
         /**
-         * Perform request; on a network error retry once with the original request.
+         * Perform request; on a network error retry once with the authenticated request.
          */
         Response response;
+        // The header is sent as "Token <value>". header() replaces any Authorization header
+        // already present.
+        Request authenticatedRequest = request.newBuilder().header("Authorization", String.format("Token %s", token)).build();
         try {
-            // The header is sent as "Token <value>". header() replaces any Authorization header
-            // already present.
-            Request authenticatedRequest = request.newBuilder().header("Authorization", String.format("Token %s", token)).build();
             response = chain.proceed(authenticatedRequest);
-        } catch (RetrofitError e) {
+        } catch (IOException e) {
             Timber.e(e, "Network error (%s %s)", request.method(), request.urlString());
-            // The retry sends the request as it came in, without the Authorization header added
-            // above.
-            response = chain.proceed(request);
+            // The retry sends the request with the Authorization header added above.
+            response = chain.proceed(authenticatedRequest);
         }
 
         return response;
