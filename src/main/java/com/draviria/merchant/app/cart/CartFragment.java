@@ -421,9 +421,10 @@ public class CartFragment extends BaseFragment {
 
         updateStatus();
 
-        // Only a null cart shows the empty label here. A non-null cart hides it even if its items
-        // are empty.
-        mEmptyCartLabel.setVisibility(ev.cart != null ? View.GONE : View.VISIBLE);
+        // A null cart, a null item list or an empty item list shows the empty label here, as in
+        // updateCart.
+        mEmptyCartLabel.setVisibility(ev.cart != null && ev.cart.getItems() != null
+                && !ev.cart.getItems().isEmpty() ? View.GONE : View.VISIBLE);
 
         Timber.v("Cart = %s.", ev.cart);
 
