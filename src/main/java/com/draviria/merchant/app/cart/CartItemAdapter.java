@@ -124,6 +124,14 @@ public class CartItemAdapter
         final CartItem item = mItems.get(position);
         if (holder.viewType == VIEWTYPE_ITEM) {
             holder.bind(item, mIsReadOnly, mCurrencyManager);
+            int stale = mPickers.indexOfValue(holder.quantity);
+            if (stale >= 0) {
+                mPickers.removeAt(stale);
+            }
+            stale = mPrices.indexOfValue(holder.price);
+            if (stale >= 0) {
+                mPrices.removeAt(stale);
+            }
             if (item.getProduct() != null) {
                 mPickers.put(item.getProduct().getRealmId(), holder.quantity);
                 mPrices.put(item.getProduct().getRealmId(), holder.price);
@@ -136,8 +144,11 @@ public class CartItemAdapter
             holder.undoBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mCartManager.undeleteItem(mItems.get(position));
-                    notifyItemChanged(position);
+                    int current = holder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        mCartManager.undeleteItem(mItems.get(current));
+                        notifyItemChanged(current);
+                    }
                 }
             });
         }
@@ -198,7 +209,14 @@ public class CartItemAdapter
 
     public void onItemDeleted(long deletedItemId) {
         if (mHolders.indexOfKey(deletedItemId) >= 0) {
-            notifyItemRemoved(mHolders.get(deletedItemId).getAdapterPosition());
+            CartItemViewHolder deletedHolder = mHolders.get(deletedItemId);
+            int deletedPosition = deletedHolder.getAdapterPosition();
+            if (deletedHolder.getItemId() == deletedItemId
+                    && deletedPosition != RecyclerView.NO_POSITION) {
+                notifyItemRemoved(deletedPosition);
+            } else {
+                notifyDataSetChanged();
+            }
             mHolders.remove(deletedItemId);
         }
     }
@@ -275,7 +293,10 @@ public class CartItemAdapter
                                 public void onResult(@NonNull CartItem result) {
                                     // The row rebinds with its new view type, and the slide is
                                     // reset so it is not drawn shifted.
-                                    notifyItemChanged(position);
+                                    int current = mItems == null ? -1 : mItems.indexOf(item);
+                                    if (current >= 0) {
+                                        notifyItemChanged(current);
+                                    }
                                     holder.setSwipeItemSlideAmount(0.0F);
                                 }
                             });
