@@ -72,7 +72,7 @@ public class CartManager extends BaseManager {
     private final EventBus mBus;
     private final CurrencyManager mCurrencyManager;
 
-    private Cart mCurrentCart;
+    private volatile Cart mCurrentCart;
     /**
      * Maps a Product's realmId to its CartItem, so one product has one cart line. Items without a
      * Product are never indexed here.
@@ -107,6 +107,18 @@ public class CartManager extends BaseManager {
         if (mCurrentCart != null) {
             mProductMap.clear();
             for (CartItem item : mCurrentCart.getItems()) {
+                if (item.getProduct() != null) {
+                    mProductMap.put(item.getProduct().getRealmId(), item);
+                }
+            }
+        }
+    }
+
+    @MainThread
+    private void indexProducts(@Nullable final Cart cart) {
+        mProductMap.clear();
+        if (cart != null) {
+            for (CartItem item : cart.getItems()) {
                 if (item.getProduct() != null) {
                     mProductMap.put(item.getProduct().getRealmId(), item);
                 }
@@ -448,8 +460,11 @@ public class CartManager extends BaseManager {
             @Override
             @MainThread
             public void onCompleted(final Realm realm) {
-                // The caller's instance is kept, and the product map is not rebuilt here.
+                // The caller's instance is kept; the product map is rebuilt from the managed copy.
                 mCurrentCart = cart;
+                indexProducts(realm.where(Cart.class)
+                        .equalTo("realmId", cartId)
+                        .findFirst());
                 mBus.postSticky(new CartUpdatedEvent(cart));
 
                 if (callback != null) {
@@ -512,6 +527,7 @@ public class CartManager extends BaseManager {
                             .equalTo("realmId", cartId.longValue())
                             .findFirst();
                     mCurrentCart = clone;
+                    indexProducts(clone);
                     mBus.postSticky(new CartUpdatedEvent(clone));
 
                     if (callback != null) {
@@ -541,9 +557,6 @@ public class CartManager extends BaseManager {
                         final CartItem item = i.next();
                         // Zero quantity and the soft-delete flag both count as empty here.
                         if (item.getQuantity() == 0 || item.isDeleted()) {
-                            if (item.getProduct() != null) {
-                                mProductMap.remove(item.getProduct().getRealmId());
-                            }
                             // The item is unlinked through the iterator before its object is
                             // deleted, since a removed Realm object can no longer be read.
                             i.remove();
@@ -551,16 +564,18 @@ public class CartManager extends BaseManager {
                         }
                     }
 
-                    clearCartIfEmpty(cart);
                     Collections.sort(cart.getItems(), COMPARATOR);
 
                     Timber.d("Cleared %d item(s) from cart.",
                             numItems - cart.getItems().size());
+                    clearCartIfEmpty(cart);
                 }
 
                 @Override
                 @MainThread
                 public void onCompleted(final Realm realm) {
+                    mCurrentCart = retrieveCart(realm);
+                    indexProducts(mCurrentCart);
                     // mCurrentCart may be null here if the last item went and the cart was
                     // deleted.
                     mBus.postSticky(new CartUpdatedEvent(mCurrentCart));
@@ -579,9 +594,10 @@ public class CartManager extends BaseManager {
     @MainThread
     public CartManager clear() {
         if (mCurrentCart != null) {
-            // The map is cleared on the main thread up front; the cart object itself is deleted in
-            // run().
+            // The map and the current cart are cleared on the main thread up front; the cart
+            // object itself is deleted in run().
             mProductMap.clear();
+            mCurrentCart = null;
             mRealmManager.transaction(new RealmManager.RealmTransaction() {
                 @Override
                 @WorkerThread
@@ -590,7 +606,6 @@ public class CartManager extends BaseManager {
                     if (cart != null) {
                         cart.removeFromRealm();
                     }
-                    mCurrentCart = null;
                 }
 
                 @Override
@@ -654,10 +669,6 @@ public class CartManager extends BaseManager {
                         .equalTo("realmId", itemId)
                         .findFirst();
 
-                if (item.getProduct() != null) {
-                    mProductMap.remove(item.getProduct().getRealmId());
-                }
-
                 // Order: unlink from the cart, delete the object, then drop the cart if this was
                 // its last line.
                 cart.getItems().remove(item);
@@ -668,6 +679,8 @@ public class CartManager extends BaseManager {
             @Override
             @MainThread
             public void onCompleted(final Realm realm) {
+                mCurrentCart = retrieveCart(realm);
+                indexProducts(mCurrentCart);
                 // Only the id is sent, because the item object has been deleted.
                 mBus.post(new CartUpdatedEvent(mCurrentCart, itemId));
                 if (callback != null) {
@@ -720,9 +733,6 @@ public class CartManager extends BaseManager {
                         final CartItem item = i.next();
                         if (item.isDeleted()) {
                             dirty = true;
-                            if (item.getProduct() != null) {
-                                mProductMap.remove(item.getProduct().getRealmId());
-                            }
                             i.remove();
                             item.removeFromRealm();
                         }
@@ -739,6 +749,8 @@ public class CartManager extends BaseManager {
                 @MainThread
                 public void onCompleted(@NonNull final Realm realm, @Nullable final Boolean dirty) {
                     if (dirty != null && dirty) {
+                        mCurrentCart = retrieveCart(realm);
+                        indexProducts(mCurrentCart);
                         mBus.postSticky(new CartUpdatedEvent(mCurrentCart));
                     }
                 }
@@ -764,10 +776,6 @@ public class CartManager extends BaseManager {
                         .equalTo("realmId", itemId)
                         .findFirst();
 
-                if (item.getProduct() != null) {
-                    mProductMap.remove(item.getProduct().getRealmId());
-                }
-
                 cart.getItems().remove(item);
                 item.removeFromRealm();
                 clearCartIfEmpty(cart);
@@ -776,6 +784,8 @@ public class CartManager extends BaseManager {
             @Override
             @MainThread
             public void onCompleted(final Realm realm) {
+                mCurrentCart = retrieveCart(realm);
+                indexProducts(mCurrentCart);
                 mBus.postSticky(new CartUpdatedEvent(mCurrentCart));
             }
         });
@@ -787,12 +797,12 @@ public class CartManager extends BaseManager {
      */
     @WorkerThread
     private void clearCartIfEmpty(final Cart cart) {
-        // A null cart or a null item list is left alone. An empty list deletes the cart and clears
-        // the current cart and map.
+        // A null cart or a null item list is left alone. An empty list clears the current cart
+        // before deleting it, so the main thread never reads a deleted cart; the map is refreshed
+        // by the caller on the main thread.
         if (cart != null && cart.getItems() != null) {
             if (cart.getItems().isEmpty()) {
                 mCurrentCart = null;
-                mProductMap.clear();
                 cart.removeFromRealm();
 
                 Timber.i("Cart removed.");

@@ -115,6 +115,22 @@ public class CartTest {
     }
 
     @Test
+    public void clearingACartOfDeletedLinesRemovesItSoTheNextItemStartsANewOne() {
+        // Checkout never clears a cart down to nothing, so the screen showing its list is closed first.
+        mActivity.getSupportFragmentManager().beginTransaction().remove(mFragment).commitNow();
+        mCart.addToCart(4.0, 1, "Tea");
+        MerchantSession.waitFor(() -> mCart.getNumItems() == 1);
+        mCart.deleteItem(mCart.getCurrentCart().getItems().get(0), null);
+        MerchantSession.waitFor(() -> mCart.isCartEmpty());
+        mCart.clearEmpty(null);
+        MerchantSession.waitFor(() -> mCart.getCurrentCart() == null);
+        mCart.addToCart(3.0, 1, "Cookie");
+        MerchantSession.waitFor(() -> mCart.getCurrentCart() != null);
+        assertEquals(1, mCart.getCurrentCart().getItems().size());
+        assertEquals(3.0, mCart.getCartTotal(), 0.001);
+    }
+
+    @Test
     public void discountPercentIsRoundedToHundredths() {
         mCart.addToCart(30.0, 1, "Cake");
         MerchantSession.waitFor(() -> mCart.getCartTotal() == 30.0);
