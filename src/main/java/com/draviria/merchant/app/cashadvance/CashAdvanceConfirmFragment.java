@@ -161,10 +161,14 @@ public class CashAdvanceConfirmFragment extends BaseFragment {
                             // The id goes back to the calling activity under "cash_advance_id",
                             // and this screen closes. The intent is only handed to setResult; it
                             // does not start CashAdvanceStatusActivity.
-                            Intent intent = new Intent(getActivity(), CashAdvanceStatusActivity.class);
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            Intent intent = new Intent(activity, CashAdvanceStatusActivity.class);
                             intent.putExtra("cash_advance_id", id);
-                            getActivity().setResult(Activity.RESULT_OK, intent);
-                            getActivity().finish();
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
                         }
 
                         @Override

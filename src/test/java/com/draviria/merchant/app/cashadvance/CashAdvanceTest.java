@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +246,21 @@ public class CashAdvanceTest {
         Intent opened = started(history, CashAdvanceStatusActivity.class);
         assertEquals(id, opened.getLongExtra("cash_advance_id", 0));
         assertNotNull(manager().getCashAdvance(id));
+    }
+
+    /** Leaving the confirm screen (a rotation, the back key) while its request runs; the advance is still recorded. */
+    @Test
+    public void confirmScreenLeftDuringTheRequestDoesNotCrash() {
+        startWelcomeWithLoans();
+        CashAdvanceRequestActivity r = request(2, 0);
+        click(r, R.id.btn_continue);
+        started(r, CashAdvanceConfirmActivity.class);
+        ActivityController<CashAdvanceConfirmActivity> c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup();
+        ((CheckBox) c.get().findViewById(R.id.agree_check_box)).setChecked(true);
+        c.get().findViewById(R.id.btn_confirm).performClick();
+        c.pause().stop().destroy();
+        waitFor(() -> manager().hasActiveCashAdvance());
+        MerchantSession.idle();
     }
 
     // ---- the rules ------------------------------------------------------------------------------
