@@ -176,23 +176,29 @@ public class CashAdvanceHistoryFragment extends BaseFragment {
                     Date dateStart = DATE_FORMAT.parse(reimbursements.get(0).getScheduledDate());
                     Date dateEnd = DATE_FORMAT.parse(reimbursements.get(reimbursements.size() - 1).getScheduledDate());
 
-                    // Whole days between start and end, with any partial day dropped. An end 30
-                    // days after the start gives "30 " followed by the days label.
-                    days = String.valueOf(TimeUnit.DAYS.convert(dateEnd.getTime() - dateStart.getTime(),
-                            TimeUnit.MILLISECONDS)) + " " + getResources().getString(R.string.cash_advance_days);
+                    // Days between start and end, rounded to the nearest whole day so an hour of
+                    // daylight-saving shift does not change the count. An end 30 days after the
+                    // start gives "30 " followed by the days label.
+                    days = String.valueOf(Math.round((dateEnd.getTime() - dateStart.getTime())
+                            / (double) TimeUnit.DAYS.toMillis(1))) + " " + getResources().getString(R.string.cash_advance_days);
 
                     dates = DATE_OF_MONTH_FORMAT.format(dateStart) + " - " + DATE_OF_MONTH_FORMAT.format(dateEnd);
 
                     viewHolder.days.setText(days);
                     viewHolder.dates.setText(dates);
+                } else {
+                    viewHolder.days.setText("");
+                    viewHolder.dates.setText("");
                 }
 
                 // getAdded() is in seconds. Multiplying by 1000L gives milliseconds in long
                 // arithmetic, e.g. 1,500,000 s becomes 1,500,000,000 ms.
                 String monthYear = DATE_MONTH_YEAR_FORMAT.format(new Date(cashAdvance.getAdded() * 1000L));
                 // The month header shows only when this row's month differs from that of the row
-                // rendered just before it.
-                if (!monthYear.equals(mRowMonthOfYear)) {
+                // at the previous position.
+                String prevMonthYear = position > 0
+                        ? DATE_MONTH_YEAR_FORMAT.format(new Date(mData.get(position - 1).getAdded() * 1000L)) : "";
+                if (!monthYear.equals(prevMonthYear)) {
                     viewHolder.month.setVisibility(View.VISIBLE);
                     viewHolder.month.setText(monthYear);
                 } else {
