@@ -235,6 +235,11 @@ public class CashAdvanceManager extends BaseManager {
                     // Groups offers by amount: results with amounts 500, 500 and 1000 give {500:
                     // [first, second], 1000: [third]}. Keys compare as Double, so amounts share a
                     // list only when exactly equal.
+                    if (!result.success) {
+                        Timber.e(new Throwable("Error retrieving cash advance loan amounts."), "getLoanAmounts() failed (%d): %s", result.errorCode, result.error);
+                        callback.onFailure(null);
+                        return;
+                    }
                     Map<Double, List<LoanAmountResult>> amounts = new HashMap<>();
                     for (LoanAmountResult r : result.result) {
                         if (!amounts.containsKey(r.amount)) {
