@@ -31,6 +31,7 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -257,7 +258,12 @@ public class CashAdvanceRequestFragment extends BaseFragment {
                 // Clearing first keeps a repeated callback from appending the suppliers twice.
                 mSupplierElements.clear();
                 List<String> keys = new ArrayList<>(result.keySet());
-                Collections.sort(keys);
+                Collections.sort(keys, new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Integer.valueOf(a).compareTo(Integer.valueOf(b));
+                    }
+                });
                 for (String key : keys) {
                     String value = result.get(key);
                     try {
@@ -338,6 +344,9 @@ public class CashAdvanceRequestFragment extends BaseFragment {
                         @Override
                         public void onSuccess(@NonNull Long result) {
                             dismissDialog();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent confirm = new Intent(getActivity(), CashAdvanceConfirmActivity.class);
                             startActivityForResult(confirm, CONFIRM_CASH_ADVANCE_REQUEST);
                         }
@@ -346,6 +355,7 @@ public class CashAdvanceRequestFragment extends BaseFragment {
                         public void onFailure(@Nullable Exception e) {
                             // The progress dialog is replaced by an error dialog, and the form
                             // stays open for another try.
+                            dismissDialog();
                             mDialog = new MaterialDialog.Builder(getActivity())
                                     .title(R.string.cash_advance)
                                     .content(R.string.cash_advance_loan_retrieval_failed)

@@ -248,6 +248,16 @@ public class CashAdvanceTest {
         assertNotNull(manager().getCashAdvance(id));
     }
 
+    @Test
+    public void everySupplierIsOfferedInItsOrder() {
+        for (int i = 0; i < 11; i++) mSession.server.addSupplier(String.valueOf(i), "Supplier " + i);
+        startWelcomeWithLoans();
+        final AutoCompleteTextView suppliers = (AutoCompleteTextView) request(2, 0).findViewById(R.id.supplier);
+        waitFor(() -> suppliers.getAdapter().getCount() > 0);
+        assertEquals(11, suppliers.getAdapter().getCount());
+        assertEquals("Supplier 10", suppliers.getAdapter().getItem(10).toString());
+    }
+
     /** Leaving the confirm screen (a rotation, the back key) while its request runs; the advance is still recorded. */
     @Test
     public void confirmScreenLeftDuringTheRequestDoesNotCrash() {
