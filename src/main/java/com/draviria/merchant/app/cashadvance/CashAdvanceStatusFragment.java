@@ -314,7 +314,9 @@ public class CashAdvanceStatusFragment extends BaseFragment {
                     penaltyIcon.setVisibility(View.VISIBLE);
 
                     // The penalty for a late row is read from the following reimbursement.
-                    penaltyValueTv.setText(mCurrencyManager.formatAmountWithCurrencyStyle(Double.valueOf(reimbursements.get(i + 1).getLatePenalty())));
+                    if (i + 1 < reimbursements.size()) {
+                        penaltyValueTv.setText(mCurrencyManager.formatAmountWithCurrencyStyle(Double.valueOf(reimbursements.get(i + 1).getLatePenalty())));
+                    }
                     break;
                 default:
                     break;
