@@ -55,7 +55,7 @@ public class BarcodeFragment extends BaseFragment {
         }
         mNumpad.setOnPlusButtonClickListener(new NumpadView.OnPlusButtonClickListener() {
             @Override
-            public void onPlusClick(final double amount, int quantity, final String description) {
+            public void onPlusClick(final double amount, final int quantity, final String description) {
                 // The activity closes only after the product save reports back, so the cart entry
                 // always carries the saved product.
                 final Listener<Product> callback = new Listener<Product>() {
