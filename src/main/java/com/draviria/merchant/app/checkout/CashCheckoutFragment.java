@@ -313,7 +313,7 @@ public class CashCheckoutFragment extends BaseFragment {
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            dialog.hide();
+                            dialog.dismiss();
                         }
                     })
                     .icon(icon)
@@ -502,7 +502,7 @@ public class CashCheckoutFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(@Nullable Exception error) {
-                        if (error != null) {
+                        if (error != null && hasActivity()) {
                             Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
