@@ -136,16 +136,37 @@ public class CheckMonthlyPaymentController {
                 .title(R.string.transaction_monthly_payments)
                 .customView(R.layout.dialog_monthly_payment_progress, false)
                 .neutralText(R.string.cancel)
-                .autoDismiss(true)
+                .autoDismiss(false)
                 .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-                        // Unlocking pairs with lockOrientation in startMonthlyPaymentCheck and is
-                        // skipped once the activity is finishing.
-                        if (!mActivity.isFinishing()) {
+                        // Unlocking pairs with lockOrientation in startMonthlyPaymentCheck, is done
+                        // only when the dialog closes and is skipped once the activity is finishing.
+                        if (mFinished && !mActivity.isFinishing()) {
                             mActivity.unlockOrientation();
                         }
                         onCancelClicked();
+                    }
+                })
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
+                        // Retry: every row goes back to idle, with its green tick, before the run
+                        // starts again.
+                        for (int i = 0; i < mProgressStates.size(); i++) {
+                            final TransactionProgress state = mProgressStates.valueAt(i);
+                            state.label.setTextColor(mColorLight);
+                            state.label.setText(state.idleString);
+                            state.check.setVisibility(View.GONE);
+                            state.check.setIconTextRes(R.string.ic_check_circle);
+                            state.check.setIconColorRes(R.color.green);
+                            state.spinner.setVisibility(View.GONE);
+                        }
+                        mCurrentProgress = null;
+                        mOkBtn.setEnabled(false);
+                        mDialog.setActionButton(DialogAction.NEUTRAL, R.string.cancel);
+                        mFinalLabel.setVisibility(View.GONE);
+                        retrieveCredentials();
                     }
                 })
                 .cancelable(false)
@@ -313,6 +334,9 @@ public class CheckMonthlyPaymentController {
                 // The dialog is hidden before the activity check, so it never stays on screen
                 // after a result.
                 mDialog.hide();
+                if (!mActivity.isFinishing()) {
+                    mActivity.unlockOrientation();
+                }
 
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;
@@ -360,6 +384,9 @@ public class CheckMonthlyPaymentController {
             @Override
             public void onFailure(@NonNull com.draviria.mit.sdk.processor.Error error) {
                 mDialog.hide();
+                if (!mActivity.isFinishing()) {
+                    mActivity.unlockOrientation();
+                }
 
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;

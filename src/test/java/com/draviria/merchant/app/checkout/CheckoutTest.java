@@ -26,6 +26,7 @@ import com.draviria.merchant.app.customers.EditCustomerActivity;
 import com.draviria.merchant.app.models.Customer;
 import com.draviria.merchant.app.models.Transaction;
 import com.draviria.merchant.app.transactions.ReceiptActivity;
+import com.github.johnkil.print.PrintView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -48,6 +49,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Checkout of a signed-in merchant's cart: the checkout screen, cash, card through the payment
@@ -286,6 +288,21 @@ public class CheckoutTest {
         assertEquals(950 * 0.07 * 1.16, tx.getMsiCommission(), 0.001);
         // The backend gets the commission with its cents (77.14).
         assertEquals(77.14, sentTransactions().get(0).path("monthly_repayments").path("commission").asDouble(), 0.001);
+    }
+
+    @Test
+    public void monthlyPaymentCheckIsRetriedAfterTheCredentialsFailed() {
+        open(950.0, 1);
+        Map<Long, ObjectNode> shops = ReflectionHelpers.getField(mRig.session.server, "mShops");
+        shops.get(mRig.session.shopId).remove("mit_credentials");
+        MerchantSession.click(mFragment.mPayMsiButton);
+        MaterialDialog progress = shownDialog();
+        MerchantSession.waitFor(() -> progress.getActionButton(DialogAction.POSITIVE).isEnabled());
+        mRig.session.server.setMitCredentials(mRig.session.shopId, "demo", "demo123", "001");
+        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
+        MerchantSession.waitFor(() -> shownDialog().getRecyclerView() != null && shownDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
+        PrintView credentials = (PrintView) progress.getCustomView().findViewById(R.id.status_retrieving_credentials_check);
+        assertEquals(mActivity.getString(R.string.ic_check_circle), credentials.getIconText().toString());
     }
 
     @Test
