@@ -560,7 +560,8 @@ public class CheckoutFragment extends BaseFragment {
 	 * Any cart change discards the discount and shows the new cart total.
 	 */
 	public void onEventMainThread(CartManager.CartUpdatedEvent event) {
-		mCheckoutAmount = mCartManager.getCartTotal();
+		mCartTotal = mCartManager.getCartTotal();
+		mCheckoutAmount = mCartTotal;
 		mDiscount = 0;
 		updateViews(false);
 	}

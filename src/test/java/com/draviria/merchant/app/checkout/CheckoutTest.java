@@ -95,6 +95,15 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aDiscountAppliesToTheCartAsItIsNowNotAsItWasWhenCheckoutOpened() {
+        open(50.0, 2);
+        mFragment.mCartManager.addToCart(25.0, 2, "More goods");
+        MerchantSession.waitFor(() -> "150.0".equals(mFragment.mEditAmountView.getText().toString()));
+        mFragment.mDiscountPicker.tap(10.0);
+        assertEquals("135.0", mFragment.mEditAmountView.getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-port-mdpi")
     public void onAPhoneCardAndCashAreNamedAndTheCardOptionsShowOnlyOnceCardIsTapped() {
         open(50.0, 2);
