@@ -172,8 +172,8 @@ public class CreditCardCheckoutController {
                         new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-                                // Undoes the lockOrientation call made in startTransaction.
-                                mActivity.unlockOrientation();
+                                // Undoes the lockOrientation call made in startTransaction when this tap closes the dialog.
+                                if (mFinished) mActivity.unlockOrientation();
                                 onCancelClicked();
                             }
                         }
@@ -182,8 +182,8 @@ public class CreditCardCheckoutController {
                         new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-                                // Undoes the lockOrientation call made in startTransaction.
-                                mActivity.unlockOrientation();
+                                // Undoes the lockOrientation call made in startTransaction when this tap closes the dialog.
+                                if (mTransaction != null) mActivity.unlockOrientation();
                                 onOkClicked();
                             }
                         }
@@ -416,7 +416,7 @@ public class CreditCardCheckoutController {
             // The dialog is dismissed either way. The signature screen starts only while the
             // fragment is attached, and the result comes back to the fragment with request code
             // 18.
-            if (!mFragment.isDetached()) {
+            if (mFragment.isAdded()) {
                 Intent i = new Intent(mActivity, SignatureActivity.class);
                 i.putExtra("transaction.RealmId", mTransaction.getExtTxId());
                 mFragment.startActivityForResult(i, 18);

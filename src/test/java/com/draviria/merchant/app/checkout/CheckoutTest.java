@@ -2,6 +2,7 @@ package com.draviria.merchant.app.checkout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.draviria.merchant.app.common.MerchantSession.dialogText;
 import static com.draviria.merchant.app.common.MerchantSession.shownDialog;
@@ -217,6 +218,16 @@ public class CheckoutTest {
         assertEquals(record.folio, tx.getPaymentFileNumber());
         assertEquals(0, tx.getResult());
         assertEquals(0, sentTransaction().get("result").asInt());
+    }
+
+    @Test
+    public void anApprovedPaymentWhoseScreenWasClosedOpensNoSignature() {
+        open(75.0, 2);
+        MerchantSession.click(mFragment.mPayDirectButton);
+        MerchantSession.waitFor(() -> shownDialog().getActionButton(DialogAction.POSITIVE).isEnabled());
+        mActivity.getSupportFragmentManager().beginTransaction().remove(mFragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(started(mActivity));
     }
 
     @Test
