@@ -737,7 +737,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Slides the root down by the screen height over 200 ms with acceleration, and only then
-        // performs the real back. An IllegalStateException from that deferred back is dropped.
+        // performs the real back. An IllegalStateException from that deferred back finishes the activity.
         if (mExitAnimation) {
             mRootLayout.animate()
                        .translationY(mDisplayUtils.getScreenHeight())
@@ -749,7 +749,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                                try {
                                    BaseActivity.super.onBackPressed();
                                    overridePendingTransition(0, 0);
-                               } catch (IllegalStateException ignored) { }
+                               } catch (IllegalStateException e) {
+                                   Timber.e(e, "Illegal state when pressing back button.");
+                                   finish();
+                               }
                            } // end onAnimationEnd
                        }).start();
         } else {
@@ -933,7 +936,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .build();
 
             MaterialDialog.Builder dialog = new MaterialDialog.Builder(this)
-                    .title(event.message)
                     .content(event.message)
                     .positiveText((event.buttonText != 0) ? event.buttonText : R.string.ok);
 
