@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -41,7 +42,9 @@ public abstract class BaseConfig {
 
         try {
             Properties props = new Properties();
-            props.load(assetManager.open(getPropertyFilename()));
+            try (InputStream in = assetManager.open(getPropertyFilename())) {
+                props.load(in);
+            }
             return props;
 
         } catch (IOException e) {
