@@ -16,6 +16,7 @@ import io.realm.Realm;
 import io.realm.exceptions.RealmMigrationNeededException;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -40,7 +41,17 @@ public class RealmManager {
      * Looper thread that exists only so transactions can be posted to it through its handler.
      */
     private class RealmThread extends Thread {
-        public Handler handler;
+        public volatile Handler handler;
+        private final CountDownLatch mReady = new CountDownLatch(1);
+
+        private Handler awaitHandler() {
+            try {
+                mReady.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return handler;
+        }
 
         public RealmThread() {
             super("realm");
@@ -53,11 +64,13 @@ public class RealmManager {
 
                 // The handler is created on this thread, so work posted to it runs here.
                 handler = new Handler();
+                mReady.countDown();
 
                 Looper.loop();
             } catch (Exception e) {
                 Timber.e(e, "Realm thread closed unintentionally.");
             } finally {
+                mReady.countDown();
                 // Closes this thread's Realm when the loop ends, whether normally or by exception.
                 closeRealm();
             }
@@ -102,7 +115,7 @@ public class RealmManager {
         // onCompleted runs there.
         final Handler callbackHandler = new Handler();
 
-        mRealmThread.handler.post(new Runnable() {
+        mRealmThread.awaitHandler().post(new Runnable() {
             @Override
             public void run() {
                 final Realm realm = realm();
@@ -112,11 +125,11 @@ public class RealmManager {
                 try {
                     // Runs inside one write transaction. Any exception rolls back all of its
                     // changes.
-                    transaction.run(realm());
-                    realm().commitTransaction();
+                    transaction.run(realm);
+                    realm.commitTransaction();
                 } catch (Exception e) {
                     Timber.e(e, "Error executing Realm transaction.");
-                    realm().cancelTransaction();
+                    realm.cancelTransaction();
                 }
 
                 // onCompleted is posted even after a failure, so callers always get a callback.
@@ -143,7 +156,7 @@ public class RealmManager {
 
         final Handler callbackHandler = new Handler();
 
-        mRealmThread.handler.post(new Runnable() {
+        mRealmThread.awaitHandler().post(new Runnable() {
             @Override
             public void run() {
                 final Realm realm = realm();
@@ -154,11 +167,11 @@ public class RealmManager {
                 realm.beginTransaction();
 
                 try {
-                    res = transaction.run(realm());
-                    realm().commitTransaction();
+                    res = transaction.run(realm);
+                    realm.commitTransaction();
                 } catch (Exception e) {
                     Timber.e(e, "Error executing Realm transaction.");
-                    realm().cancelTransaction();
+                    realm.cancelTransaction();
                 }
 
                 final RESULT r = res;
@@ -180,7 +193,7 @@ public class RealmManager {
      * Returns this thread's Realm and opens one on first use. If the shop changed since it was
      * opened, the old one is closed and the new shop's file is opened.
      */
-    protected @NonNull Realm realm() {
+    protected synchronized @NonNull Realm realm() {
         int tid = android.os.Process.myTid();
 
         Realm r = mRealm.get(tid);
@@ -210,7 +223,7 @@ public class RealmManager {
     /**
      * Must run on the thread that owns the Realm. With none open it only logs.
      */
-    private void closeRealm() {
+    private synchronized void closeRealm() {
         int tid = android.os.Process.myTid();
 
         Realm realm = mRealm.get(tid);
