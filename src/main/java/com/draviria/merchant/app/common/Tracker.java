@@ -345,7 +345,7 @@ public class Tracker implements SharedPreferences.OnSharedPreferenceChangeListen
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
+    public synchronized void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
         // Other keys, including the user tracking opt-out, leave cached trackers untouched.
         if(PREF_KEY_ANALYTICS_ENABLED.equals(key) || PREF_KEY_ANALYTICS_TRACKING_ID.equals(key))
@@ -358,7 +358,7 @@ public class Tracker implements SharedPreferences.OnSharedPreferenceChangeListen
         }
     }
 
-    public void setMerchantId(long merchantId)
+    public synchronized void setMerchantId(long merchantId)
     {
         mUserMerchantId = merchantId;
         // Trackers built later pick up the stored id in get(). Those already cached are updated
@@ -369,7 +369,7 @@ public class Tracker implements SharedPreferences.OnSharedPreferenceChangeListen
         }
     }
 
-    public void setShopId(long shopId)
+    public synchronized void setShopId(long shopId)
     {
         // Same rule as setMerchantId, for the shop dimension.
         mUserShopId = shopId;
