@@ -90,6 +90,7 @@ public class CustomerDetailsFragment extends BaseFragment {
         // contact row.
         mEmailContainer.removeAllViewsInLayout();
         mPhoneNumberContainer.removeAllViewsInLayout();
+        mTransactionsContainer.removeAllViewsInLayout();
 
         setupEmails(inflater);
         setupPhoneNumbers(inflater);
@@ -113,9 +114,7 @@ public class CustomerDetailsFragment extends BaseFragment {
             }
 
             // With no rows the icon is hidden, so it doesn't stand beside an empty list.
-            if(numEmails == 0) {
-                mEmailIcon.setVisibility(View.GONE);
-            }
+            mEmailIcon.setVisibility(numEmails == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -133,9 +132,7 @@ public class CustomerDetailsFragment extends BaseFragment {
                 }
             }
 
-            if(numPhones == 0) {
-                mPhoneIcon.setVisibility(View.GONE);
-            }
+            mPhoneIcon.setVisibility(numPhones == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -154,10 +151,9 @@ public class CustomerDetailsFragment extends BaseFragment {
             }
 
             // An empty history also hides the label and separator above it.
-            if(transactions.isEmpty()) {
-                mSeparator.setVisibility(View.GONE);
-                mTransactionsLabel.setVisibility(View.GONE);
-            }
+            int historyVisibility = transactions.isEmpty() ? View.GONE : View.VISIBLE;
+            mSeparator.setVisibility(historyVisibility);
+            mTransactionsLabel.setVisibility(historyVisibility);
         }
     }
 
@@ -166,7 +162,7 @@ public class CustomerDetailsFragment extends BaseFragment {
      * shown customer's realm id triggers a redraw.
      */
     public void onEventMainThread(CustomerManager.CustomerUpdatedEvent event) {
-        if(mCustomer.getRealmId() == event.customerRealmId) {
+        if(mCustomer != null && mCustomer.getRealmId() == event.customerRealmId) {
             setupCustomer(mCustomerManager.getCustomer(event.customerRealmId), LayoutInflater.from(getContext()));
         }
     }
@@ -211,9 +207,9 @@ public class CustomerDetailsFragment extends BaseFragment {
 
         switch (item.getItemId()) {
             case R.id.action_edit_customer:
-                // Only starts the editor while an activity is attached, but reports the item as
-                // handled either way.
-                if(hasActivity()) {
+                // Only starts the editor while an activity is attached and a customer is loaded,
+                // but reports the item as handled either way.
+                if(hasActivity() && mCustomer != null) {
                     Intent i = new Intent(getActivity(), EditCustomerActivity.class);
                     i.putExtra(EditCustomerActivity.EXTRA_CUSTOMER_ID, mCustomer.getRealmId());
                     BaseActivity.startActivity(getActivity(), i);

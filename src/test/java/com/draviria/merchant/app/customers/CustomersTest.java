@@ -133,6 +133,9 @@ public class CustomersTest {
         assertEquals("5512345678", ((TextView) details.mPhoneNumberContainer.getChildAt(0).findViewById(R.id.label)).getText().toString());
         assertEquals(1, details.mTransactionsContainer.getChildCount());
         assertEquals(View.VISIBLE, details.mTransactionsLabel.getVisibility());
+        // An update of the shown customer redraws it without doubling its rows.
+        details.mBus.post(new CustomerManager.CustomerUpdatedEvent(customer.getRealmId()));
+        assertEquals(1, details.mTransactionsContainer.getChildCount());
     }
 
     @Test
