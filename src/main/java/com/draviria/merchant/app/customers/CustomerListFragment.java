@@ -186,8 +186,9 @@ public class CustomerListFragment extends BaseFragment implements SearchView.OnQ
    * missing column, is logged and nothing is added.
    */
   private void importContact(Uri uri) {
+    Cursor c = null;
     try {
-      final Cursor c = getActivity().getContentResolver().query(uri, null, null, null, null);
+      c = getActivity().getContentResolver().query(uri, null, null, null, null);
 
       List<String> retrievedEmails = new ArrayList<>();
       List<String> retrievedPhones = new ArrayList<>();
@@ -206,6 +207,7 @@ public class CustomerListFragment extends BaseFragment implements SearchView.OnQ
                 String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
                 retrievedPhones.add(phoneNumber);
               }
+              phones.close();
             }
           }
 
@@ -217,6 +219,7 @@ public class CustomerListFragment extends BaseFragment implements SearchView.OnQ
             while (emails.moveToNext()) {
               retrievedEmails.add(emails.getString(emailIdx));
             }
+            emails.close();
           }
 
           mCustomerManager.addCustomer(name, retrievedPhones, retrievedEmails);
@@ -228,6 +231,10 @@ public class CustomerListFragment extends BaseFragment implements SearchView.OnQ
       }
     } catch (Exception ex) {
       Timber.e(ex, "Error importing contact \"%s\"", uri);
+    } finally {
+      if (c != null) {
+        c.close();
+      }
     }
   }
 
