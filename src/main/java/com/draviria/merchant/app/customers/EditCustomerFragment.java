@@ -287,14 +287,15 @@ public class EditCustomerFragment extends BaseFragment {
 
     /**
      * Removes the last entry and the container's last child together, keeping list and views
-     * aligned. This happens only when more than one entry exists and the last entry's email is
-     * null or empty.
+     * aligned. This happens only when more than one entry exists and the last entry's email and
+     * phone number are both null or empty.
      */
     private void removeItem(LinkedList<CustomerContact> currentItems, LinearLayout container) {
         final CustomerContact lastItem = currentItems.getLast();
 
         if (currentItems.size() > 1) {
-            if (lastItem.getEmail() == null || lastItem.getEmail().isEmpty()) {
+            if ((lastItem.getEmail() == null || lastItem.getEmail().isEmpty())
+                    && (lastItem.getMobilePhone() == null || lastItem.getMobilePhone().isEmpty())) {
                 Timber.i("Size = %s, email null or empty, removing.", currentItems.size());
                 currentItems.removeLast();
                 container.removeViewAt(container.getChildCount() - 1);

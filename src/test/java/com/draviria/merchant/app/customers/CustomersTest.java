@@ -218,5 +218,20 @@ public class CustomersTest {
         assertEquals("not-an-email", eve.getContacts().get(0).getEmail());
         assertEquals("", eve.getContacts().get(0).getMobilePhone());
         assertEquals("E", list.mCustomerManager.getSymbol(eve));
+
+        // Clearing new phones above the last one keeps the last one's number.
+        Activity edit = Robolectric.buildActivity(EditCustomerActivity.class).setup().get();
+        EditCustomerFragment form = (EditCustomerFragment) ((BaseActivity) edit).getSupportFragmentManager().findFragmentById(R.id.edit_customer_fragment);
+        form.mName.setText("Fay");
+        for (String phone : new String[]{"5511111111", "5522222222", "5533333333"}) {
+            type(form.mNewPhonesContainer.getChildAt(form.mNewPhonesContainer.getChildCount() - 1), R.id.phone, phone);
+        }
+        type(form.mNewPhonesContainer.getChildAt(0), R.id.phone, "");
+        type(form.mNewPhonesContainer.getChildAt(1), R.id.phone, "");
+        shadowOf(edit).clickMenuItem(R.id.action_save_customer);
+        waitFor(edit::isFinishing);
+        Customer fay = list.mCustomerManager.getCustomer(shadowOf(edit).getResultIntent().getLongExtra(EditCustomerActivity.EXTRA_CUSTOMER_ID, -1));
+        assertEquals(1, fay.getContacts().size());
+        assertEquals("5533333333", fay.getContacts().get(0).getMobilePhone());
     }
 }
