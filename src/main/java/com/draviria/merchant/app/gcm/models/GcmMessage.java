@@ -28,8 +28,20 @@ public class GcmMessage {
         apiSuccess = Boolean.parseBoolean(data.getString("api_success"));
         errorMessage = data.getString("error_message");
         operationId = data.getString("operation_id");
-        // Gives -1 when the key is absent or not stored as an int, such as a string value.
-        errorCode = data.getInt("error_code", -1);
+        // Gives -1 when the key is absent or its value is not a whole number.
+        errorCode = readErrorCode(data);
+    }
+
+    private static int readErrorCode(Bundle data) {
+        String raw = data.getString("error_code");
+        if (raw == null) {
+            return data.getInt("error_code", -1);
+        }
+        try {
+            return Integer.parseInt(raw.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public boolean is(String type) {
