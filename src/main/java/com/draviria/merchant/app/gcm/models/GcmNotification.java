@@ -31,7 +31,7 @@ public class GcmNotification extends GcmMessage {
         try {
             // Only JSONException is caught. On such an error the actions parsed before it are kept
             // and the rest are skipped, and the error is only logged.
-            JSONArray array = (JSONArray) new JSONTokener(data.getString("actions")).nextValue();
+            JSONArray array = (JSONArray) new JSONTokener(data.getString("actions", "[]")).nextValue();
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
                     // Each element is read as a string and parsed again by Action.
