@@ -171,6 +171,14 @@ public class GcmTest {
     }
 
     @Test
+    public void aMessageOrNoticeWithoutParamsOrActionsIsStillHandled() {
+        mOnline.screen.pause();
+        push("msg_type", "message", "message", "cash_advance/insufficient_funds_reminder");
+        push("msg_type", "notice", "id", "5f0d", "title", "Closed Sunday", "notification_message", "We rest on Sunday");
+        assertEquals("Closed Sunday", notification(3).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
     public void cashAdvanceNewsIsShownAndRefreshesTheStatus() {
         EventBus bus = mOnline.get("mBus");
         bus.removeStickyEvent(CashAdvanceStatusChangeEvent.class);

@@ -29,9 +29,9 @@ public class GcmTextMessage extends GcmMessage {
         try {
             // Parsed before the actions in the same try. A malformed message_params therefore also
             // leaves actions empty.
-            messageParams =
+            messageParams = data.getString("message_params") == null ? null :
                     (JSONObject) new JSONTokener(data.getString("message_params")).nextValue();
-            JSONArray array = (JSONArray) new JSONTokener(data.getString("actions")).nextValue();
+            JSONArray array = (JSONArray) new JSONTokener(data.getString("actions", "[]")).nextValue();
             if (array != null) {
                 for (int i = 0; i < array.length(); ++i) {
                     actions.add(new Action(array.getString(i)));
