@@ -145,6 +145,7 @@ public class InventoryFragment extends BaseFragment {
             mSearchBox.setVisibility(isQuerySearch ? View.VISIBLE : View.GONE);
         } else {
             mEmptyInventoryLabel.setVisibility(View.GONE);
+            mSearchBox.setVisibility(View.VISIBLE);
         }
     }
 

@@ -92,6 +92,16 @@ public class InventoryTest {
     }
 
     @Test
+    public void searchBoxShownOnceProductsArriveAndFindsNoDeletedProduct() {
+        assertEquals(View.VISIBLE, mInventory.mSearchBox.getVisibility());
+        mSession.server.deleteProduct(mSession.shopId, mCoffee);
+        MerchantSession.pull(mInventory.mSwipeRefresh);
+        waitForRows(1);
+        mInventory.mSearchBox.setText("co");
+        assertEquals(0, mInventory.mRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
     public void rowEditedAndSavedToTheBackend() {
         View row = row(0);
         assertTrue(row.performLongClick());
