@@ -133,6 +133,10 @@ public class ProductItemAdapter extends BaseRecyclerAdapter<ProductItemAdapter.L
 
         // Base qty off realm id, since positions can change. We'll pull in 0 (new) if it does, and grab the one for realm id
         // TODO: Can probably avoid this bookkeeping by manually working our way through the recyclerview offsets?
+        final int staleIndex = mPickers.indexOfValue(holder.quantity);
+        if (staleIndex >= 0) {
+            mPickers.removeAt(staleIndex);
+        }
         mPickers.put(product.getRealmId(), holder.quantity);
     }
 
