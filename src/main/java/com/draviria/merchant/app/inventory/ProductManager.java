@@ -83,6 +83,7 @@ public class ProductManager extends BaseManager {
         return realm().where(Product.class)
                 .beginGroup()
                 .equalTo("showInInventory", true)
+                .equalTo("deleted", false)
                 .contains("shortDescription", searchable, false)
                 .endGroup()
                 .findAllSorted(new String[]{ "favoritedInInventory", "shortDescription" }, new boolean[]{ false, true });
@@ -253,7 +254,7 @@ public class ProductManager extends BaseManager {
                         physicallyRemoved = true;
                         Timber.i("No references found, removing product \"%s\" from database.", product.getShortDescription());
                     } else {
-                        product.setDeleted(false);
+                        product.setDeleted(true);
                         product.setModified(modifiedNow());
                         physicallyRemoved = false;
                         Timber.i("Reference(s) found, removing product \"%s\" from inventory.", product.getShortDescription());
