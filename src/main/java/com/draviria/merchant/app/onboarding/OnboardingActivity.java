@@ -2,6 +2,7 @@ package com.draviria.merchant.app.onboarding;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -172,9 +173,9 @@ public class OnboardingActivity extends BaseActivity {
 		}
 
 
-		// Enable remote debugging via chrome://inspect
+		// Enable remote debugging via chrome://inspect in debuggable builds only
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-			WebView.setWebContentsDebuggingEnabled(true);
+			WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		mWebView.setWebViewClient(new WebClient(this));
 
