@@ -34,6 +34,7 @@ public class BluetoothController {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile int mState = STATE_NONE;
     private BluetoothSocket mSocket;
+    private int mAttempt;
 
     @Inject
     public BluetoothController() {
@@ -55,35 +56,54 @@ public class BluetoothController {
     /** Ready to connect, dropping any earlier link. */
     public synchronized void start() {
         closeSocket();
+        mAttempt++;
         mState = STATE_LISTEN;
     }
 
     public synchronized void stop() {
         closeSocket();
+        mAttempt++;
         mState = STATE_NONE;
     }
 
     public void connect(final BluetoothDevice device, final boolean secure, final GenericNullableListener<String, Exception> callback) {
+        final int attempt;
         synchronized (this) {
             closeSocket();
             mState = STATE_CONNECTING;
+            attempt = ++mAttempt;
         }
         new Thread("bluetooth-connect") {
             @Override
             public void run() {
+                BluetoothSocket socket = null;
                 try {
-                    BluetoothSocket socket = secure
+                    socket = secure
                             ? device.createRfcommSocketToServiceRecord(SPP_UUID)
                             : device.createInsecureRfcommSocketToServiceRecord(SPP_UUID);
                     socket.connect();
                     synchronized (BluetoothController.this) {
+                        if (attempt != mAttempt) {
+                            throw new IOException("Connection attempt superseded.");
+                        }
                         mSocket = socket;
                         mState = STATE_CONNECTED;
                     }
                     post(callback, device.getName(), null);
                 } catch (IOException e) {
                     Timber.e(e, "Cannot connect to %s.", device.getAddress());
-                    mState = STATE_LISTEN;
+                    if (socket != null) {
+                        try {
+                            socket.close();
+                        } catch (IOException closeError) {
+                            Timber.w(closeError, "Cannot close the printer link.");
+                        }
+                    }
+                    synchronized (BluetoothController.this) {
+                        if (attempt == mAttempt) {
+                            mState = STATE_LISTEN;
+                        }
+                    }
                     post(callback, null, e);
                 }
             }
