@@ -163,11 +163,13 @@ public class ShopManager {
                             // The cached shop list is replaced, not merged, on every successful
                             // fetch.
                             mShops.clear();
-                            for (ShopReadable shop : merchant.shops) {
-                                mShops.put(shop.id, shop);
+                            if (merchant.shops != null) {
+                                for (ShopReadable shop : merchant.shops) {
+                                    mShops.put(shop.id, shop);
+                                }
                             }
 
-                            if (!merchant.shops.isEmpty()) {
+                            if (merchant.shops != null && !merchant.shops.isEmpty()) {
                                 Timber.i("Setting shop %d.", merchant.shops.get(0).id);
                                 // Before running selection logic, set the current shop
                                 mRequestLogger.setShopId(merchant.shops.get(0).id);
