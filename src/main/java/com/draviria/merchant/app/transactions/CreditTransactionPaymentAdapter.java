@@ -39,9 +39,10 @@ public class CreditTransactionPaymentAdapter extends BaseRecyclerAdapter<Recycle
     private static final Comparator<CreditPaymentItem> COMPARATOR = new Comparator<CreditPaymentItem>() {
         @Override
         public int compare(CreditPaymentItem item1, CreditPaymentItem item2) {
-            // An item without a date compares equal to any other item, so the sort does not move
-            // it relative to its neighbours.
-            if (item1.date == null || item2.date == null) return 0;
+            // Items without a date sort after all dated items and keep their order among
+            // themselves.
+            if (item1.date == null) return item2.date == null ? 0 : 1;
+            if (item2.date == null) return -1;
             if (item1.date.getTime() == item2.date.getTime()) return 0;
             // Ascending by time: a payment at 09:00 sorts before one at 10:00 on the same day.
             return item1.date.getTime() < item2.date.getTime() ? -1 : 1;
