@@ -324,7 +324,6 @@ public class CurrencyManager implements SharedPreferences.OnSharedPreferenceChan
         // keeps its full size.
         if (sep > 1 && resizeTextCurrency) {
             sb.setSpan(new RelativeSizeSpan(SMALLER_SYMBOL_TEXT), 0, sep, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            sb.setSpan(new RelativeSizeSpan(SMALLER_SYMBOL_TEXT), 0, sep, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return sb;
     }
@@ -353,7 +352,7 @@ public class CurrencyManager implements SharedPreferences.OnSharedPreferenceChan
                     break;
                 case WEIGHT_BLACK:
                     if (Build.VERSION.SDK_INT >= 21)
-                        sb.setSpan(new TypefaceSpan("sans-serif-medium"), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        sb.setSpan(new TypefaceSpan("sans-serif-black"), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     break;
                 case WEIGHT_CONDENSED:
                 case WEIGHT_CONDENSED_BOLD:
