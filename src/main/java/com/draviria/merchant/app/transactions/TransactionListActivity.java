@@ -47,6 +47,11 @@ public class TransactionListActivity extends BaseActivity
                     .add(R.id.fragment_container, new TransactionListFragment())
                     .commit();
         }
+        else
+        {
+            mAggregationShowing = getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_container) instanceof TransactionListByProductFragment;
+        }
         // Sent on every onCreate, recreations included.
         mTracker.sendScreen(Tracker.TrackerName.APP_TRACKER, TRACKER_SCREEN);
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The transaction history by day and by product, pulled from the backend replacement. */
@@ -93,5 +94,16 @@ public class TransactionListTest {
         MerchantSession.waitFor(() -> Seeds.manager(activity).getTransactions().size() == 1);
         Seeds.click(activity, R.id.action_toggle_product_aggregation);
         assertEquals("CO", row((RecyclerView) activity.findViewById(R.id.recycler_view), 1, R.id.initials));
+    }
+
+    /** Recreated (turned) while the by-product list shows, the menu leads back to the plain list. */
+    @Test
+    public void afterARecreationTheToggleLeadsBackToThePlainList() {
+        ActivityController<TransactionListActivity> controller = Robolectric.buildActivity(TransactionListActivity.class).setup();
+        mSession.signInToShop(controller.get());
+        Seeds.click(controller.get(), R.id.action_toggle_product_aggregation);
+        TransactionListActivity activity = controller.recreate().get();
+        Seeds.click(activity, R.id.action_toggle_product_aggregation);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransactionListFragment);
     }
 }
