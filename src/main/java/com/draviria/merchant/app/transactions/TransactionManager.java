@@ -170,8 +170,8 @@ public class TransactionManager extends BaseManager {
             // Check if it is a MSI payment
             if (msi != null) {
                 transaction.setMsiEnabled(true);
-                // Stored in cents as an int; the cast drops any fraction of a cent.
-                transaction.setMsiAmount((int) (totalAmount * 100));
+                // Stored in cents as an int, rounded to the nearest cent.
+                transaction.setMsiAmount((int) Math.round(totalAmount * 100));
                 transaction.setMsiCommission(getMonthlyPaymentCommission(totalAmount, msi.numMonths));
                 transaction.setMsiDescription(msi.description);
                 transaction.setMsiDuration(msi.numMonths);
@@ -359,10 +359,16 @@ public class TransactionManager extends BaseManager {
                                             public void onResult(@NonNull Cart cart) {
                                                 // A failed lookup also ends up here.
                                                 // handleTransactionResult clears the dirty flag set
-                                                // above, so recoverTransactions will not revisit
-                                                // this record; it is stored with result 2 and an
-                                                // event carrying the original error.
-                                                handleTransactionResult(transaction, null, transactionError);
+                                                // above, so it is set again afterwards and
+                                                // recoverTransactions revisits this record; it is
+                                                // stored with result 2 and an event carrying the
+                                                // original error.
+                                                Transaction savedTransaction = handleTransactionResult(transaction, null, transactionError);
+                                                if (savedTransaction != null) {
+                                                    realm().beginTransaction();
+                                                    savedTransaction.setDirty(true);
+                                                    realm().commitTransaction();
+                                                }
                                                 uiListener.onFailure(transactionError, null, null);
                                             }
                                         });

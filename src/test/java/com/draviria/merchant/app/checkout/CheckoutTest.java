@@ -334,6 +334,21 @@ public class CheckoutTest {
         assertTrue(mRig.gateway.records().isEmpty());
     }
 
+    @Test
+    public void monthlyPaymentStoresTheAmountToTheCent() {
+        open(1100.0, 1);
+        mFragment.mEditAmountView.setText("1024.1");    // 1024.1 * 100 is 102409.99999999999 as a double
+        MerchantSession.idle();
+        MerchantSession.click(mFragment.mPayMsiButton);
+        MerchantSession.waitFor(() -> shownDialog().getRecyclerView() != null && shownDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
+        RecyclerView list = shownDialog().getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        MerchantSession.waitFor(() -> sentTransactions().size() == 1 && sentTransactions().get(0).path("result").asInt(-1) == 0);
+        assertEquals(102410, sentTransactions().get(0).path("monthly_repayments").path("amount").asInt());
+    }
+
     // region helpers
 
     /** Signs in, fills the cart with one line and opens checkout as the cart screen does. */
