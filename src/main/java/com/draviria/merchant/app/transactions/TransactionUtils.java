@@ -138,8 +138,8 @@ public class TransactionUtils extends BaseManager {
     }
 
     /**
-     * Returns null when there are no events. The first event in list order is always taken. A
-     * later event replaces it only if it is newer and is CREATED or CANCELLED.
+     * Returns null when there are no events. The first event in list order is taken as a fallback.
+     * A later CREATED or CANCELLED event replaces it if the kept one is neither, or if it is newer.
      */
     @Nullable
     public TransactionEvent getLastTransactionEvent(com.draviria.merchant.app.models.Transaction transaction) {
@@ -149,7 +149,8 @@ public class TransactionUtils extends BaseManager {
         validEvents.add("CANCELLED");
         if (transaction.getEvents() != null && !transaction.getEvents().isEmpty()) {
             for (TransactionEvent e : transaction.getEvents()) {
-                if (event == null || (event.getModified() < e.getModified() && validEvents.contains(e.getEvent()))) {
+                if (event == null || (validEvents.contains(e.getEvent())
+                        && (!validEvents.contains(event.getEvent()) || event.getModified() < e.getModified()))) {
                     event = e;
                 }
             }
