@@ -41,6 +41,7 @@ public abstract class BaseTransferNetworked<LOCAL extends RealmObject & Transfer
 
     public static final String PREFS_NAME = "transfer-timestamps";
     private boolean mTransferringUp = false;
+    private boolean mPatchFailed = false;
 
     protected BaseTransferNetworked(Context context, Backend backend, RealmManager realmManager) {
         mContext = context;
@@ -71,6 +72,7 @@ public abstract class BaseTransferNetworked<LOCAL extends RealmObject & Transfer
                 return;
             } else {
                 mTransferringUp = true;
+                mPatchFailed = false;
             }
         }
 
@@ -85,13 +87,15 @@ public abstract class BaseTransferNetworked<LOCAL extends RealmObject & Transfer
                 postNewEntities(result, new OnNextListener() {
                     @Override
                     public void onNext(TransferResult result) {
-                        synchronized (this) {
+                        synchronized (BaseTransferNetworked.this) {
                             mTransferringUp = false;
                         }
-                        // The mark is stamped with the backend's clock (remoteTime), whether or
-                        // not the steps reported errors. The next getModifiedEntities compares
+                        // The mark is stamped with the backend's clock (remoteTime), unless the
+                        // patch request failed. The next getModifiedEntities compares
                         // record modified values against this mark.
-                        touch(UPLOAD);
+                        if (!mPatchFailed) {
+                            touch(UPLOAD);
+                        }
                         result.done();
                         done.onResult(result);
                     }
@@ -141,6 +145,7 @@ public abstract class BaseTransferNetworked<LOCAL extends RealmObject & Transfer
             public void failure(RetrofitError error) {
                 result.networkDone(getLocalClass());
                 result.error(getLocalClass(), error);
+                mPatchFailed = true;
                 // Failure still calls next, so posting new records proceeds after a failed patch.
                 Timber.e(new Throwable(String.format("Error while patching %ss to backend.", getLocalClass().getSimpleName()), error), "Error while patching %ss to backend.", getLocalClass().getSimpleName());
                 next.onNext(result);
@@ -217,6 +222,7 @@ public abstract class BaseTransferNetworked<LOCAL extends RealmObject & Transfer
             // A false return from patch or post means no callback will come, so next is called
             // directly to keep the chain moving.
             if (!patch(transferToRemote(modified), patchCallback(result, next))) {
+                result.networkDone(getLocalClass());
                 next.onNext(result);
             }
         } else {
@@ -230,6 +236,7 @@ public abstract class BaseTransferNetworked<LOCAL extends RealmObject & Transfer
         if (newEntities.size() > 0) {
             result.networkStarted(getLocalClass());
             if (!post(transferToRemote(newEntities), postCallback(result, next))) {
+                result.networkDone(getLocalClass());
                 next.onNext(result);
             }
         } else {

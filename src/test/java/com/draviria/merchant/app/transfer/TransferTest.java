@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.draviria.merchant.app.backend.Backend;
+import com.draviria.merchant.app.backend.BackendApi;
+import com.draviria.merchant.app.backend.transport.TimeInterceptor;
 import com.draviria.merchant.app.common.MerchantSession;
 import com.draviria.merchant.app.models.Customer;
 import com.draviria.merchant.app.models.Product;
@@ -13,6 +15,8 @@ import com.draviria.merchant.app.transfer.exceptions.ReferenceNotFoundException;
 import com.draviria.merchant.app.transfer.exceptions.TransferException;
 import com.draviria.merchant.app.transfer.services.CartItemTransfer;
 import com.draviria.merchant.app.transfer.services.ProductTransfer;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import retrofit.Callback;
 import retrofit.ResponseCallback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -161,5 +168,47 @@ public class TransferTest {
         assertEquals(Product.class, errors.get(0).getModelClass());
         assertTrue(errors.get(0).getCause() instanceof ReferenceNotFoundException);
         assertNull(mOnline.read(realm -> realm.where(com.draviria.merchant.app.models.CartItem.class).equalTo("id", 77L).findFirst().getProduct()));
+    }
+
+    /** Sends the products' local changes and then their deletions, each to its end. */
+    private static void sendChanges(ProductTransfer products) {
+        AtomicReference<Object> up = new AtomicReference<>(), deleted = new AtomicReference<>();
+        products.transferUpstream(up::set);
+        await(up);
+        products.deleteUpstream(deleted::set);
+        await(deleted);
+    }
+
+    @Test
+    public void aChangeAndADeletionThatFailedToSendAreSentNextTime() {
+        List<com.draviria.merchant.app.backend.models.Product> remote = remoteProducts(2);
+        syncAll();
+        ProductTransfer products = ReflectionHelpers.getField(mTransfers, "mProductTransfer");
+        long modified = TimeInterceptor.remoteTime() + 2;
+        mOnline.write(realm -> {
+            Product changed = realm.where(Product.class).equalTo("id", remote.get(0).id).findFirst();
+            changed.setPrice(2500);
+            changed.setModified(modified);
+            Product gone = realm.where(Product.class).equalTo("id", remote.get(1).id).findFirst();
+            gone.setDeleted(true);
+            gone.setModified(modified);
+        });
+        MerchantSession.waitFor(() -> TimeInterceptor.remoteTime() > modified);
+        // The network fails the patch and the deletion once, then comes back.
+        Backend backend = mOnline.get("mBackend");
+        BackendApi api = backend.api();
+        ReflectionHelpers.setField(backend, "mApi", Proxy.newProxyInstance(BackendApi.class.getClassLoader(), new Class<?>[]{BackendApi.class}, (proxy, method, args) -> {
+            if (!method.getName().equals("updateProducts") && !method.getName().equals("deleteProduct")) return method.invoke(api, args);
+            ((Callback<?>) args[args.length - 1]).failure(RetrofitError.networkError("http://localhost/", new IOException("offline")));
+            return null;
+        }));
+        sendChanges(products);
+        ReflectionHelpers.setField(backend, "mApi", api);
+        sendChanges(products);
+
+        for (ObjectNode p : mOnline.session.server.stored("products", mOnline.session.shopId)) {
+            if (p.get("id").asLong() == remote.get(0).id) assertEquals(2500, p.get("price").asLong());
+            if (p.get("id").asLong() == remote.get(1).id) assertTrue(p.path("deleted").asBoolean());
+        }
     }
 }
