@@ -39,6 +39,11 @@ public abstract class BaseTransferPaginatedDeletable<
 	protected static final String DELETE_DOWN = "delete-down";
 	protected static final String DELETE_UP = "delete-up";
 
+	/**
+	 * Set when a deletion in the current upstream chain fails, so DELETE_UP is not moved past it.
+	 */
+	private boolean mDeleteUpFailed;
+
 	protected BaseTransferPaginatedDeletable(Context context, Backend backend, RealmManager realmManager) {
 		super(context, backend, realmManager);
 	}
@@ -61,6 +66,8 @@ public abstract class BaseTransferPaginatedDeletable<
 		// False means no request was made, so no Retrofit callback will ever fire. The result is
 		// reported here so the caller still gets exactly one onResult.
 		if (!getDeleted(getDeletedCallback(result, callback))) {
+			result.networkDone(getLocalClass());
+			result.done();
 			callback.onResult(result);
 		}
 	}
@@ -68,6 +75,7 @@ public abstract class BaseTransferPaginatedDeletable<
 	public void deleteUpstream(OnTransferCompleteListener callback) {
 		TransferResult result = new TransferResult();
 		RealmResults<LOCAL> deletedEntities = getDeletedEntities();
+		mDeleteUpFailed = false;
 
 		// If there is at least one pending entity, delete it
 		// and chain the rest to #deleteCallback()
@@ -75,7 +83,10 @@ public abstract class BaseTransferPaginatedDeletable<
 			result.networkStarted(getLocalClass());
 			// Deletions run strictly one at a time. Each response starts the next one, and the
 			// chain begins at index 1 because index 0 is sent here.
-			delete(deletedEntities.get(0), deleteCallback(deletedEntities, 1, result, callback));
+			if (!delete(deletedEntities.get(0), deleteCallback(deletedEntities, 1, result, callback))) {
+				result.networkDone(getLocalClass());
+				deleteFrom(deletedEntities, 1, result, callback);
+			}
 		}
 		// If there is nothing to delete, call back immediately
 		else {
@@ -164,19 +175,7 @@ public abstract class BaseTransferPaginatedDeletable<
 			 * Recursively chain the deletion of pending deletions
 			 */
 			private void next() {
-				// Proceed to the next deletion if we have more to go through
-				if (deletedEntities.size() > pos) {
-					result.networkStarted(getLocalClass());
-					delete(deletedEntities.get(pos), deleteCallback(deletedEntities, pos + 1, result, callback));
-				}
-				// Finish
-				else {
-					// DELETE_UP is touched once the chain ends, even if some deletions failed
-					// along the way.
-					touch(DELETE_UP);
-					result.done();
-					callback.onResult(result);
-				}
+				deleteFrom(deletedEntities, pos, result, callback);
 			}
 
 			@Override
@@ -190,11 +189,38 @@ public abstract class BaseTransferPaginatedDeletable<
 			public void failure(RetrofitError error) {
 				result.networkDone(getLocalClass());
 				result.error(getLocalClass(), error);
+				mDeleteUpFailed = true;
 				// A failed deletion does not stop the chain. The error is recorded and the
 				// remaining entities are still sent.
 				next();
 			}
 		};
+	}
+
+	/**
+	 * Sends the deletion at pos, moving past entities that delete() ignores, and finishes the
+	 * chain once none is left.
+	 */
+	private void deleteFrom(
+			final RealmResults<LOCAL> deletedEntities,
+			final int pos,
+			final TransferResult result,
+			final OnTransferCompleteListener callback
+	) {
+		// Proceed to the next deletion if we have more to go through
+		for (int i = pos; deletedEntities.size() > i; i++) {
+			result.networkStarted(getLocalClass());
+			if (delete(deletedEntities.get(i), deleteCallback(deletedEntities, i + 1, result, callback))) {
+				return;
+			}
+			result.networkDone(getLocalClass());
+		}
+		// Finish. DELETE_UP is touched once the chain ends, unless a deletion failed along the way.
+		if (!mDeleteUpFailed) {
+			touch(DELETE_UP);
+		}
+		result.done();
+		callback.onResult(result);
 	}
 
 	@NonNull
