@@ -43,6 +43,8 @@ public abstract class BaseTransferUnpaginated<
 		if (!get(callback(transferResult, callback))) {
 			// Since we're not actually proceeding with the transfer, send back the result
 			// so the current transfer tasks ends
+			transferResult.networkDone(getLocalClass());
+			transferResult.done();
 			callback.onResult(transferResult);
 		}
 	}
@@ -54,6 +56,7 @@ public abstract class BaseTransferUnpaginated<
 		return new Callback<List<REMOTE_READABLE>>() {
 			@Override
 			public void success(final List<REMOTE_READABLE> backendResult, Response response) {
+				transferResult.networkDone(getLocalClass());
 
 				transferResult.processingStarted(getLocalClass());
 
