@@ -84,12 +84,13 @@ public class ShopTransfer extends BaseTransferUnpaginated<Shop,
 
     /**
      * Builds the readable shape, which holds the address id rather than the address itself. A shop
-     * with no address makes getAddress().getId() throw a NullPointerException.
+     * with no address keeps the address id at 0, which means none.
      */
     public ShopReadable transferToUpdateableRemote(Shop local) {
         ShopReadable updateable = new ShopReadable();
 
-        updateable.address = local.getAddress().getId();
+        if (local.getAddress() != null)
+            updateable.address = local.getAddress().getId();
         updateable.name = local.getName();
         updateable.industry = local.getIndustry();
 
