@@ -54,9 +54,9 @@ public class RevealBackgroundView extends View {
 
     public RevealBackgroundView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Like the one-argument constructor, this reads no attributes, so duration and start
-        // radius keep their defaults.
-        init();
+        // Like the two-argument constructor, this reads fill colour, duration and start radius
+        // from the layout attributes.
+        init(context, attrs);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
