@@ -201,19 +201,26 @@ public class CameraController implements TextureView.SurfaceTextureListener {
                         return;
                     }
 
-                    boolean hasPreview = setCameraPreviewSize(camera);
+                    try {
+                        boolean hasPreview = setCameraPreviewSize(camera);
 
-                    if (!hasPreview) {
+                        if (!hasPreview) {
+                            camera.release();
+                            mCamera = null;
+                            Timber.i("Released camera, no preview size found.");
+                            mCameraReadyListener.onCameraReady(null);
+                            return;
+                        }
+
+                        List<String> focusModes = camera.getParameters().getSupportedFocusModes();
+                        mMacroAutofocusSupported = focusModes.contains(Camera.Parameters.FOCUS_MODE_MACRO);
+                        mAutoAutofocusSupported = focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
+                    } catch (RuntimeException e) {
                         camera.release();
-                        mCamera = null;
-                        Timber.i("Released camera, no preview size found.");
+                        Timber.w(e, "Released camera, setup failed.");
                         mCameraReadyListener.onCameraReady(null);
                         return;
                     }
-
-                    List<String> focusModes = camera.getParameters().getSupportedFocusModes();
-                    mMacroAutofocusSupported = focusModes.contains(Camera.Parameters.FOCUS_MODE_MACRO);
-                    mAutoAutofocusSupported = focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO);
 
                     Timber.d("Camera ready!");
 
@@ -380,7 +387,7 @@ public class CameraController implements TextureView.SurfaceTextureListener {
             }
         } else {
             if (arPreview > arSurface) {
-                scaledSurfaceWidth = (int) (((float) mPreviewSize.width / mPreviewSize.height) * surfaceWidth);
+                scaledSurfaceWidth = (int) (((float) mPreviewSize.width / mPreviewSize.height) * surfaceHeight);
                 scaledSurfaceHeight = surfaceHeight;
                 scaleX = ((float) scaledSurfaceWidth) / surfaceWidth;
                 scaleY = 1;
@@ -467,8 +474,13 @@ public class CameraController implements TextureView.SurfaceTextureListener {
 
         // Armed before startPreview so the first frame reaches mCallback. A one-shot callback
         // fires once and must be set again for more frames.
-        mCamera.setOneShotPreviewCallback(mCallback);
-        mCamera.startPreview();
+        try {
+            mCamera.setOneShotPreviewCallback(mCallback);
+            mCamera.startPreview();
+        } catch (RuntimeException e) {
+            Timber.e(e, "Error starting preview.");
+            return;
+        }
 
         if (mPackageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS)) {
             try {
@@ -487,6 +499,7 @@ public class CameraController implements TextureView.SurfaceTextureListener {
                     mCamera.setParameters(p);
                 } catch (RuntimeException e) {
                     Timber.w(e, "Error setting focus mode: %s", p.getFocusMode());
+                    p = mCamera.getParameters();
                 }
 
                 // mFocusAreas is empty until setFocusRectangle has been called.
@@ -496,6 +509,7 @@ public class CameraController implements TextureView.SurfaceTextureListener {
                         mCamera.setParameters(p);
                     } catch (RuntimeException e) {
                         Timber.w(e, "Error setting focus areas.");
+                        p = mCamera.getParameters();
                     }
                 }
                 if (p.getMaxNumMeteringAreas() > 0) {
@@ -713,12 +727,14 @@ public class CameraController implements TextureView.SurfaceTextureListener {
                         // arguments binds to the current thread's Looper and fails without one.
                         Looper.prepare();
 
-                        sControllerHandler = new Handler();
+                        synchronized (CameraController.class) {
+                            sControllerHandler = new Handler();
 
-                        // Queued events are posted in arrival order before the loop starts, so an
-                        // early open followed by start or close keeps its order.
-                        while (sUnprocessedCameraEvents.size() > 0) {
-                            sControllerHandler.post(sUnprocessedCameraEvents.removeFirst());
+                            // Queued events are posted in arrival order before the loop starts, so an
+                            // early open followed by start or close keeps its order.
+                            while (sUnprocessedCameraEvents.size() > 0) {
+                                sControllerHandler.post(sUnprocessedCameraEvents.removeFirst());
+                            }
                         }
 
                         Looper.loop();
