@@ -176,9 +176,9 @@ public class FastScannerView extends FrameLayout implements CameraController.Cam
             int rotatedHeight = width;
             rotationTime = System.currentTimeMillis() - start;
 
-            // Both decode attempts use the same width and height, with the whole frame as the
-            // crop.
-            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(ROTATED_DATA, width, height, 0, 0, width, height, false);
+            // Each decode attempt uses its own buffer's width and height, with the whole frame as
+            // the crop.
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(ROTATED_DATA, rotatedWidth, rotatedHeight, 0, 0, rotatedWidth, rotatedHeight, false);
             BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
 
             start = System.currentTimeMillis();
