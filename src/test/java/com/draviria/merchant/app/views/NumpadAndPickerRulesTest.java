@@ -104,4 +104,16 @@ public class NumpadAndPickerRulesTest {
         assertEquals(-1000, picker.getValue(), 1e-9);
         assertFalse(picker.findViewById(R.id.dn).isEnabled());
     }
+
+    @Test
+    public void pickersSetInCodeStepAndKeepTheirMax() {
+        PercentPicker percent = new PercentPicker(mContext);
+        percent.setValue(1.0);
+        percent.findViewById(R.id.up).performClick();
+        assertEquals(1.5, percent.getValue(), 1e-9);
+        QuantityPicker quantity = new QuantityPicker(mContext, Robolectric.buildAttributeSet().build());
+        quantity.setValue(999);
+        quantity.findViewById(R.id.up).performClick();
+        assertEquals(999, quantity.getValue().intValue());
+    }
 }

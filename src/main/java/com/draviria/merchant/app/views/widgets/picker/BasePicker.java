@@ -26,7 +26,7 @@ import javax.inject.Inject;
 public abstract class BasePicker<T> extends RelativeLayout {
   public BasePicker(Context context) {
     super(context);
-    this.init(context);
+    this.init(context, null);
   }
 
   public BasePicker(Context context, AttributeSet attrs) {
@@ -93,14 +93,17 @@ public abstract class BasePicker<T> extends RelativeLayout {
     this.mUpBtn.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (BasePicker.this.getAsDouble(BasePicker.this.incrValue(BasePicker.this.mValue)) > BasePicker.this.getAsDouble(BasePicker.this.mMaxValue)) {
+          return;
+        }
         BasePicker.this.tap(BasePicker.this.incrValue(BasePicker.this.mValue));
       }
     });
     this.mDnBtn.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        // Ignores the tap when the value minus 1.0 would fall below the minimum. The up button has
-        // no such check and relies only on its enabled state.
+        // Ignores the tap when the value minus 1.0 would fall below the minimum. The up button
+        // likewise ignores a tap whose next step would pass the maximum.
         if (BasePicker.this.getAsDouble(BasePicker.this.mValue) - 1.0 < BasePicker.this.getAsDouble(BasePicker.this.mMinValue)) {
           return;
         }
