@@ -88,5 +88,5 @@ public class PercentPicker extends BasePicker<Double> {
     App.component().inject(this);
   }
 
-  private float mStep;
+  private float mStep = 0.5f;
 }
