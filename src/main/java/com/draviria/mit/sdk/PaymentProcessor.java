@@ -38,7 +38,7 @@ public class PaymentProcessor extends Processor<Transaction, TransactionResponse
 
     /**
      * Not final because it is replaced by ChipPaymentParams or SwipePaymentParams once card data
-     * arrives. The replacement carries over amount, currency, reference and pinKsn.
+     * arrives. The replacement carries over amount, currency, reference, cvv and pinKsn.
      */
     private PaymentParams mParams;
 
@@ -284,6 +284,7 @@ public class PaymentProcessor extends Processor<Transaction, TransactionResponse
         public ChipPaymentParams(PaymentParams params, String tlv) {
             super(params.amount, params.currency, params.reference);
             this.pinKsn = params.pinKsn;
+            this.cvv = params.cvv;
             this.tlv = tlv;
         }
     }
@@ -308,6 +309,7 @@ public class PaymentProcessor extends Processor<Transaction, TransactionResponse
         public SwipePaymentParams(PaymentParams params, MagneticStripeData stripeData) {
             super(params.amount, params.currency, params.reference);
             this.pinKsn = params.pinKsn;
+            this.cvv = params.cvv;
             this.stripeData = stripeData;
         }
     }

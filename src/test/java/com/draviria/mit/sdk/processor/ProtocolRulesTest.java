@@ -20,6 +20,7 @@ import com.draviria.mit.sdk.network.crypto.Rc4;
 import com.draviria.mit.sdk.network.log.RequestLog;
 import com.draviria.mit.sdk.network.to.BaseTO;
 import com.draviria.mit.sdk.network.to.request.CancelPaymentRequestTO;
+import com.draviria.mit.sdk.network.to.request.CreditCardTO;
 import com.draviria.mit.sdk.network.to.response.BaseResponseTO;
 import com.draviria.mit.sdk.network.to.response.MonthlyPaymentsResponseTO;
 import com.draviria.mit.sdk.network.to.response.TransactionsResponseTO;
@@ -121,6 +122,14 @@ public class ProtocolRulesTest {
         PaymentProcessor.PaymentParams params = new PaymentProcessor.PaymentParams(1, Currency.MXN, "r");
         assertEquals("476173FFFFFF0010", new PaymentProcessor.ChipPaymentParams(params, "5A0147c408476173ffffff0010").getMaskedPan());
         assertNull(new PaymentProcessor.ChipPaymentParams(params, "5A0147").getMaskedPan());
+    }
+
+    @Test
+    public void chipRequestKeepsTheOperatorsCvv() {
+        PaymentProcessor.PaymentParams params = new PaymentProcessor.PaymentParams(1, Currency.MXN, "r");
+        params.cvv = "123";
+        assertEquals("123", new Rc4().desencriptaDato(
+                new CreditCardTO(new PaymentProcessor.ChipPaymentParams(params, "5A0147")).cvvCsc, Keys.PASSWORD_KEY));
     }
 
     @Test
