@@ -183,6 +183,7 @@ public class DongleController {
      */
     public void whenDongleIsReady(OnDongleReadyListener listener, int timeout) {
         mOnDongleReadyListener = listener;
+        mHandler.removeCallbacks(mDongleTimeout);
         mHandler.postDelayed(mDongleTimeout, timeout);
 
         if (mDonglePlugged) {
@@ -290,6 +291,7 @@ public class DongleController {
      */
     public void getKsn(@NonNull OnKsnListener callback) {
         mKsnListener = callback;
+        mKsnHandler.removeCallbacks(mKsnTimeout);
         mKsnHandler.postDelayed(mKsnTimeout, KSN_TIMEOUT * 1000);
 
         Timber.d("==> getKsn()");
@@ -711,8 +713,11 @@ public class DongleController {
             // Mode 0 is Context.MODE_PRIVATE. An existing file is overwritten. Write errors are
             // only logged.
             OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(CONFIG_FILENAME,0));
-            out.write(autoConfig);
-            out.close();
+            try {
+                out.write(autoConfig);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             Timber.e(e, "Error writing %s to device.", CONFIG_FILENAME);
         }
@@ -735,18 +740,20 @@ public class DongleController {
             InputStream inputStream = context.openFileInput(CONFIG_FILENAME);
 
             if ( inputStream != null ) {
-                InputStreamReader isr = new InputStreamReader(inputStream);
-                BufferedReader br = new BufferedReader(isr);
-                StringBuilder sb = new StringBuilder();
-                String str;
+                try {
+                    InputStreamReader isr = new InputStreamReader(inputStream);
+                    BufferedReader br = new BufferedReader(isr);
+                    StringBuilder sb = new StringBuilder();
+                    String str;
 
-                while ( (str = br.readLine()) != null ) {
-                    sb.append(str);
+                    while ( (str = br.readLine()) != null ) {
+                        sb.append(str);
+                    }
+
+                    return sb.toString();
+                } finally {
+                    inputStream.close();
                 }
-
-                inputStream.close();
-
-                return sb.toString();
             }
         }
         catch (FileNotFoundException e) {
