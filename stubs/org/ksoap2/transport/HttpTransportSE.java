@@ -6,6 +6,7 @@
 package org.ksoap2.transport;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -75,7 +76,8 @@ public class HttpTransportSE {
                 continue;
             }
             if ("Fault".equals(n.getLocalName())) {
-                throw new IOException("SOAP fault: " + n.getTextContent().trim());
+                envelope.bodyIn = new SoapFault("SOAP fault: " + n.getTextContent().trim());
+                return;
             }
             envelope.bodyIn = SoapSerializationEnvelope.read((Element) n);
             return;

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -66,6 +67,9 @@ class WebService {
     // in the request.
     androidHttpTransport.call(SOAP_ACTION + method, envelope);
 
+    if (envelope.bodyIn instanceof SoapFault) {
+      throw (SoapFault) envelope.bodyIn;
+    }
     if (envelope.bodyIn != null) {
       SoapObject resultSoap = (SoapObject) envelope.bodyIn;
 
