@@ -147,7 +147,7 @@ public class Transaction {
         pequena.append("Folio :").append(this.paymentFileNumber).append(",");
         pequena.append("Auth :").append(this.auth).append(",");
         pequena.append("Importe :").append(this.amount).append(",");
-        pequena.append("Fecha  :").append(DATE_FORMAT.format(this.timestamp)).append(",");
+        pequena.append("Fecha  :").append(this.timestamp != null ? DATE_FORMAT.format(this.timestamp) : "").append(",");
         pequena.append("Merchant  :").append(this.merchant);
         pequena.append(" , ______________________________________  ," + "                FIRMA DIGITALIZADA               ");
 
