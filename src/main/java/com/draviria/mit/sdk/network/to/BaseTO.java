@@ -115,7 +115,7 @@ public abstract class BaseTO {
             "jailBreak", "deviceTradeMark", "tpvTradeMark" })
     public static class HardwareTO extends BaseTO {
 
-        private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss", Locale.US);
+        private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
 
         @Element(name = "serial", required = false)
         public String serial;
