@@ -176,6 +176,15 @@ public class MitControllerTest {
     }
 
     @Test
+    public void getTransactionsWithAPasswordHoldingMarkup() {
+        mGateway.addMerchant("ana", "a&b<c", "001");
+        mController.setMerchantConfig(new MerchantConfig("ana", "a&b<c", "001"));
+        Transaction tx = pay(7.0);
+        TransactionsProcessor.TransactionsResult result = MitControllerTest.<TransactionsProcessor.TransactionsResult>run(mController.getTransactions()).result;
+        assertEquals(tx.paymentFileNumber, result.getTransaction().paymentFileNumber);
+    }
+
+    @Test
     public void sendEmailReceiptIsRecorded() {
         Transaction tx = pay(12.0);
         assertEquals(Boolean.TRUE, run(mController.sendEmailReceipt(tx.paymentFileNumber, "ana@example.com")).result);

@@ -24,11 +24,19 @@ public class TransactionsRequestTO extends BaseTO {
 	public String toXml() throws Exception {
 		final StringBuilder strRequest = new StringBuilder();
 
-		strRequest.append("<user>").append(user).append("</user>");
-		strRequest.append("<pwd>").append(pwd).append("</pwd>");
+		strRequest.append("<user>").append(escapeXml(user)).append("</user>");
+		strRequest.append("<pwd>").append(escapeXml(pwd)).append("</pwd>");
 		strRequest.append("<serial>").append(serial).append("</serial>");
 
 		return strRequest.toString();
+	}
+
+	private static String escapeXml(final String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	@Override
