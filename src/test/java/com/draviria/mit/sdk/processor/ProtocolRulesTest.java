@@ -23,6 +23,7 @@ import com.draviria.mit.sdk.network.to.request.CancelPaymentRequestTO;
 import com.draviria.mit.sdk.network.to.request.CreditCardTO;
 import com.draviria.mit.sdk.network.to.response.BaseResponseTO;
 import com.draviria.mit.sdk.network.to.response.MonthlyPaymentsResponseTO;
+import com.draviria.mit.sdk.network.to.response.TransactionResponseTO;
 import com.draviria.mit.sdk.network.to.response.TransactionsResponseTO;
 import com.draviria.mit.sdk.system.AppInfo;
 import com.draviria.mit.sdk.system.DeviceInfo;
@@ -130,6 +131,13 @@ public class ProtocolRulesTest {
         params.cvv = "123";
         assertEquals("123", new Rc4().desencriptaDato(
                 new CreditCardTO(new PaymentProcessor.ChipPaymentParams(params, "5A0147")).cvvCsc, Keys.PASSWORD_KEY));
+    }
+
+    @Test
+    public void issuerScriptOfTenBytesGoesToTheCardWithLength0A() throws Exception {
+        TransactionResponseTO response = BaseTO.unmarshall(TransactionResponseTO.class,
+                "<CENTEROFPAYMENTS><icc_issuer_script>710A00112233445566778899</icc_issuer_script></CENTEROFPAYMENTS>");
+        assertTrue(response.getTLV(), response.getTLV().endsWith("710A00112233445566778899"));
     }
 
     @Test

@@ -199,7 +199,7 @@ public class TransactionResponseTO extends BaseResponseTO {
 
         if (!value.equalsIgnoreCase("")
                 && value.length() > 0) {
-            length += intToHex(value.length() );
+            length += Integer.toHexString(intToHex(value.length())).toUpperCase();
             if (length.length() == 1) {
                 length = "0" + length;
             }
@@ -209,7 +209,7 @@ public class TransactionResponseTO extends BaseResponseTO {
     }
 
     private static int intToHex(int value) {
-        return Integer.valueOf(String.valueOf(value / 2), 16);
+        return value / 2;
     }
 
     @Override
