@@ -377,18 +377,21 @@ public abstract class Processor<RESULT, RESPONSE_TO extends BaseResponseTO> {
             String xml = "";
 
             try {
-                // toXml runs first, for logging only. If it throws, parseInt is skipped, and a
-                // numeric code falls into case -1 and ends as UNEXPECTED_SERVER_RESPONSE.
+                // toXml runs first, for logging only. If it throws, xml stays "" and the code is
+                // still parsed below.
                 xml = response.toXml();
+
+            } catch (Exception e) {
+                Timber.e(e, "XML marshall error.");
+            }
+
+            try {
                 // For example, text "51" gives 51 and INSUFFICIENT_FUNDS. Text "V02" throws
                 // NumberFormatException, stays -1, and is matched as text.
                 xmlresponse = Integer.parseInt(text);
 
             } catch (NumberFormatException e) {
                 Timber.w(e, "Cannot cast response to int \"%s\": %s", text, xml);
-
-            } catch (Exception e) {
-                Timber.e(e, "XML marshall error.");
             }
 
             switch (xmlresponse) {
