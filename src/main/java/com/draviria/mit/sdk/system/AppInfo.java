@@ -17,7 +17,9 @@ public class AppInfo {
         @SuppressWarnings("deprecation")
         int stringId = context.getApplicationInfo().labelRes;
 
-        mName = context.getString(stringId);
+        mName = stringId == 0
+                ? context.getApplicationInfo().loadLabel(context.getPackageManager()).toString()
+                : context.getString(stringId);
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

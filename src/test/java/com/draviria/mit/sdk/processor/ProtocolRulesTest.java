@@ -141,6 +141,13 @@ public class ProtocolRulesTest {
     }
 
     @Test
+    public void appInfoTakesALiteralManifestLabel() {
+        mContext.getApplicationInfo().labelRes = 0;
+        mContext.getApplicationInfo().nonLocalizedLabel = "Caja";
+        assertEquals("Caja", new AppInfo(mContext).getName());
+    }
+
+    @Test
     public void gatewayAnswersMapToErrors() {
         Processor<?, ?> processor = new MitController(mContext, mConfig.mit, mConfig.merchant).getTransactions();
         assertNull(processor.parseError(response("approved", null, null, null)));
