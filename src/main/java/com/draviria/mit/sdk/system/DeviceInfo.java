@@ -125,14 +125,11 @@ public class DeviceInfo {
 
                 for (ScanResult scanResult : scanResults) {
                     if (scanResult.BSSID.equals(wm.getConnectionInfo().getBSSID())) {
-                        // A positive level is required, which also keeps the division below from
-                        // dividing by zero. Worked example: 5 levels with bucket 3 gives 100 * 3 /
-                        // 5 = 60.
-                        if (scanResult.level > 0) {
-                            result = 100 * WifiManager.calculateSignalLevel(wm.getConnectionInfo().getRssi(),
-                                    scanResult.level) / scanResult.level;
-                            break;
-                        }
+                        // Worked example: 5 levels with bucket 3 gives 100 * 3 / 5 = 60.
+                        int levels = 5;
+                        result = 100 * WifiManager.calculateSignalLevel(wm.getConnectionInfo().getRssi(),
+                                levels) / levels;
+                        break;
                     }
                 }
             }
