@@ -341,6 +341,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                     onDongleReset()
                 },
                 onError = {
+                    onDongleReset()
                     MethodResults.error(lastResult, DeviceErrorCode.AUDIO_PERMISSION_DENIED.name)
                 }
         )
