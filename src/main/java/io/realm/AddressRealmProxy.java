@@ -173,13 +173,14 @@ public class AddressRealmProxy extends Address {
 
     @Override
     public void setTelephones(RealmList<com.draviria.merchant.app.models.PhoneNumber> value) {
-        // A null value leaves the stored links as they are. Otherwise each item is appended after
-        // the links already present, using its own row index. That means every item must already
+        // A null value leaves the stored links as they are. Otherwise the stored links are cleared
+        // and each item is added, using its own row index. That means every item must already
         // be a managed object with a row.
         LinkView links = row.getLinkList(INDEX_TELEPHONES);
         if (value == null) {
             return;
         }
+        links.clear();
 
         for (int i = 0; i < value.size(); i++) {
             RealmObject linkedObject = (RealmObject) value.get(i);
