@@ -122,10 +122,11 @@ public class CartRealmProxy extends Cart {
 
     @Override
     public void setItems(RealmList<CartItem> value) {
-        // The given objects' row indices are appended after any links already in the list. Each
+        // Existing links are removed, then the given objects' row indices are appended. Each
         // element needs a non-null row.
         LinkView links = row.getLinkList(INDEX_ITEMS);
         if (value != null) {
+            links.clear();
             for (RealmObject linkedObject : value) {
                 links.add(linkedObject.row.getIndex());
             }
