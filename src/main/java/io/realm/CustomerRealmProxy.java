@@ -107,6 +107,7 @@ public class CustomerRealmProxy extends Customer {
         if (value == null) {
             return;
         }
+        links.clear();
         for (int i = 0; i < value.size(); i++) {
             RealmObject linkedObject = (RealmObject) value.get(i);
             links.add(linkedObject.row.getIndex());
@@ -124,6 +125,7 @@ public class CustomerRealmProxy extends Customer {
         if (value == null) {
             return;
         }
+        links.clear();
         for (int i = 0; i < value.size(); i++) {
             RealmObject linkedObject = (RealmObject) value.get(i);
             links.add(linkedObject.row.getIndex());
