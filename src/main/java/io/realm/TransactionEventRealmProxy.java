@@ -100,8 +100,8 @@ public class TransactionEventRealmProxy extends com.draviria.merchant.app.models
     }
 
     /**
-     * A null value leaves the list untouched. Otherwise each element's row index is appended after
-     * the links already present, so elements must already be rows of this Realm.
+     * A null value leaves the list untouched. Otherwise the links already present are replaced by
+     * each element's row index, so elements must already be rows of this Realm.
      */
     @Override
     public void setProperties(RealmList<Property> value) {
@@ -109,6 +109,7 @@ public class TransactionEventRealmProxy extends com.draviria.merchant.app.models
         if (value == null) {
             return;
         }
+        links.clear();
         for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
             links.add(linkedObject.row.getIndex());
         }
