@@ -201,14 +201,15 @@ public class CashAdvanceRealmProxy extends CashAdvance {
 
     /**
      * Only each element's row index is used, so the elements must already be rows of this Realm's
-     * target table. Links already present are kept, and the new ones are appended after them. A
-     * null list returns without changing anything.
+     * target table. Links already present are replaced by the new ones. A null list returns
+     * without changing anything.
      */
     public void setReimbursements(RealmList<CashAdvanceReimbursement> value) {
         LinkView links = row.getLinkList(INDEX_REIMBURSEMENTS);
         if (value == null) {
             return;
         }
+        links.clear();
         for (RealmObject linkedObject : value) {
             links.add(linkedObject.row.getIndex());
         }
@@ -223,6 +224,7 @@ public class CashAdvanceRealmProxy extends CashAdvance {
         if (value == null) {
             return;
         }
+        links.clear();
         for (RealmObject linkedObject : value) {
             links.add(linkedObject.row.getIndex());
         }
@@ -237,6 +239,7 @@ public class CashAdvanceRealmProxy extends CashAdvance {
         if (value == null) {
             return;
         }
+        links.clear();
         for (RealmObject linkedObject : value) {
             links.add(linkedObject.row.getIndex());
         }
