@@ -291,12 +291,13 @@ public class TransactionRealmProxy extends Transaction {
 
     @Override
     public void setCards(RealmList<CreditCard> value) {
-        // Links are added to whatever the list already holds, and null leaves the list as it is.
+        // Links replace whatever the list already holds, and null leaves the list as it is.
         // Each item must already have a row in the CreditCard table.
         LinkView links = row.getLinkList(INDEX_CARDS);
         if (value == null) {
             return;
         }
+        links.clear();
         for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
             links.add(linkedObject.row.getIndex());
         }
@@ -325,6 +326,7 @@ public class TransactionRealmProxy extends Transaction {
         if (value == null) {
             return;
         }
+        links.clear();
         for (RealmObject linkedObject : (RealmList<? extends RealmObject>) value) {
             links.add(linkedObject.row.getIndex());
         }
