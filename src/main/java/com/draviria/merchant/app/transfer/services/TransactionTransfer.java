@@ -189,17 +189,17 @@ public class TransactionTransfer extends BaseTransferPaginated<Transaction, Tran
                 // Result codes: 0 approved, 1 denied, 2 any other response.
                 final String resultName = event.properties.get("response");
                 if (resultName.equalsIgnoreCase("approved")) {
-                    dst.setResult(0);
+                    dst.setResult(TransactionReadable.OPERATION_APPROVED);
                 } else if (resultName.equalsIgnoreCase("denied")) {
-                    dst.setResult(1);
+                    dst.setResult(TransactionReadable.OPERATION_DECLINED);
                 } else {
-                    dst.setResult(2);
+                    dst.setResult(TransactionReadable.OPERATION_ERROR);
                 }
             }
         }
         // Transactions of type 0 are always treated as approved.
-        if (src.type == 0) {
-            dst.setResult(0);
+        if (src.type == TransactionReadable.TYPE_CASH) {
+            dst.setResult(TransactionReadable.OPERATION_APPROVED);
         }
         if (src.cart != null) {
             dst.setCart(mCartTransfer.transferToLocal(src.cart, result));
