@@ -161,7 +161,7 @@ public class TransactionManager extends BaseManager {
             final Transaction transaction = new Transaction();
             transaction.setCancelled(false);
             transaction.setExtTxId(mTransactionUtils.generateTransactionId());
-            transaction.setType(2);
+            transaction.setType(TransactionReadable.TYPE_SWIPE);
             transaction.setInProgress(true);
             transaction.setCurrency(currency.name());
 
@@ -203,7 +203,7 @@ public class TransactionManager extends BaseManager {
                         // This only changes the in-memory object. It reaches the stored record
                         // only if this progress arrives before beforePostingData copies the object
                         // into Realm.
-                        transaction.setType(1);
+                        transaction.setType(TransactionReadable.TYPE_CHIP);
                     }
                 }
 
@@ -680,10 +680,10 @@ public class TransactionManager extends BaseManager {
                             transaction.setCart(cart);
                             transaction.setAmount(mCurrencyManager.dollarToCents(totalAmount));
                             if (isCredit) {
-                                transaction.setType(4);
+                                transaction.setType(TransactionReadable.TYPE_CREDIT);
                                 transaction.setAmountOutstanding(mCurrencyManager.dollarToCents(totalAmount - cashAmount));
                             } else {
-                                transaction.setType(0);
+                                transaction.setType(TransactionReadable.TYPE_CASH);
                                 transaction.setAmountOutstanding(0);
                             }
                             transaction.setAmountReversed(0);

@@ -234,11 +234,11 @@ public class TransactionUtils extends BaseManager {
      * A null transaction is not a card transaction. Only types 1 and 2 count here.
      */
     public boolean isCreditCardTransaction(@Nullable com.draviria.merchant.app.models.Transaction transaction) {
-        return transaction != null && (transaction.getType() == 1 || transaction.getType() == 2);
+        return transaction != null && (transaction.getType() == TransactionReadable.TYPE_CHIP || transaction.getType() == TransactionReadable.TYPE_SWIPE);
     }
 
     public boolean isCreditTransaction(com.draviria.merchant.app.models.Transaction transaction) {
-        return transaction.getType() == 4;
+        return transaction.getType() == TransactionReadable.TYPE_CREDIT;
     }
 
     public boolean isClosedCreditTransaction(com.draviria.merchant.app.models.Transaction transaction) {
