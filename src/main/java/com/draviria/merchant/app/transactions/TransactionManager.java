@@ -852,18 +852,18 @@ public class TransactionManager extends BaseManager {
                     int result;
                     switch (transactionResult.status) {
                         case APPROVED:
-                            result = 0;
+                            result = TransactionReadable.OPERATION_APPROVED;
                             break;
                         case DENIED:
-                            result = 1;
+                            result = TransactionReadable.OPERATION_DECLINED;
                             break;
                         default:
-                            result = 2;
+                            result = TransactionReadable.OPERATION_ERROR;
                             break;
                     }
                     savedTransaction.setResult(result);
                 } else {
-                    savedTransaction.setResult(2);
+                    savedTransaction.setResult(TransactionReadable.OPERATION_ERROR);
                 }
 
                 realm().commitTransaction();

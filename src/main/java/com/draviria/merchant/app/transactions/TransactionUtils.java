@@ -214,7 +214,7 @@ public class TransactionUtils extends BaseManager {
             return true;
         }
 
-        if (transaction.isCancelled() || transaction.getResult() == 2) {
+        if (transaction.isCancelled() || transaction.getResult() == TransactionReadable.OPERATION_ERROR) {
             return false;
         }
 
