@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.github.johnkil.print.PrintView;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.backend.models.transaction.TransactionReadable;
 import com.draviria.merchant.app.common.BaseRecyclerAdapter;
 import com.draviria.merchant.app.customers.CustomerManager;
 import com.draviria.merchant.app.models.Transaction;
@@ -170,7 +171,7 @@ public class TransactionItemAdapter extends BaseRecyclerAdapter<RecyclerView.Vie
             // Type 0 rows ignore the result code and show only sale or canceled. Other types
             // switch on the result code: 0 approved, 1 declined, 2 error, anything else unknown.
             // Holders are recycled, so every branch sets both the status icon and the status text.
-            if (mTransaction.getType() != 0) {
+            if (mTransaction.getType() != TransactionReadable.TYPE_CASH) {
                 switch (mTransaction.getResult()) {
                     case 0:
                         if (mTransaction.isCancelled()) {
