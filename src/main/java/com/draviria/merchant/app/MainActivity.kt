@@ -163,8 +163,8 @@ class MainActivity: FlutterActivity() {
           }
 
           "info" -> {
-            val randomID = deviceInfoProvider.collectDeviceInfo(context = this@MainActivity).toMap()
-            result.success(randomID)
+            val deviceInfo = deviceInfoProvider.collectDeviceInfo(context = this@MainActivity).toMap()
+            result.success(deviceInfo)
           }
 
           "country" -> {
