@@ -233,7 +233,7 @@ class MainActivity: FlutterActivity() {
 
     if (requestCode == 123987) {
       if (resultCode == RESULT_OK) {
-        val prefs = getSharedPreferences("com.draviria.merchant.app.auth.AUTH", 0)
+        val prefs = getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE)
         // pendingResult must be set before this request is launched, or the !! throws.
         val task = TokenFetchTask(this, pendingResult!!, pendingParams)
         task.execute(prefs.getString("email", null))

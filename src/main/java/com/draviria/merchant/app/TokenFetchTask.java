@@ -1,6 +1,7 @@
 package com.draviria.merchant.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -51,7 +52,7 @@ final class TokenFetchTask extends AsyncTask<String, Void, String> {
         try {
             token = GoogleAuthUtil.getToken(activity, account, scopes);
 
-            SharedPreferences preferences = activity.getSharedPreferences("com.draviria.merchant.app.auth.AUTH", 0);
+            SharedPreferences preferences = activity.getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE);
             preferences.edit().remove("email").apply();
         } catch (final IOException e) {
             // doInBackground runs on a worker thread, so replies to the result are posted to the

@@ -138,7 +138,7 @@ public class CurrencyManager implements SharedPreferences.OnSharedPreferenceChan
 
     @Nullable
     private Currency retrieveLockedCurrency() {
-        SharedPreferences preferences = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return parseCurrency(preferences.getString(PREF_LOCKED_CURRENCY, ""));
     }
 
@@ -470,7 +470,7 @@ public class CurrencyManager implements SharedPreferences.OnSharedPreferenceChan
      * Lock the currency, it cannot be changed. It will also not reflect any settings update.
      */
     public void lockCurrency(@NonNull Currency currency) {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(PREF_LOCKED_CURRENCY, currency.name());
         editor.apply();
@@ -483,7 +483,7 @@ public class CurrencyManager implements SharedPreferences.OnSharedPreferenceChan
      * Unlock the currency.
      */
     public void unlockCurrency() {
-        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         // mCurrency keeps the locked value until the next change to "pref_currency" arrives.
         editor.remove(PREF_LOCKED_CURRENCY);
