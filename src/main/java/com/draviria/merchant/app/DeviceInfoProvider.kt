@@ -54,7 +54,7 @@ class DeviceInfoProvider() {
     try {
       val wifii = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
       val wifiState = wifii.wifiState
-      if (connectionType == "WIFI" && wifiState == 3) {
+      if (connectionType == "WIFI" && wifiState == WifiManager.WIFI_STATE_ENABLED) {
         val wifiList = wifii.scanResults
         if (wifiList != null) {
           for (scanResult in wifiList) {
