@@ -41,8 +41,7 @@ class DeviceInfoProvider() {
       if (activeNetwork.type == ConnectivityManager.TYPE_WIFI) {
         result = "WIFI"
       } else if (activeNetwork.type == ConnectivityManager.TYPE_MOBILE) {
-        val cm2 = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        result = cm2.activeNetworkInfo.subtypeName
+        result = cm.activeNetworkInfo.subtypeName
       }
     }
     return result
