@@ -51,18 +51,18 @@ class DeviceInfoProvider() {
   private fun getWifiSignalLevel(context: Context, connectionType: String): Int {
     var signal = 0
     try {
-      val wifii = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-      val wifiState = wifii.wifiState
+      val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+      val wifiState = wifiManager.wifiState
       if (connectionType == "WIFI" && wifiState == WifiManager.WIFI_STATE_ENABLED) {
-        val wifiList = wifii.scanResults
+        val wifiList = wifiManager.scanResults
         if (wifiList != null) {
           for (scanResult in wifiList) {
-            if (scanResult.BSSID == wifii.connectionInfo.bssid) {
+            if (scanResult.BSSID == wifiManager.connectionInfo.bssid) {
               // calculateSignalLevel returns a bucket from 0 to n-1, scaled here to a percent. For
               // example, bucket 3 of 5 gives 60, with integer division.
               val levels = 5
               signal = (WifiManager.calculateSignalLevel(
-                wifii.connectionInfo.rssi,
+                wifiManager.connectionInfo.rssi,
                 levels
               ) * 100) / levels
               break
