@@ -329,7 +329,7 @@ public class CameraController implements TextureView.SurfaceTextureListener {
         previewToFocusTransformation.mapRect(finderRectFocus);
         Rect focusRect = new Rect(Math.round(finderRectFocus.left), Math.round(finderRectFocus.top),
                 Math.round(finderRectFocus.right), Math.round(finderRectFocus.bottom));
-        Timber.d("Focusing to %s", ((Object) focusRect.toShortString()));
+        Timber.d("Focusing to %s", focusRect.toShortString());
 
         mFocusAreas.clear();
         // Only stores the area. It takes effect at the next startPreviewing. The weight 1000 is
