@@ -386,43 +386,43 @@ public abstract class BaseActivity extends AppCompatActivity {
                     }
 
                     // The ids come from the adapter's GlobalMenuItem entries. Every branch reaches
-                    // the closeDrawer after the switch. Cases 1 and 2 also close the drawer before
-                    // starting and skip the window transition.
+                    // the closeDrawer after the switch. The history and customers cases also close the drawer
+                    // before starting and skip the window transition.
                     switch (item.id) {
-                        case 1:
+                        case DrawerMenuAdapter.MENU_TRANSACTION_HISTORY:
                             mDrawerLayout.closeDrawer(Gravity.LEFT);
 
                             startActivity(new Intent(BaseActivity.this, TransactionListActivity.class));
                             overridePendingTransition(0, 0);
                             break;
-                        case 2:
+                        case DrawerMenuAdapter.MENU_CUSTOMERS:
                             mDrawerLayout.closeDrawer(Gravity.LEFT);
 
                             startActivity(new Intent(BaseActivity.this, CustomerListActivity.class));
                             overridePendingTransition(0, 0);
                             break;
-                        case 3:
+                        case DrawerMenuAdapter.MENU_PENDING_PAYMENTS:
                             BaseActivity.this.startActivity(new Intent(BaseActivity.this, EarningsActivity.class));
                             break;
-                        case 5:
+                        case DrawerMenuAdapter.MENU_SUPPORT:
                             BaseActivity.this.startActivity(new Intent(BaseActivity.this, SupportPageActivity.class));
                             break;
-                        case 6:
+                        case DrawerMenuAdapter.MENU_PREFERENCES:
                             startActivity(new Intent(BaseActivity.this, SettingsActivity.class));
                             break;
-                        case 7:
+                        case DrawerMenuAdapter.MENU_LOGIN:
                             login();
                             break;
-                        case 8:
+                        case DrawerMenuAdapter.MENU_LOGOUT:
                             mBackend.logout();
                             break;
-                        case 9:
+                        case DrawerMenuAdapter.MENU_AIRTIME:
                             startActivity(new Intent(BaseActivity.this, AirtimeActivity.class));
                             break;
-                        case 10:
+                        case DrawerMenuAdapter.MENU_ONBOARDING:
                             startActivity(new Intent(BaseActivity.this, OnboardingActivity.class));
                             break;
-                        case 16:
+                        case DrawerMenuAdapter.MENU_CASH_ADVANCE:
                             // Hands the start to the cash advance manager, passing this activity.
                             mCashAdvanceManager.startActivity(BaseActivity.this);
                             break;
