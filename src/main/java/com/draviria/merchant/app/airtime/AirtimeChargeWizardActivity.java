@@ -193,7 +193,7 @@ public class AirtimeChargeWizardActivity extends BaseActivity {
                 intent.putExtra(AirtimeCheckoutActivity.EXTRA_OPERATOR_ID,
                         mChargeData.operator.getId());
 
-                startActivityForResult(intent, 34);
+                startActivityForResult(intent, BaseActivity.REQUEST_AIRTIME_CHECKOUT);
 
                 // Don't allow the user to add multiple transactions, close this Activity when we
                 //   launch the Activity to do the charge.

@@ -20,6 +20,7 @@ import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.cart.CartManager;
 import com.draviria.merchant.app.checkout.CashCheckoutActivityOneCol;
 import com.draviria.merchant.app.checkout.CreditCardCheckoutController;
+import com.draviria.merchant.app.common.BaseActivity;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.common.BaseRevealActivity;
 import com.draviria.merchant.app.gcm.GoogleCloudMessagingManager;
@@ -97,9 +98,9 @@ public class AirtimeCheckoutFragment extends BaseFragment {
         cashIntent.putExtra("amount", mCurrencyManager.round(mProduct.getAmount()));
         cashIntent.putExtra("synchronize_transactions_after_success", false);
         cashIntent.putExtra("cart_read_only", true);
-        // Request code 17 is the one onActivityResult matches to start the transfer after a cash
-        // payment.
-        BaseRevealActivity.revealActivityForResult(view, getBaseActivity(), this, cashIntent, 17, false);
+        // REQUEST_CHECKOUT_CASH is the code onActivityResult matches to start the transfer after a
+        // cash payment.
+        BaseRevealActivity.revealActivityForResult(view, getBaseActivity(), this, cashIntent, BaseActivity.REQUEST_CHECKOUT_CASH, false);
     }
 
     @OnClick(R.id.card_layout)
@@ -166,7 +167,7 @@ public class AirtimeCheckoutFragment extends BaseFragment {
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_TRANSACTION_ID, transaction.getRealmId());
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_OPERATOR_ID, mOperator != null ? mOperator.getId() : null);
                 transferIntent.putExtra(AirtimeTransferringActivity.EXTRA_REFERENCE_ID, mReferenceId);
-                startActivityForResult(transferIntent, 35);
+                startActivityForResult(transferIntent, BaseActivity.REQUEST_AIRTIME_FINALIZE);
                 getActivity().finish();
             }
         });
@@ -175,22 +176,22 @@ public class AirtimeCheckoutFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 17 and 18 are handled alike: both read the transaction id from the
+        // The cash and card codes are handled alike: both read the transaction id from the
         // "transaction.RealmId" extra.
-        if (requestCode == 17 && resultCode == Activity.RESULT_OK)
+        if (requestCode == BaseActivity.REQUEST_CHECKOUT_CASH && resultCode == Activity.RESULT_OK)
             startTransfer(getTransaction(data, "transaction.RealmId"));
 
-        if (requestCode == 18 && resultCode == Activity.RESULT_OK)
+        if (requestCode == BaseActivity.REQUEST_CHECKOUT_CARD && resultCode == Activity.RESULT_OK)
             startTransfer(getTransaction(data, "transaction.RealmId"));
 
         // The transfer screen's OK or CANCELED result is passed through unchanged, and this
-        // activity closes either way. Any other result for 35 leaves it open.
-        if (requestCode == 35 && resultCode == Activity.RESULT_OK) {
+        // activity closes either way. Any other result for this code leaves it open.
+        if (requestCode == BaseActivity.REQUEST_AIRTIME_FINALIZE && resultCode == Activity.RESULT_OK) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
 
-        if (requestCode == 35 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == BaseActivity.REQUEST_AIRTIME_FINALIZE && resultCode == Activity.RESULT_CANCELED) {
             getActivity().setResult(Activity.RESULT_CANCELED);
             getActivity().finish();
         }

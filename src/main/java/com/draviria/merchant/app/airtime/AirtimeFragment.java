@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.johnkil.print.PrintDrawable;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.common.BaseActivity;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.common.GenericListener;
 import com.draviria.merchant.app.transactions.CurrencyManager;
@@ -122,11 +123,11 @@ public class AirtimeFragment extends BaseFragment {
                 .callback(new MaterialDialog.ButtonCallback() {
                     @Override
                     public void onPositive(MaterialDialog dialog) {
-                        getActivity().startActivityForResult(intent, 33);
+                        getActivity().startActivityForResult(intent, BaseActivity.REQUEST_AIRTIME_WIZARD);
                     }
                 }).show();
         } else {
-            getActivity().startActivityForResult(intent, 33);
+            getActivity().startActivityForResult(intent, BaseActivity.REQUEST_AIRTIME_WIZARD);
         }
     }
 

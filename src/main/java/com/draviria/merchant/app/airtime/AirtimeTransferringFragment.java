@@ -22,6 +22,7 @@ import com.github.johnkil.print.PrintView;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
 import com.draviria.merchant.app.checkout.SignatureActivity;
+import com.draviria.merchant.app.common.BaseActivity;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.common.GenericListener;
 import com.draviria.merchant.app.gcm.MessageListenerService;
@@ -263,8 +264,8 @@ public class AirtimeTransferringFragment extends BaseFragment {
         Intent intent = new Intent(getActivity(), ReceiptActivity.class);
         intent.putExtra("show_next", true);
         intent.putExtra("transaction.RealmId", mTransaction.getRealmId());
-        // Request code 19: a RESULT_OK from the receipt screen closes this screen too.
-        startActivityForResult(intent, 19);
+        // A RESULT_OK from the receipt screen closes this screen too.
+        startActivityForResult(intent, BaseActivity.REQUEST_SHOW_RECEIPT);
     }
 
     @OnClick(R.id.btn_cancel)
@@ -304,8 +305,8 @@ public class AirtimeTransferringFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 19: receipt screen, 18: signature screen after cancelation
-        if (requestCode == 19 && resultCode == Activity.RESULT_OK) {
+        // Receipt screen, then 18: signature screen after cancelation
+        if (requestCode == BaseActivity.REQUEST_SHOW_RECEIPT && resultCode == Activity.RESULT_OK) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finish();
         }
