@@ -120,12 +120,11 @@ public class AirtimeCheckoutFragment extends BaseFragment {
     }
 
     /**
-     * Any earlier cart contents are discarded and replaced by one line with quantity 1. The amount
-     * is narrowed to float for addToCart.
+     * Any earlier cart contents are discarded and replaced by one line with quantity 1.
      */
     private void createCart() {
         mCartManager.clear();
-        mCartManager.addToCart((float)mProduct.getAmount(), 1, mProduct.getDescription());
+        mCartManager.addToCart(mProduct.getAmount(), 1, mProduct.getDescription());
         Timber.i("Cleared cart and added airtime product.");
     }
 
