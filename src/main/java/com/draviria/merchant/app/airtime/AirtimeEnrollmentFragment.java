@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.backend.models.Service;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.common.GenericListener;
 
@@ -54,17 +55,17 @@ public class AirtimeEnrollmentFragment extends BaseFragment {
         // the button. Any other value, including 50, keeps the layout's own text and button, and
         // 50 is also logged as an error.
         switch (serviceStatus) {
-            case 10:
-            case 20:
+            case Service.SERVICE_STATUS_REQUESTED:
+            case Service.SERVICE_STATUS_REQUEST_PENDING:
                 mButton.setVisibility(View.GONE);
                 mMessage.setText(R.string.airtime_status_pending);
                 break;
-            case 30:
-            case 40:
+            case Service.SERVICE_STATUS_REQUEST_DENIED_TEMPORARLY:
+            case Service.SERVICE_STATUS_REQUEST_DENIED_DEFINITIVE:
                 mButton.setVisibility(View.GONE);
                 mMessage.setText(R.string.airtime_status_denied);
                 break;
-            case 50:
+            case Service.SERVICE_STATUS_ENABLED:
                 Timber.e(new Throwable("Unexpected Airtime status. Should not be ENABLED when using EnrollmentFragment."), "Unexpected Airtime status.");
                 break;
             default:

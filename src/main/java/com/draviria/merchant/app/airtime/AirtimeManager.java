@@ -158,8 +158,7 @@ public class AirtimeManager extends BaseManager {
      * is loaded.
      */
     public boolean isServiceEnabled() {
-        // status 50: service enabled
-        return mAirtimeServiceStatus == 50;
+        return mAirtimeServiceStatus == Service.SERVICE_STATUS_ENABLED;
     }
 
     public long getServiceId() {
@@ -179,20 +178,19 @@ public class AirtimeManager extends BaseManager {
         // method returns.
         if(mAirtimeService == null) {
             callback.onFailure(new Exception(mContext.getString(R.string.airtime_error_not_available)));
-        } else if(mAirtimeService.status != 0) {
+        } else if(mAirtimeService.status != Service.SERVICE_STATUS_AVAILABLE) {
             callback.onFailure(new Exception(getMessageFromServiceStatus(mAirtimeService)));
         } else {
             mBackend.api().registerAirtimeAccount(mShopManager.getCurrentShopId(), mAirtimeService.id, new ServiceOperationWriteable(), new Callback<ServiceOperationReadable<Object>>() {
                 @Override
                 public void success(ServiceOperationReadable<Object> result, Response response) {
-                    // status 20: enrollment pending
                     mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
-                            .putInt(PREF_SERVICE_STATUS, 20)
+                            .putInt(PREF_SERVICE_STATUS, Service.SERVICE_STATUS_REQUEST_PENDING)
                             .apply();
                     // Only the cached status changes. mAirtimeService keeps its old status until
                     // registerAirtimeService fetches it again, so enroll's own check still sees
                     // the old value.
-                    mAirtimeServiceStatus = 20;
+                    mAirtimeServiceStatus = Service.SERVICE_STATUS_REQUEST_PENDING;
 
                     callback.onSuccess(true);
                 }
@@ -221,7 +219,7 @@ public class AirtimeManager extends BaseManager {
         // Products are fetched only when the held service has status 50. Otherwise the callback
         // succeeds with an empty list, so callers cannot tell "not enabled" apart from "no
         // products".
-        if(mAirtimeService != null && mAirtimeService.status == 50) {
+        if(mAirtimeService != null && mAirtimeService.status == Service.SERVICE_STATUS_ENABLED) {
             mBackend.api().getAirtimeProducts(shopId, mAirtimeService.id, new ServiceOperationWriteable(), new Callback<ServiceOperationReadable<List<com.draviria.merchant.app.backend.models.airtime.AirtimeProduct>>>() {
                 @Override
                 public void success(final ServiceOperationReadable<List<com.draviria.merchant.app.backend.models.airtime.AirtimeProduct>> products, Response response) {
@@ -721,16 +719,16 @@ public class AirtimeManager extends BaseManager {
      */
     private String getMessageFromServiceStatus(@NonNull Service service) {
         switch (service.status) {
-            case 0:
+            case Service.SERVICE_STATUS_AVAILABLE:
                 return mContext.getString(R.string.airtime_error_available);
-            case 10:
-            case 20:
+            case Service.SERVICE_STATUS_REQUESTED:
+            case Service.SERVICE_STATUS_REQUEST_PENDING:
                 return mContext.getString(R.string.airtime_error_pending);
-            case 30:
+            case Service.SERVICE_STATUS_REQUEST_DENIED_TEMPORARLY:
                 return mContext.getString(R.string.airtime_error_denied_temp);
-            case 40:
+            case Service.SERVICE_STATUS_REQUEST_DENIED_DEFINITIVE:
                 return mContext.getString(R.string.airtime_error_denied);
-            case 50:
+            case Service.SERVICE_STATUS_ENABLED:
                 return mContext.getString(R.string.airtime_error_already_enabled);
             default:
                 return mContext.getString(R.string.airtime_error_unknown);

@@ -209,7 +209,7 @@ public class CashAdvanceManager extends BaseManager {
             SERVICE_ID = mCashAdvanceService.id;
             // Sticky, so subscribers registering later still get the latest availability. Only
             // status 50 counts as available; a found service with any other status posts false.
-            mBus.postSticky(new CashAdvanceAvailableEvent(mCashAdvanceService.status == 50));
+            mBus.postSticky(new CashAdvanceAvailableEvent(mCashAdvanceService.status == Service.SERVICE_STATUS_ENABLED));
         } else {
             // Cash advance not available for this shop.
             Timber.i("No Cash Advance service available.");
