@@ -17,6 +17,7 @@ import butterknife.InjectView;
 
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.backend.models.cashadvance.CashAdvanceRequest;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.models.CashAdvance;
 import com.draviria.merchant.app.models.CashAdvanceReimbursement;
@@ -157,8 +158,7 @@ public class CashAdvanceHistoryFragment extends BaseFragment {
                 String dates;
                 CashAdvance cashAdvance = mData.get(position);
 
-                // 100 marks a rejected cash advance
-                if (cashAdvance.getStatus() == 100) {
+                if (cashAdvance.getStatus() == CashAdvanceRequest.REQUEST_STATUS_REFUSED) {
                     viewHolder.dates.setVisibility(View.GONE);
                     viewHolder.days.setVisibility(View.GONE);
                     viewHolder.status.setVisibility(View.VISIBLE);

@@ -398,7 +398,7 @@ public class CashAdvanceManager extends BaseManager {
         // If this is an ongoing cash advance, remove it from the list.
         if (!history.isEmpty()) {
             int status = history.get(0).getStatus();
-            if (status != 20 && status != 100) {
+            if (status != CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_REIMBURSED && status != CashAdvanceRequest.REQUEST_STATUS_REFUSED) {
                 history.remove(0);
             }
         }
@@ -435,7 +435,7 @@ public class CashAdvanceManager extends BaseManager {
 
         if (cashAdvance != null) {
             // For cash advances, only "pending" ones are considered active.
-            if (cashAdvance.getStatus() == 20 || cashAdvance.getStatus() == 100) {
+            if (cashAdvance.getStatus() == CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_REIMBURSED || cashAdvance.getStatus() == CashAdvanceRequest.REQUEST_STATUS_REFUSED) {
                 cashAdvance = null;
             }
         }

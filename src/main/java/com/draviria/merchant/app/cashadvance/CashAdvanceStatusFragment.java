@@ -22,6 +22,8 @@ import com.github.johnkil.print.PrintDrawable;
 import com.github.johnkil.print.PrintView;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.backend.models.cashadvance.CashAdvanceRequest;
+import com.draviria.merchant.app.backend.models.cashadvance.Reimbursement;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.models.CashAdvance;
 import com.draviria.merchant.app.models.CashAdvanceReimbursement;
@@ -156,22 +158,22 @@ public class CashAdvanceStatusFragment extends BaseFragment {
             mAllCompletedLayout.setVisibility(View.GONE);
 
             switch (mCashAdvance.getStatus()) {
-                case 0:
+                case CashAdvanceRequest.REQUEST_STATUS_REQUESTED_PENDING:
                     mStatusLayout.setVisibility(View.VISIBLE);
                     mStatusState.setText(getResources().getString(R.string.cash_advance_pending));
                     mStatusInfo.setText(getResources().getString(R.string.cash_advance_info_status_pending));
                     mStatusInfo.setVisibility(View.VISIBLE);
                     // No reimbursements are shown before being accepted
                     break;
-                case 5:
+                case CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_WAITING_FOR_PAYMENT:
                     mStatusLayout.setVisibility(View.VISIBLE);
                     mStatusState.setText(getResources().getString(R.string.cash_advance_accepted));
                     mStatusInfo.setText(getResources().getString(R.string.cash_advance_info_status_accepted));
                     mStatusInfo.setVisibility(View.VISIBLE);
                     break;
-                case 10:
-                case 15:
-                case 17:
+                case CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_ONGOING:
+                case CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_ONGOING_OVERDUE:
+                case CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_ONGOING_EXPIRED:
 
                     mStatusState.setText(getResources().getString(R.string.cash_advance_active));
                     mStatusLayout.setVisibility(View.VISIBLE);
@@ -210,7 +212,7 @@ public class CashAdvanceStatusFragment extends BaseFragment {
                                 .get(mReimbursementHelper.getLastIndexToPay()).getTotal())));
                     }
                     break;
-                case 20:
+                case CashAdvanceRequest.REQUEST_STATUS_ACCEPTED_REIMBURSED:
                     refreshReimbursements(inflater, mRepaymentLayout, mCashAdvance.getReimbursements());
                     mStatusLayout.setVisibility(View.VISIBLE);
                     mStatusState.setText(getResources().getString(R.string.cash_advance_complete));
@@ -221,7 +223,7 @@ public class CashAdvanceStatusFragment extends BaseFragment {
                     mRepaymentLayout.setVisibility(View.VISIBLE);
                     mAllCompletedLayout.setVisibility(View.VISIBLE);
                     break;
-                case 100:
+                case CashAdvanceRequest.REQUEST_STATUS_REFUSED:
                     mStatusLayout.setVisibility(View.VISIBLE);
                     mStatusState.setText(getResources().getString(R.string.cash_advance_rejected));
                     mStatusInfo.setVisibility(View.VISIBLE);
@@ -266,12 +268,12 @@ public class CashAdvanceStatusFragment extends BaseFragment {
             }
 
             switch (reimbursement.getStatus()) {
-                case 0: //Pending
+                case Reimbursement.REIMBURSEMENT_STATUS_UPCOMING: //Pending
                     penaltyTv.setVisibility(View.GONE);
                     penaltyIcon.setVisibility(View.GONE);
                     penaltyValueTv.setVisibility(View.GONE);
                     break;
-                case 10: //Paid
+                case Reimbursement.REIMBURSEMENT_STATUS_PAID: //Paid
                     printScheduleImage.setIconText(getString(R.string.ic_check_circle));
                     printScheduleImage.setIconColor(mColorGreen);
                     day.setTextColor(mColorGreen);
@@ -283,7 +285,7 @@ public class CashAdvanceStatusFragment extends BaseFragment {
                     penaltyIcon.setVisibility(View.GONE);
 
                     break;
-                case 20: //Late
+                case Reimbursement.REIMBURSEMENT_STATUS_NOT_PAID: //Late
                     printScheduleImage.setIconText(getString(R.string.ic_check_circle));
                     printScheduleImage.setIconColor(mColorGreen);
                     day.setTextColor(mColorGreen);
@@ -325,7 +327,7 @@ public class CashAdvanceStatusFragment extends BaseFragment {
             amount.setText(mCurrencyManager.formatAmountWithCurrencyStyle(Double.valueOf(reimbursement.getAmount())));
 
             // After a late payment, show this amount without the previous amount and its late penalty
-            if (i > 0 && reimbursements.get(i - 1).getStatus() == 20) {
+            if (i > 0 && reimbursements.get(i - 1).getStatus() == Reimbursement.REIMBURSEMENT_STATUS_NOT_PAID) {
                 // For example, if the previous late row had amount 100 and the next row carries a
                 // penalty of 10, an amount of 250 shows as 140.
                 amount.setText(mCurrencyManager.formatAmountWithCurrencyStyle(Double.valueOf(reimbursement.getAmount())
@@ -460,7 +462,7 @@ public class CashAdvanceStatusFragment extends BaseFragment {
             mLastPaidPosition = -1;
             // Stays -1 when nothing is paid, so the next scan starts at index 0.
             for (int i = reimbursements.size() - 1; i >= 0; i--) {
-                if (reimbursements.get(i).getStatus() == 10) {
+                if (reimbursements.get(i).getStatus() == Reimbursement.REIMBURSEMENT_STATUS_PAID) {
                     mLastPaidPosition = i;
                     break;
                 }
@@ -472,10 +474,10 @@ public class CashAdvanceStatusFragment extends BaseFragment {
             // any other status.
             for (int i = mLastPaidPosition + 1; i < reimbursements.size(); i++) {
                 int status = reimbursements.get(i).getStatus();
-                if (status == 20 || status == 0) {
+                if (status == Reimbursement.REIMBURSEMENT_STATUS_NOT_PAID || status == Reimbursement.REIMBURSEMENT_STATUS_UPCOMING) {
                     mPositionsToPay.add(i);
                 }
-                if (status == 0) {
+                if (status == Reimbursement.REIMBURSEMENT_STATUS_UPCOMING) {
                     break;
                 }
             }
@@ -485,8 +487,8 @@ public class CashAdvanceStatusFragment extends BaseFragment {
             // Stays true when the list is empty or everything is pending.
             for (int i = reimbursements.size() - 1; i >= 0; i--) {
                 int status = reimbursements.get(i).getStatus();
-                if (status != 0) {
-                    mLastPaymentPaid = status != 20;
+                if (status != Reimbursement.REIMBURSEMENT_STATUS_UPCOMING) {
+                    mLastPaymentPaid = status != Reimbursement.REIMBURSEMENT_STATUS_NOT_PAID;
                     break;
                 }
             }
