@@ -19,6 +19,7 @@ import butterknife.InjectView;
 
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.backend.models.airtime.AirtimeDepositReport;
 import com.draviria.merchant.app.common.BaseFragment;
 
 import de.greenrobot.event.EventBus;
@@ -229,8 +230,8 @@ public class ReportWizard1BankFragment extends BaseFragment {
          * changing them changes its validation.
          */
         public static final Bank[] BANKS = {
-                new Bank(1, R.drawable.airtime_bank_bancomer),
-                new Bank(2, R.drawable.airtime_bank_banamex),
+                new Bank(AirtimeDepositReport.BANK_BANCOMER, R.drawable.airtime_bank_bancomer),
+                new Bank(AirtimeDepositReport.BANK_BANAMEX, R.drawable.airtime_bank_banamex),
         };
 
         /**
@@ -264,12 +265,12 @@ public class ReportWizard1BankFragment extends BaseFragment {
          * Ids 1 and 2 select the reference rules in the data step.
          */
         public static final Type[] TYPES = {
-                new Type(1, R.string.airtime_bank_type_cash),
-                new Type(2, R.string.airtime_bank_trans_same_bank),
-                new Type(3, R.string.airtime_bank_trans_other_bank),
-                new Type(5, R.string.airtime_bank_deposit_telecomm),
-                new Type(6, R.string.airtime_bank_atm),
-                new Type(7, R.string.airtime_bank_banamex),
+                new Type(AirtimeDepositReport.TYPE_CASH, R.string.airtime_bank_type_cash),
+                new Type(AirtimeDepositReport.TYPE_TXN_BBVA_BBVA, R.string.airtime_bank_trans_same_bank),
+                new Type(AirtimeDepositReport.TYPE_TXN_OTHER_BANK, R.string.airtime_bank_trans_other_bank),
+                new Type(AirtimeDepositReport.TYPE_TELECOMM, R.string.airtime_bank_deposit_telecomm),
+                new Type(AirtimeDepositReport.TYPE_ATM, R.string.airtime_bank_atm),
+                new Type(AirtimeDepositReport.TYPE_BANAMEX, R.string.airtime_bank_banamex),
         };
 
         @Nullable

@@ -18,6 +18,7 @@ import butterknife.OnTextChanged;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.draviria.merchant.app.App;
 import com.draviria.merchant.app.R;
+import com.draviria.merchant.app.backend.models.airtime.AirtimeDepositReport;
 import com.draviria.merchant.app.common.BaseFragment;
 import com.draviria.merchant.app.common.GenericListener;
 import com.draviria.merchant.app.views.widgets.MaterialEditText;
@@ -124,9 +125,9 @@ public class ReportWizard2DataFragment extends BaseFragment implements
             mAmount.setText(String.valueOf(mDepositData.amount));
         }
 
-        // The branch field exists only for bank 2 with type 1; when it is hidden, sendReport does
+        // The branch field exists only for a Banamex cash deposit; when it is hidden, sendReport does
         // not validate it either.
-        if (mDepositData.bank == 2 && mDepositData.depositType == 1) {
+        if (mDepositData.bank == AirtimeDepositReport.BANK_BANAMEX && mDepositData.depositType == AirtimeDepositReport.TYPE_CASH) {
             mBranch.setVisibility(View.VISIBLE);
             if (mDepositData.branch > 0) {
                 mBranch.setText(String.valueOf(mDepositData.branch));
@@ -147,16 +148,16 @@ public class ReportWizard2DataFragment extends BaseFragment implements
         is used in combination with any other 'bank'.
          */
 
-        if (mDepositData.bank == 2 && mDepositData.depositType == 1) {
+        if (mDepositData.bank == AirtimeDepositReport.BANK_BANAMEX && mDepositData.depositType == AirtimeDepositReport.TYPE_CASH) {
             // This method runs again after every bank or type change, so each branch must set both
             // hint and input type to replace the previous combination.
             mRef.setHint(R.string.airtime_deposit_info_must_be_8_digits);
             mRef.setInputType(InputType.TYPE_CLASS_NUMBER);
-        } else if (mDepositData.bank == 1 && mDepositData.depositType == 1) {
+        } else if (mDepositData.bank == AirtimeDepositReport.BANK_BANCOMER && mDepositData.depositType == AirtimeDepositReport.TYPE_CASH) {
             // this can only be typed with a number pad
             mRef.setHint(R.string.airtime_deposit_info_must_be_9_digits);
             mRef.setInputType(InputType.TYPE_CLASS_NUMBER);
-        } else if (mDepositData.bank == 1 && mDepositData.depositType == 2) {
+        } else if (mDepositData.bank == AirtimeDepositReport.BANK_BANCOMER && mDepositData.depositType == AirtimeDepositReport.TYPE_TXN_BBVA_BBVA) {
             // this can only be typed with a number pad
             mRef.setHint(R.string.airtime_deposit_info_must_be_10_digits);
             mRef.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -207,14 +208,14 @@ public class ReportWizard2DataFragment extends BaseFragment implements
 
         // Branch and reference both use the 8-digit validator. && stops at the first failure, so
         // the reference error appears only once the branch passes.
-        if (mDepositData.bank == 2 && mDepositData.depositType == 1) {
+        if (mDepositData.bank == AirtimeDepositReport.BANK_BANAMEX && mDepositData.depositType == AirtimeDepositReport.TYPE_CASH) {
             if (mBranch.validateWith(m8digitsValidator)
                     && mRef.validateWith(m8digitsValidator)) {
                 refValidation = true;
             }
-        } else if (mDepositData.bank == 1 && mDepositData.depositType == 1) {
+        } else if (mDepositData.bank == AirtimeDepositReport.BANK_BANCOMER && mDepositData.depositType == AirtimeDepositReport.TYPE_CASH) {
             refValidation = mRef.validateWith(m9digitsValidator);
-        } else if (mDepositData.bank == 1 && mDepositData.depositType == 2) {
+        } else if (mDepositData.bank == AirtimeDepositReport.BANK_BANCOMER && mDepositData.depositType == AirtimeDepositReport.TYPE_TXN_BBVA_BBVA) {
             refValidation = mRef.validateWith(m10digitsValidator);
         } else {
             refValidation = mRef.validateWith(mFieldValidator);
