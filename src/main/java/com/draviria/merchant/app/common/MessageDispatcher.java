@@ -38,7 +38,7 @@ public class MessageDispatcher {
 
     private final EventBus mBus;
     private final AirtimeManager mAirtimeManager;
-    private final CashAdvanceManager mCashAvdanceManager;
+    private final CashAdvanceManager mCashAdvanceManager;
     private final CartManager mCartManager;
     private final ProductManager mProductManager;
     private final TransactionManager mTransactionManager;
@@ -65,7 +65,7 @@ public class MessageDispatcher {
                              TextMessageManager textMessageManager) {
         mBus = bus;
         mAirtimeManager = airtimeManager;
-        mCashAvdanceManager = cashAdvanceManager;
+        mCashAdvanceManager = cashAdvanceManager;
         mCartManager = cartManager;
         mProductManager = productManager;
         mTransactionManager = transactionManager;
@@ -102,7 +102,7 @@ public class MessageDispatcher {
         } else if (e.is("cash_advance_request_response") || e.is("cash_advance_money_transfered") || e.is("cash_advance_request_sync")) {
             // All three cash advance types go to one handler, which tells them apart by the
             // message.
-            mCashAvdanceManager.handleNotification((GcmCashAdvanceMessage)e.message);
+            mCashAdvanceManager.handleNotification((GcmCashAdvanceMessage)e.message);
         } else if (e.is("message")) {
             // Text message
             try {
