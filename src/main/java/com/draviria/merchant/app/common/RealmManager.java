@@ -1,5 +1,6 @@
 package com.draviria.merchant.app.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -255,7 +256,7 @@ public class RealmManager {
 
             if (file.delete()) {
                 // The database was recreated, so reset the stored transfer timestamps.
-                SharedPreferences settings = mApplication.getSharedPreferences("transfer-timestamps", 0);
+                SharedPreferences settings = mApplication.getSharedPreferences("transfer-timestamps", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.clear();
                 editor.apply();

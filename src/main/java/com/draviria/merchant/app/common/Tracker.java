@@ -1,6 +1,7 @@
 package com.draviria.merchant.app.common;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
@@ -68,9 +69,9 @@ public class Tracker implements SharedPreferences.OnSharedPreferenceChangeListen
         // Only changes to the merchant enable and tracking id keys are acted on by the listener.
         mPreferences.registerOnSharedPreferenceChangeListener(this);
 
-        // Mode 0 is MODE_PRIVATE. The id is created once and reused until app data is cleared, so
+        // The id is created once and reused until app data is cleared, so
         // the same value goes out as the Analytics user id across launches.
-        SharedPreferences settings = application.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userId = settings.getString(PREFS_KEY_USER_ID, null);
 
         if(userId == null)
