@@ -121,17 +121,11 @@ public class CashAdvanceHistoryFragment extends BaseFragment {
     public class ListAdapter extends ArrayAdapter<CashAdvance> {
         private final Context mContext;
         private List<CashAdvance> mData;
-        /**
-         * Month-year text of the row rendered last. It starts empty, so the first rendered row
-         * always shows its month header.
-         */
-        private String mRowMonthOfYear;
 
         public ListAdapter(Context context, int resource, List<CashAdvance> data) {
             super(context, resource, data);
             this.mContext = context;
             this.mData = data;
-            this.mRowMonthOfYear = "";
         }
 
         @Override
@@ -204,8 +198,6 @@ public class CashAdvanceHistoryFragment extends BaseFragment {
                 } else {
                     viewHolder.month.setVisibility(View.GONE);
                 }
-
-                mRowMonthOfYear = monthYear;
 
             } catch (ParseException e) {
                 Timber.e(e, "Parse exception when formating date.");
