@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Abstract base that implements every QPOSService listener callback with an empty body, so a
  * subclass overrides only the events it handles. Reference parameters are passed with their own
- * name to f_2.f and nothing else happens.
+ * name to Intrinsics.checkParameterIsNotNull and nothing else happens.
  */
 public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListener {
 
@@ -63,7 +63,7 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     public void onBluetoothBonded() {}
     public void onBluetoothBonding() {}
     /**
-     * Only result is handed to f_2.f. The Hashtable argument is never touched here, so an override
+     * Only result is null-checked. The Hashtable argument is never touched here, so an override
      * must not assume anything about it.
      */
     public void onDoTradeResult(QPOSService.DoTradeResult result, Hashtable<String, String> arg1) {
@@ -178,7 +178,7 @@ public abstract class QposServiceAdapter implements QPOSService.QPOSServiceListe
     }
 
     /**
-     * Only data goes to f_2.f. The isSuccess flag is never looked at in this default.
+     * Only data is null-checked. The isSuccess flag is never looked at in this default.
      */
     public void onSetParamsResult(boolean isSuccess,Hashtable<String, Object> data) {
         Intrinsics.checkParameterIsNotNull(data, "data");
