@@ -9,7 +9,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 
 /**
- * Every operation except setTimeout and close receives a Processing; only close returns nothing
+ * Every operation except selectEmvApp and close receives a Processing; only close returns nothing
  * and completes directly.
  */
 public abstract class DeviceOperations {
@@ -17,22 +17,22 @@ public abstract class DeviceOperations {
 
     public abstract Completable disconnect(Processing processing);
 
-    public abstract Completable sendCommand(Processing processing, String value);
+    public abstract Completable processEmvOnlineResult(Processing processing, String onlineResult);
 
-    public abstract Single<String> readSerial(Processing processing);
+    public abstract Single<String> readBatteryLevel(Processing processing);
 
     public abstract Single<DongleInfo> readInfo(Processing processing);
 
-    public abstract Single<List<String>> listPorts(Processing processing);
+    public abstract Single<List<String>> getOtaVersions(Processing processing);
 
     /**
-     * The timeout value is passed through as given, with no range check here.
+     * The application index is passed through as given, with no range check here.
      */
-    public abstract Completable setTimeout(int timeout);
+    public abstract Completable selectEmvApp(int appIndex);
 
     public abstract Single<Object> sendAmount(Processing processing, double amount);
 
-    public abstract Completable sendMessage(Processing processing, String message);
+    public abstract Completable startOtaUpdate(Processing processing, String version);
 
     public abstract void close();
 }

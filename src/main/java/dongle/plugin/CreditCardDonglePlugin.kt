@@ -251,7 +251,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
             "ACTION_PROCESS_EMV_ONLINE_RESULT" -> {
                 processing = Processing()
                 val data = call.arguments as? String
-                dongleController.sendCommand(processing, data).subscribeBy(
+                dongleController.processEmvOnlineResult(processing, data).subscribeBy(
                         onError = { throwable ->
                             onDongleReset()
                             reportError(call.method, throwable, result)
@@ -264,7 +264,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
             "ACTION_DEVICE_BATTERY" -> {
                 processing = Processing()
 
-                dongleController.readSerial(processing).subscribeBy(
+                dongleController.readBatteryLevel(processing).subscribeBy(
                         onSuccess = {
                             result.success(it)
                             onDongleReset()
@@ -278,7 +278,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
             "ACTION_SELECT_EMV_APP" -> {
                 // Unlike the other actions, this keeps the current Processing and closes the
                 // controller only on error, not on success.
-                dongleController.setTimeout(call.arguments as Int).subscribeBy(
+                dongleController.selectEmvApp(call.arguments as Int).subscribeBy(
                         onError = { throwable ->
                             onDongleReset()
                             reportError(call.method, throwable, result)
@@ -295,7 +295,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 if (!this::dongleController.isInitialized) {
                     result.error(DeviceErrorCode.NO_DEVICE.name, "no device", null)
                 } else {
-                    dongleController.listPorts(processing).subscribeBy(
+                    dongleController.getOtaVersions(processing).subscribeBy(
                             onSuccess = {
                                 result.success(it)
                                 onDongleReset()
@@ -312,9 +312,9 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 if (!this::dongleController.isInitialized) {
                     result.error(DeviceErrorCode.NO_DEVICE.name, "no device", null)
                 } else {
-                    // The argument must be a String path.
-                    val updateDir = call.arguments as String
-                    dongleController.sendMessage(processing, updateDir).subscribeBy(
+                    // The argument must be a String version.
+                    val version = call.arguments as String
+                    dongleController.startOtaUpdate(processing, version).subscribeBy(
                             onComplete = {
                                 result.success(null)
                                 onDongleReset()

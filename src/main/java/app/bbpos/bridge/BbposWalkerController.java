@@ -53,7 +53,7 @@ public final class BbposWalkerController extends DeviceOperations {
     private final MethodChannel channel;
 
     /**
-     * Filled by the sendCommand callbacks and cleared by sendAmount, so a failed transaction's
+     * Filled by the processEmvOnlineResult callbacks and cleared by sendAmount, so a failed transaction's
      * exception carries the batch and reversal data of that transaction only.
      */
     private String reversalData;
@@ -326,7 +326,7 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public Single<String> readSerial(final CreditCardDonglePlugin.Processing processing) {
+    public Single<String> readBatteryLevel(final CreditCardDonglePlugin.Processing processing) {
         return readInfo(processing).map(BatteryLevelMapper.INSTANCE);
     }
 
@@ -402,8 +402,8 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public Single<List<String>> listPorts(final CreditCardDonglePlugin.Processing processing) {
-        // Despite its name, this returns the firmware versions in the OTA target version list.
+    public Single<List<String>> getOtaVersions(final CreditCardDonglePlugin.Processing processing) {
+        // Returns the firmware versions in the OTA target version list.
         // Entries without a firmwareVersion are skipped, so the list can be empty. It does not
         // connect first, so a missing reader shows up as NO_DEVICE from the catch below.
         return Single.create(new SingleOnSubscribe() {
@@ -460,8 +460,8 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public Completable sendCommand(final CreditCardDonglePlugin.Processing processing, final String data) {
-        // Hands the online result in data to the reader and completes only on APPROVED. Any other
+    public Completable processEmvOnlineResult(final CreditCardDonglePlugin.Processing processing, final String onlineResult) {
+        // Hands onlineResult to the reader and completes only on APPROVED. Any other
         // result ends with an exception carrying the batch and reversal data received before it.
         return connectIfNeeded(processing, DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE).andThen(Completable.create(new CompletableOnSubscribe() {
             @Override
@@ -533,21 +533,21 @@ public final class BbposWalkerController extends DeviceOperations {
                         logDebug("[BBPOS] <-- onRequestDisplayText(" + displayText + ") [processEmvOnlineResult]");
                     }
                 });
-                logDebug("[BBPOS] --> sendOnlineProcessResult(" + data + ")");
-                bbDeviceController.sendOnlineProcessResult(data);
+                logDebug("[BBPOS] --> sendOnlineProcessResult(" + onlineResult + ")");
+                bbDeviceController.sendOnlineProcessResult(onlineResult);
             }
         }));
     }
 
     @Override
-    public Completable setTimeout(final int timeout) {
-        // Despite its name, this passes timeout to selectApplication as an application index, the
+    public Completable selectEmvApp(final int appIndex) {
+        // Passes the application index appIndex to selectApplication, the
         // same call sendAmount makes with 0 when there is a single application. No timeout is set.
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter it) {
-                logDebug("[BBPOS] --> selectApplication(" + timeout + ")");
-                bbDeviceController.selectApplication(timeout);
+                logDebug("[BBPOS] --> selectApplication(" + appIndex + ")");
+                bbDeviceController.selectApplication(appIndex);
                 it.onComplete();
             }
         });
@@ -758,8 +758,8 @@ public final class BbposWalkerController extends DeviceOperations {
     }
 
     @Override
-    public Completable sendMessage(final CreditCardDonglePlugin.Processing processing, final String data) {
-        // Despite its name, this updates the reader firmware to the version in data in two OTA
+    public Completable startOtaUpdate(final CreditCardDonglePlugin.Processing processing, final String version) {
+        // Updates the reader firmware to the given version in two OTA
         // steps: setTargetVersionWithData, then startRemoteFirmwareUpdate on SUCCESS. It completes
         // on a successful update result and forwards progress as EVENT_OTA_PROGRESS. It does not
         // connect first.
@@ -822,7 +822,7 @@ public final class BbposWalkerController extends DeviceOperations {
                 });
                 Hashtable<String, Object> params = new Hashtable<>();
                 params.putAll(DEFAULTS.getParams());
-                params.put("firmwareVersion", data);
+                params.put("firmwareVersion", version);
                 params.put("applyToAll", 0);
                 logDebug("[BBPOS] --> setTargetVersionWithData(" + params + ")");
                 while (bbDeviceOTAController.getBBDeviceOTAControllerState() == BBDeviceOTAController.BBDeviceOTAControllerState.DEVICE_BUSY) {
@@ -866,7 +866,7 @@ public final class BbposWalkerController extends DeviceOperations {
         DEFAULTS = new Defaults();
         Hashtable<String, Object> _hashtable = new Hashtable<>();
         // These entries go with every target-version request and firmware update. listType
-        // FIRMWARE makes the target list one of firmware versions, which listPorts reads.
+        // FIRMWARE makes the target list one of firmware versions, which getOtaVersions reads.
         _hashtable.putAll(kotlin.collections.MapsKt.hashMapOf(
                 kotlin.TuplesKt.to("vendorID", "YOUR_VENDOR_ID"),
                 kotlin.TuplesKt.to("vendorSecret", "YOUR_VENDOR_SECRET"),

@@ -5,7 +5,7 @@ import app.device.DongleInfo;
 import io.reactivex.functions.Function;
 
 /**
- * Takes the battery level from a DongleInfo; readSerial maps its result through this.
+ * Takes the battery level from a DongleInfo; readBatteryLevel maps its result through this.
  */
 final class BatteryLevelMapper<T, R>
 implements Function<DongleInfo, String> {

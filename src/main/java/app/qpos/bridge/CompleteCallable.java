@@ -6,7 +6,7 @@ import io.reactivex.CompletableSource;
 import java.util.concurrent.Callable;
 
 /**
- * Completes at once. sendMessage defers to it, so nothing reaches the device.
+ * Completes at once. startOtaUpdate defers to it, so nothing reaches the device.
  */
 final class CompleteCallable<V>
 implements Callable<CompletableSource> {

@@ -6,7 +6,7 @@ import io.reactivex.SingleOnSubscribe;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Succeeds at once with an empty list; listPorts uses it.
+ * Succeeds at once with an empty list; getOtaVersions uses it.
  */
 final class EmptyListSingle<T>
 implements SingleOnSubscribe {

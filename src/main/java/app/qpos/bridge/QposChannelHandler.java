@@ -272,10 +272,10 @@ extends DeviceOperations {
     }
 
     /**
-     * No ports are listed for this device, so the result is always an empty list.
+     * No OTA versions are listed for this device, so the result is always an empty list.
      */
     @Override
-    public Single<List<String>> listPorts(Processing processing) {
+    public Single<List<String>> getOtaVersions(Processing processing) {
         Single<List<String>> ports = Single.create(EmptyListSingle.INSTANCE);
         return ports;
     }
@@ -417,7 +417,7 @@ extends DeviceOperations {
                         }
                         // A single application is selected at once. With several, or none, the
                         // list goes to Flutter as EVENT_EMV_CHOOSE_APP and the choice comes back
-                        // through setTimeout(appIndex).
+                        // through selectEmvApp(appIndex).
                         if (apps.size() == 1) {
                             QposChannelHandler.this.qposService.selectEmvApp(0);
                         } else {
@@ -484,7 +484,7 @@ extends DeviceOperations {
                             default: {
                                 DeviceException pinBlocked = QposChannelHandler.this.getPinBlockedError();
                                 if (pinBlocked == null) {
-                                    // batchData and reversalData are set only by sendCommand's
+                                    // batchData and reversalData are set only by processEmvOnlineResult's
                                     // delegate, so during this read they are still null from the
                                     // reset.
                                     emitter.onError(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
@@ -538,7 +538,7 @@ extends DeviceOperations {
      * device here reports TRANSACTION_RESULT_NO_DEVICE, unlike NO_DEVICE during the read.
      */
     @Override
-    public Completable sendCommand(final Processing processing, final String onlineResponse) {
+    public Completable processEmvOnlineResult(final Processing processing, final String onlineResponse) {
         Completable completable = Completable.create(new CompletableOnSubscribe(){
 
             @Override
@@ -615,7 +615,7 @@ extends DeviceOperations {
      * Returns the battery level from the device info query; the POS id and KSN steps are skipped.
      */
     @Override
-    public Single<String> readSerial(Processing processing) {
+    public Single<String> readBatteryLevel(Processing processing) {
         Single<String> batteryLevel = this.getDeviceInfo(false, processing).map(BatteryLevelMapper.INSTANCE);
         return batteryLevel;
     }
@@ -630,7 +630,7 @@ extends DeviceOperations {
      * once without waiting for a device reply, and the index is not range-checked here.
      */
     @Override
-    public Completable setTimeout(final int appIndex) {
+    public Completable selectEmvApp(final int appIndex) {
         Completable completable = Completable.create(new CompletableOnSubscribe(){
 
             @Override
@@ -647,7 +647,7 @@ extends DeviceOperations {
      * Completes immediately and sends nothing to the device; version is ignored.
      */
     @Override
-    public Completable sendMessage(Processing processing, String version) {
+    public Completable startOtaUpdate(Processing processing, String version) {
         Completable completable = Completable.defer(CompleteCallable.INSTANCE);
         return completable;
     }
