@@ -194,7 +194,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 }
                 if (ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
-                    (dongleController as BbposWalkerController).startAudio2(processing).subscribeBy(
+                    (dongleController as BbposWalkerController).startAudio(processing).subscribeBy(
                             onError = { throwable ->
                                 onDongleReset()
                                 reportError(call.method, throwable, result)
@@ -220,7 +220,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 } else if(dongleController is QposChannelHandler)  { // nothing to disconnect for QPOS
                     MethodResults.success(result)
                 } else {
-                    (dongleController as BbposWalkerController).stopAudio2(processing).subscribeBy(
+                    (dongleController as BbposWalkerController).stopAudio(processing).subscribeBy(
                             onError = {
                                 onDongleReset()
                                 reportError(call.method, it, result)
@@ -335,7 +335,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
      * onError: reported to flutter as audio permission denied.
      */
     private fun connectAudio() {
-        (dongleController as BbposWalkerController).startAudio2(processing).subscribeBy(
+        (dongleController as BbposWalkerController).startAudio(processing).subscribeBy(
                 onComplete = {
                     MethodResults.success(lastResult)
                     onDongleReset()

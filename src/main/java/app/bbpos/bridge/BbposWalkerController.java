@@ -63,7 +63,7 @@ public final class BbposWalkerController extends DeviceOperations {
      */
     private boolean audioConnected;
     /**
-     * True from startAudio2 until stopAudio2 or connect. connectIfNeeded uses it to choose audio
+     * True from startAudio until stopAudio or connect. connectIfNeeded uses it to choose audio
      * over Bluetooth.
      */
     private boolean usingAudio;
@@ -131,7 +131,7 @@ public final class BbposWalkerController extends DeviceOperations {
 
     /**** EXTENSIONS ****/
 
-    public final Completable startAudio2(final CreditCardDonglePlugin.Processing processing) {
+    public final Completable startAudio(final CreditCardDonglePlugin.Processing processing) {
         // Leaves Bluetooth first when it is the current mode, so audio never starts over a live
         // Bluetooth link. Otherwise it goes straight to starting audio.
         return Completable.defer(new Callable<CompletableSource>() {
@@ -162,8 +162,8 @@ public final class BbposWalkerController extends DeviceOperations {
         }));
     }
 
-    public final Completable stopAudio2(final CreditCardDonglePlugin.Processing processing) {
-        // Stops audio only when startAudio2 started it. A second call does nothing to the reader.
+    public final Completable stopAudio(final CreditCardDonglePlugin.Processing processing) {
+        // Stops audio only when startAudio started it. A second call does nothing to the reader.
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
@@ -262,7 +262,7 @@ public final class BbposWalkerController extends DeviceOperations {
     public Completable connect(final BluetoothDevice remoteDevice, final CreditCardDonglePlugin.Processing processing) {
         // Stops any audio session first, then waits for onBTConnected. An error ends the operation
         // with a DeviceException.
-        return stopAudio2(processing).andThen(Completable.create(new CompletableOnSubscribe() {
+        return stopAudio(processing).andThen(Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(final CompletableEmitter emitter) {
                 usingAudio = false;
