@@ -13,7 +13,7 @@ public class DeviceException extends RuntimeException {
      * Shared factory instance; the marker argument only selects the public constructor and is
      * ignored.
      */
-    public static final ErrorFactory Companion = new ErrorFactory((kotlin.jvm.internal.DefaultConstructorMarker) null);
+    public static final ErrorFactory Companion = new ErrorFactory(null);
     private DeviceErrorCode code;
     private String debugInfo;
     private String detail;
@@ -77,7 +77,7 @@ public class DeviceException extends RuntimeException {
             // When the mapping returns null, UNEXPECTED_DONGLE_ERROR is used and the exception has
             // no message.
             if (deviceErrorCode == null) {
-                deviceException = new DeviceException(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, (String) null, message, (Throwable) null);
+                deviceException = new DeviceException(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, null, message, null);
             } else {
                 // Mask 4 clears the cause, which is already null here.
                 deviceException = new DeviceException(deviceErrorCode, message, (Throwable) null, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);

@@ -611,7 +611,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         }
                         // Rounded to two decimals, without a fixed two-digit form, e.g. 7.456
                         // gives "7.46" and 10 gives "10.0".
-                        String amountText = String.valueOf(((double) Math.round(amount * (double) 100)) / (double) 100);
+                        String amountText = String.valueOf(Math.round(amount * 100) / 100.0);
                         // Currency and transaction type are fixed. The caller supplies only the
                         // amount.
                         CurrencyCode currencyCode = CurrencyCode.MXN;

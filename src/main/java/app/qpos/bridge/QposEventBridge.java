@@ -93,7 +93,7 @@ public final class QposEventBridge implements QPOSServiceListener {
             if (delegate != null) {
                 // Creating a Throwable fills in the current stack trace. A later refused call can
                 // then show where the delegate that still holds the bridge was installed.
-                this.pendingError = (Throwable) (new Throwable());
+                this.pendingError = new Throwable();
             }
         }
     }
