@@ -1,10 +1,10 @@
 package app.device;
 
 /**
- * Mask 6 sets bits 2 and 4, so message and cause are null.
+ * The CANCEL error, with no message and no cause.
  */
 public final class CancelException extends DeviceException {
     public CancelException() {
-        super(DeviceErrorCode.CANCEL, (String) null, (Throwable) null, 6, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+        super(DeviceErrorCode.CANCEL, null, null);
     }
 }

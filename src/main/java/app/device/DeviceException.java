@@ -79,8 +79,7 @@ public class DeviceException extends RuntimeException {
             if (deviceErrorCode == null) {
                 deviceException = new DeviceException(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, null, message, null);
             } else {
-                // Mask 4 clears the cause, which is already null here.
-                deviceException = new DeviceException(deviceErrorCode, message, (Throwable) null, 4, (kotlin.jvm.internal.DefaultConstructorMarker) null);
+                deviceException = new DeviceException(deviceErrorCode, message, null);
             }
             // Both branches attach detail and debugInfo after construction; either may be null.
             deviceException.setDetails(detail, debugInfo);
@@ -109,11 +108,6 @@ public class DeviceException extends RuntimeException {
 
     public final String getDebugInfo() {
         return this.debugInfo;
-    }
-
-    // Bit 2 of the mask drops the message, bit 4 drops the cause.
-    public DeviceException(DeviceErrorCode deviceErrorCode, String message, Throwable cause, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(deviceErrorCode, (defaultsMask & 2) != 0 ? null : message, (defaultsMask & 4) != 0 ? null : cause);
     }
 
     /**

@@ -188,12 +188,12 @@ public final class BbposWalkerController extends DeviceOperations {
             @Override
             public CompletableSource call() {
                 if (processing.isCancelling()) {
-                    return Completable.error(new DeviceException(DeviceErrorCode.CANCEL, null, null, 6, null));
+                    return Completable.error(new DeviceException(DeviceErrorCode.CANCEL, null, null));
                 }
                 if (audioConnected) {
                     return Completable.complete();
                 } else if (usingAudio) {
-                    return Completable.error(new DeviceException(usbError, null, null, 6, null));
+                    return Completable.error(new DeviceException(usbError, null, null));
                 } else {
                     return connect(remoteDevice, processing);
                 }
@@ -374,24 +374,24 @@ public final class BbposWalkerController extends DeviceOperations {
 
                     @Override
                     public void onNoAudioDeviceDetected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onAudioDeviceUnplugged() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onBTDisconnected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onBatteryLow(BBDeviceController.BatteryStatus batteryStatus) {
                         // Only a status other than LOW ends the read. LOW is ignored here.
                         if (batteryStatus != BBDeviceController.BatteryStatus.LOW) {
-                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null));
                         }
                     }
                 });
@@ -449,11 +449,11 @@ public final class BbposWalkerController extends DeviceOperations {
                 try {
                     bbDeviceOTAController.getTargetVersionListWithData(DEFAULTS.getParams());
                 } catch (NoInternetConnectionException e) {
-                    emitSingleErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_CONNECTION, null, null, 6, null));
+                    emitSingleErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_CONNECTION, null, null));
                 } catch (BBDeviceNotConnectedException e2) {
-                    emitSingleErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                    emitSingleErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                 } catch (Exception e3) {
-                    emitSingleErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null, 6, null));
+                    emitSingleErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null));
                 }
             }
         });
@@ -483,19 +483,19 @@ public final class BbposWalkerController extends DeviceOperations {
                     @Override
                     public void onNoAudioDeviceDetected() {
                         logDebug("[BBPOS] <-- onNoAudioDeviceDetected() [processEmvOnlineResult]");
-                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onAudioDeviceUnplugged() {
                         logDebug("[BBPOS] <-- onAudioDeviceUnplugged() [processEmvOnlineResult]");
-                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onBTDisconnected() {
                         logDebug("[BBPOS] <-- onBTDisconnected() [processEmvOnlineResult]");
-                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null));
                     }
 
                     @Override
@@ -524,7 +524,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (batteryStatus == BBDeviceController.BatteryStatus.LOW) {
                             channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.BATTERY_LOW.name());
                         } else {
-                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null));
                         }
                     }
 
@@ -658,7 +658,7 @@ public final class BbposWalkerController extends DeviceOperations {
                         // TRANSACTION_TERMINATED ends with NO_CARD, after the progress message has
                         // been sent.
                         if (displayText == BBDeviceController.DisplayText.TRANSACTION_TERMINATED) {
-                            emitter.onError(new DeviceException(DeviceErrorCode.NO_CARD, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.NO_CARD, null, null));
                         }
                     }
 
@@ -722,13 +722,13 @@ public final class BbposWalkerController extends DeviceOperations {
                     @Override
                     public void onBTDisconnected() {
                         logDebug("[BBPOS] <-- onBTDisconnected() [startEmv]");
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onAudioDeviceUnplugged() {
                         logDebug("[BBPOS] <-- onAudioDeviceUnplugged() [startEmv]");
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
@@ -736,14 +736,14 @@ public final class BbposWalkerController extends DeviceOperations {
                         if (batteryStatus == BBDeviceController.BatteryStatus.LOW) {
                             channel.invokeMethod("EVENT_EMV_PROGRESS", DisplayMessage.BATTERY_LOW.name());
                         } else {
-                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null, 6, null));
+                            emitter.onError(new DeviceException(DeviceErrorCode.BATTERY_CRITICALLY_LOW, null, null));
                         }
                     }
 
                     @Override
                     public void onNoAudioDeviceDetected() {
                         logDebug("[BBPOS] <-- onNoAudioDeviceDetected() [startEmv]");
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
                 });
                 // The card check starts only after the delegate is installed, so no early callback
@@ -795,11 +795,11 @@ public final class BbposWalkerController extends DeviceOperations {
                             try {
                                 bbDeviceOTAController.startRemoteFirmwareUpdate(params);
                             } catch (NoInternetConnectionException e) {
-                                emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_CONNECTION, null, null, 6, null));
+                                emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_CONNECTION, null, null));
                             } catch (BBDeviceNotConnectedException e2) {
-                                emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                                emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                             } catch (Exception e3) {
-                                emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null, 6, null));
+                                emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null));
                             }
                         } else {
                             emitErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(p0, s));
@@ -835,11 +835,11 @@ public final class BbposWalkerController extends DeviceOperations {
                 try {
                     bbDeviceOTAController.setTargetVersionWithData(params);
                 } catch (NoInternetConnectionException e) {
-                    emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_CONNECTION, null, null, 6, null));
+                    emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_CONNECTION, null, null));
                 } catch (BBDeviceNotConnectedException e2) {
-                    emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                    emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                 } catch (Exception e3) {
-                    emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null, 6, null));
+                    emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null));
                 }
             }
         });

@@ -159,7 +159,7 @@ extends DeviceOperations {
                 // 0x200000 and 2097152 are the same value, so the test holds exactly when that
                 // single bit is set. A tag value that is not hex makes Long.parseLong throw
                 // NumberFormatException.
-                pinBlocked = new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null, 6, null);
+                pinBlocked = new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null);
             }
         }
         return pinBlocked;
@@ -197,7 +197,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onBluetoothBondFailed() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.BLUETOOTH_CONNECTION_FAILED, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.BLUETOOTH_CONNECTION_FAILED, null, null));
                     }
 
                     @Override
@@ -213,7 +213,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestNoQposDetected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
@@ -341,7 +341,7 @@ extends DeviceOperations {
                                 break;
                             }
                             case 10: {
-                                emitter.onError(new DeviceException(DeviceErrorCode.DECLINED, null, null, 6, null));
+                                emitter.onError(new DeviceException(DeviceErrorCode.DECLINED, null, null));
                                 break;
                             }
                             default: {
@@ -376,7 +376,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestNoQposDetected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
@@ -389,7 +389,7 @@ extends DeviceOperations {
                         if (pinTryCounter != null && !kotlin.text.StringsKt.isBlank(pinTryCounter)) {
                             Integer remainingTries = kotlin.text.StringsKt.toIntOrNull(kotlin.text.StringsKt.takeLast(pinTryCounter, 2));
                             if (remainingTries != null && remainingTries.intValue() <= 0) {
-                                emitter.onError(new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null, 6, null));
+                                emitter.onError(new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null));
                                 return;
                             }
                         }
@@ -404,7 +404,7 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestQposDisconnected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
                     }
 
                     @Override
@@ -475,7 +475,7 @@ extends DeviceOperations {
                             case 3: {
                                 DeviceException pinBlocked = QposChannelHandler.this.getPinBlockedError();
                                 if (pinBlocked == null) {
-                                    emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null, 6, null));
+                                    emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null));
                                     return;
                                 }
                                 emitter.onError(pinBlocked);
@@ -568,12 +568,12 @@ extends DeviceOperations {
 
                     @Override
                     public void onRequestNoQposDetected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null));
                     }
 
                     @Override
                     public void onRequestQposDisconnected() {
-                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null, 6, null));
+                        emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_NO_DEVICE, null, null));
                     }
 
                     @Override
@@ -587,7 +587,7 @@ extends DeviceOperations {
                             }
                             case 2: 
                             case 3: {
-                                emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null, 6, null));
+                                emitter.onError(new DeviceException(DeviceErrorCode.TRANSACTION_RESULT_FAILED, null, null));
                                 break;
                             }
                             case 1: {

@@ -90,12 +90,12 @@ implements SingleOnSubscribe<DongleInfo> {
 
             @Override
             public void onRequestNoQposDetected() {
-                emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
             }
 
             @Override
             public void onRequestQposDisconnected() {
-                emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null, 6, null));
+                emitter.onError(new DeviceException(DeviceErrorCode.NO_DEVICE, null, null));
             }
         });
         QposChannelHandler.sendDebugLog(this.handler, "[QPOS] --> getQposInfo()");
