@@ -117,20 +117,17 @@ extends DeviceOperations {
      * which needs an earlier connect.
      */
     private final Completable connectIfNeeded(final Processing processing) {
-        Completable completable = Completable.defer(new Callable<CompletableSource>() {
+        return Completable.defer(new Callable<CompletableSource>() {
 
             @Override
             public final CompletableSource call() {
-                Completable result;
                 if (QposChannelHandler.this.qposService.isQposPresent()) {
-                    result = Completable.complete();
+                    return Completable.complete();
                 } else {
-                    result = QposChannelHandler.this.connect(QposChannelHandler.this.remoteDevice, processing);
+                    return QposChannelHandler.this.connect(QposChannelHandler.this.remoteDevice, processing);
                 }
-                return result;
             }
         });
-        return completable;
     }
 
     /**
@@ -147,7 +144,6 @@ extends DeviceOperations {
      */
     private final DeviceException getPinBlockedError() {
         String iccData = this.iccData;
-        DeviceException pinBlocked = null;
         if (iccData == null) {
             return null;
         }
@@ -159,10 +155,10 @@ extends DeviceOperations {
                 // 0x200000 and 2097152 are the same value, so the test holds exactly when that
                 // single bit is set. A tag value that is not hex makes Long.parseLong throw
                 // NumberFormatException.
-                pinBlocked = new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null);
+                return new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null);
             }
         }
-        return pinBlocked;
+        return null;
     }
 
     /**
@@ -188,7 +184,7 @@ extends DeviceOperations {
      */
     @Override
     public Completable connect(final BluetoothDevice bluetoothDevice, final Processing processing) {
-        Completable completable = Completable.create(new CompletableOnSubscribe(){
+        return Completable.create(new CompletableOnSubscribe(){
 
             @Override
             public final void subscribe(final CompletableEmitter emitter) {
@@ -231,7 +227,6 @@ extends DeviceOperations {
                 QposChannelHandler.this.qposService.connectBT(bluetoothDevice.getAddress());
             }
         });
-        return completable;
     }
 
     /**
@@ -240,7 +235,7 @@ extends DeviceOperations {
      */
     @Override
     public Completable disconnect(final Processing processing) {
-        Completable completable = Completable.create(new CompletableOnSubscribe(){
+        return Completable.create(new CompletableOnSubscribe(){
 
             @Override
             public final void subscribe(final CompletableEmitter emitter) {
@@ -268,7 +263,6 @@ extends DeviceOperations {
                 QposChannelHandler.this.qposService.disconnectBT();
             }
         });
-        return completable;
     }
 
     /**
@@ -276,8 +270,7 @@ extends DeviceOperations {
      */
     @Override
     public Single<List<String>> getOtaVersions(Processing processing) {
-        Single<List<String>> ports = Single.create(EmptyListSingle.INSTANCE);
-        return ports;
+        return Single.create(EmptyListSingle.INSTANCE);
     }
 
     /**
@@ -291,7 +284,7 @@ extends DeviceOperations {
         this.iccData = null;
         this.batchData = null;
         this.reversalData = null;
-        Single<Object> checkCard = Single.create(new SingleOnSubscribe<Object>(){
+        return Single.create(new SingleOnSubscribe<Object>(){
 
             @Override
             public final void subscribe(final SingleEmitter<Object> emitter) {
@@ -529,7 +522,6 @@ extends DeviceOperations {
                 QposChannelHandler.this.qposService.doCheckCard();
             }
         });
-        return checkCard;
     }
 
     /**
@@ -539,7 +531,7 @@ extends DeviceOperations {
      */
     @Override
     public Completable processEmvOnlineResult(final Processing processing, final String onlineResponse) {
-        Completable completable = Completable.create(new CompletableOnSubscribe(){
+        return Completable.create(new CompletableOnSubscribe(){
 
             @Override
             public final void subscribe(final CompletableEmitter emitter) {
@@ -608,7 +600,6 @@ extends DeviceOperations {
                 QposChannelHandler.this.qposService.sendOnlineProcessResult(onlineResponse);
             }
         });
-        return completable;
     }
 
     /**
@@ -616,8 +607,7 @@ extends DeviceOperations {
      */
     @Override
     public Single<String> readBatteryLevel(Processing processing) {
-        Single<String> batteryLevel = this.getDeviceInfo(false, processing).map(BatteryLevelMapper.INSTANCE);
-        return batteryLevel;
+        return this.getDeviceInfo(false, processing).map(BatteryLevelMapper.INSTANCE);
     }
 
     @Override
@@ -631,7 +621,7 @@ extends DeviceOperations {
      */
     @Override
     public Completable selectEmvApp(final int appIndex) {
-        Completable completable = Completable.create(new CompletableOnSubscribe(){
+        return Completable.create(new CompletableOnSubscribe(){
 
             @Override
             public final void subscribe(CompletableEmitter emitter) {
@@ -640,7 +630,6 @@ extends DeviceOperations {
                 emitter.onComplete();
             }
         });
-        return completable;
     }
 
     /**
@@ -648,8 +637,7 @@ extends DeviceOperations {
      */
     @Override
     public Completable startOtaUpdate(Processing processing, String version) {
-        Completable completable = Completable.defer(CompleteCallable.INSTANCE);
-        return completable;
+        return Completable.defer(CompleteCallable.INSTANCE);
     }
 
 }

@@ -1136,10 +1136,8 @@ public final class QposEventBridge implements QPOSServiceListener {
         this.channel = channel;
         // Each subject is created separately, so connect and disconnect events are pushed to
         // different objects.
-        PublishSubject<Object> subject = PublishSubject.create();
-        this.disconnectedSubject = subject;
-        subject = PublishSubject.create();
-        this.connectedSubject = subject;
+        this.disconnectedSubject = PublishSubject.create();
+        this.connectedSubject = PublishSubject.create();
         // The default listener is set here, so getActiveListener never returns null, even before
         // any delegate is set.
         this.defaultListener = new NoOpListener();
