@@ -151,9 +151,8 @@ extends DeviceOperations {
         if (tvr != null) {
             String value = tvr.value;
             // TVR flag "PIN try limit exceeded"
-            if ((Long.parseLong(value, 16) & 0x200000L) == 2097152L) {
-                // 0x200000 and 2097152 are the same value, so the test holds exactly when that
-                // single bit is set. A tag value that is not hex makes Long.parseLong throw
+            if ((Long.parseLong(value, 16) & 0x200000L) != 0) {
+                // A tag value that is not hex makes Long.parseLong throw
                 // NumberFormatException.
                 return new DeviceException(DeviceErrorCode.PIN_BLOCKED, null, null);
             }
