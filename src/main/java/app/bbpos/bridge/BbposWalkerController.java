@@ -417,20 +417,20 @@ public final class BbposWalkerController extends DeviceOperations {
                 });
                 otaListener.setListener(new OtaListenerAdapter() {
                     @Override
-                    public void onReturnTargetVersionListResult(BBDeviceOTAController.OTAResult oTAResult, List<Hashtable<String, String>> list, String str) {
+                    public void onReturnTargetVersionListResult(BBDeviceOTAController.OTAResult otaResult, List<Hashtable<String, String>> list, String str) {
                         // Any result other than SUCCESS ends the request with an error.
-                        if (oTAResult != BBDeviceOTAController.OTAResult.SUCCESS) {
-                            emitSingleErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(oTAResult, null));
+                        if (otaResult != BBDeviceOTAController.OTAResult.SUCCESS) {
+                            emitSingleErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(otaResult, null));
                             return;
                         }
-                        List _list = kotlin.collections.CollectionsKt.toMutableList(kotlin.collections.CollectionsKt.emptyList());
-                        for (Hashtable<String, String> it : list) {
-                            String it2 = it.get("firmwareVersion");
-                            if (it2 != null) {
-                                _list.add(it2);
+                        List<String> versions = new ArrayList<>();
+                        for (Hashtable<String, String> target : list) {
+                            String version = target.get("firmwareVersion");
+                            if (version != null) {
+                                versions.add(version);
                             }
                         }
-                        emitter.onSuccess(_list);
+                        emitter.onSuccess(versions);
                     }
                 });
                 // Blocks the subscribing thread, polling every 500 ms, until the OTA controller
@@ -545,10 +545,10 @@ public final class BbposWalkerController extends DeviceOperations {
         // same call sendAmount makes with 0 when there is a single application. No timeout is set.
         return Completable.create(new CompletableOnSubscribe() {
             @Override
-            public void subscribe(CompletableEmitter it) {
+            public void subscribe(CompletableEmitter emitter) {
                 logDebug("[BBPOS] --> selectApplication(" + appIndex + ")");
                 bbDeviceController.selectApplication(appIndex);
-                it.onComplete();
+                emitter.onComplete();
             }
         });
     }
@@ -630,13 +630,13 @@ public final class BbposWalkerController extends DeviceOperations {
                     }
 
                     @Override
-                    public void onRequestOnlineProcess(String s) {
+                    public void onRequestOnlineProcess(String tlv) {
                         Log.e("CreditCardDonglePlugin", "onRequestOnlineProcess");
                         if (processing.isCancelling()) {
                             logDebug("[BBPOS] --> sendOnlineProcessResult(null)");
                             bbDeviceController.sendOnlineProcessResult("");
                         } else {
-                            emitter.onSuccess(s);
+                            emitter.onSuccess(tlv);
                         }
                     }
 
@@ -663,7 +663,7 @@ public final class BbposWalkerController extends DeviceOperations {
                     }
 
                     @Override
-                    public void onReturnCancelCheckCardResult(boolean xx) {
+                    public void onReturnCancelCheckCardResult(boolean isSuccess) {
                         emitter.onError(new CancelException());
                     }
 
@@ -774,8 +774,8 @@ public final class BbposWalkerController extends DeviceOperations {
                 });
                 otaListener.setListener(new OtaListenerAdapter() {
                     @Override
-                    public void onReturnSetTargetVersionResult(BBDeviceOTAController.OTAResult p0, String s) {
-                        if (p0 == BBDeviceOTAController.OTAResult.SUCCESS) {
+                    public void onReturnSetTargetVersionResult(BBDeviceOTAController.OTAResult result, String message) {
+                        if (result == BBDeviceOTAController.OTAResult.SUCCESS) {
                             // A fresh table, so the firmware type and force flag stay out of the
                             // shared defaults.
                             Hashtable<String, Object> params = new Hashtable<>();
@@ -802,16 +802,16 @@ public final class BbposWalkerController extends DeviceOperations {
                                 emitErrorIfActive(emitter, new DeviceException(DeviceErrorCode.DEVICE_BUSY, null, null));
                             }
                         } else {
-                            emitErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(p0, s));
+                            emitErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(result, message));
                         }
                     }
 
                     @Override
-                    public void onReturnRemoteFirmwareUpdateResult(BBDeviceOTAController.OTAResult p0, String s) {
-                        if (p0 == BBDeviceOTAController.OTAResult.SUCCESS) {
+                    public void onReturnRemoteFirmwareUpdateResult(BBDeviceOTAController.OTAResult result, String message) {
+                        if (result == BBDeviceOTAController.OTAResult.SUCCESS) {
                             emitter.onComplete();
                         } else {
-                            emitErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(p0, s));
+                            emitErrorIfActive(emitter, DeviceException.Companion.fromOtaResult(result, message));
                         }
                     }
 

@@ -64,10 +64,10 @@ extends DeviceOperations {
     private String iccData;
     private String reversalData;
 
-    public QposChannelHandler(Context context, MethodChannel methodChannel, QposEventBridge qposEventBridge, QPOSService qPOSService) {
+    public QposChannelHandler(Context context, MethodChannel methodChannel, QposEventBridge qposEventBridge, QPOSService qposService) {
         this.channel = methodChannel;
         this.listener = qposEventBridge;
-        this.qposService = qPOSService;
+        this.qposService = qposService;
         qposEventBridge.getConnectedSubject().subscribe(new Consumer<Object>() {
 
             @Override
@@ -83,9 +83,9 @@ extends DeviceOperations {
             }
         });
         this.logDebug("[QPOS] --> setConext()");
-        qPOSService.setConext(context);
+        qposService.setConext(context);
         this.logDebug("[QPOS] --> initListener()");
-        qPOSService.initListener(qposEventBridge);
+        qposService.initListener(qposEventBridge);
     }
 
     /**
