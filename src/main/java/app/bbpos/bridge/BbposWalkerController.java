@@ -179,9 +179,9 @@ public final class BbposWalkerController extends DeviceOperations {
 
     /**** PRIVATE ****/
 
-    private Completable connectIfNeeded(final CreditCardDonglePlugin.Processing processing, final DeviceErrorCode usbError) {
+    private Completable connectIfNeeded(final CreditCardDonglePlugin.Processing processing, final DeviceErrorCode noDeviceError) {
         // Cancellation is checked first. An audio session with no reader plugged in ends with
-        // usbError and does not fall back to Bluetooth. With neither audio nor a link, it
+        // noDeviceError and does not fall back to Bluetooth. With neither audio nor a link, it
         // reconnects to remoteDevice, which is still null if no Bluetooth device has connected
         // yet.
         return Completable.defer(new Callable<CompletableSource>() {
@@ -193,7 +193,7 @@ public final class BbposWalkerController extends DeviceOperations {
                 if (audioConnected) {
                     return Completable.complete();
                 } else if (usingAudio) {
-                    return Completable.error(new DeviceException(usbError, null, null));
+                    return Completable.error(new DeviceException(noDeviceError, null, null));
                 } else {
                     return connect(remoteDevice, processing);
                 }
