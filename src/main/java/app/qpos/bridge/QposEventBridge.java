@@ -30,7 +30,7 @@ public final class QposEventBridge implements QPOSServiceListener {
      * Non-null exactly while a delegate is set. Its stack trace records the setDelegate call that
      * installed the current delegate.
      */
-    private Throwable pendingError;
+    private Throwable attachTrace;
     /**
      * Assigned once in the constructor and never null, so getActiveListener always has a fallback.
      */
@@ -79,13 +79,13 @@ public final class QposEventBridge implements QPOSServiceListener {
         // Clearing the recorded throwable comes before the busy check, so passing null always
         // succeeds, even while a delegate is set.
         if (delegate == null) {
-            this.pendingError = null;
+            this.attachTrace = null;
         }
         // A second non-null delegate is refused until null has been passed, even if it is the same
         // delegate again. The throwable from the earlier call is handed to the exception so it can
         // point at that call.
-        if (this.pendingError != null) {
-            throw new DeviceBusyException(this.pendingError);
+        if (this.attachTrace != null) {
+            throw new DeviceBusyException(this.attachTrace);
         } else {
             // Reached either after clearing or when no delegate is set. When clearing, this resets
             // the delegate to null.
@@ -93,7 +93,7 @@ public final class QposEventBridge implements QPOSServiceListener {
             if (delegate != null) {
                 // Creating a Throwable fills in the current stack trace. A later refused call can
                 // then show where the delegate that still holds the bridge was installed.
-                this.pendingError = new Throwable();
+                this.attachTrace = new Throwable();
             }
         }
     }
