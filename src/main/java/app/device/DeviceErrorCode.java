@@ -80,7 +80,7 @@ public enum DeviceErrorCode {
             }
         }
 
-        public final DeviceErrorCode fromDeviceError(BBDeviceController.Error error) {
+        public final DeviceErrorCode fromBbError(BBDeviceController.Error error) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
             switch (error) {
                 case CASHBACK_NOT_SUPPORTED:
@@ -143,7 +143,7 @@ public enum DeviceErrorCode {
         /**
          * APPROVED throws, so check for approval before calling.
          */
-        public final DeviceErrorCode fromTransactionResult(BBDeviceController.TransactionResult result) {
+        public final DeviceErrorCode fromBbTransactionResult(BBDeviceController.TransactionResult result) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(result, "result");
             switch (result) {
                 case APPROVED:
@@ -183,7 +183,7 @@ public enum DeviceErrorCode {
         }
 
         /**
-         * DEVICE_COMM_ERROR shares COMM_ERROR with fromDeviceError, so the code alone does not
+         * DEVICE_COMM_ERROR shares COMM_ERROR with fromBbError, so the code alone does not
          * tell an OTA failure from a transaction one.
          */
         public final DeviceErrorCode fromOtaResult(BBDeviceOTAController.OTAResult error) {
@@ -244,7 +244,7 @@ public enum DeviceErrorCode {
         }
 
         /**
-         * DEVICE_RESET can only come from this mapper, since fromDeviceError has no such case.
+         * DEVICE_RESET can only come from this mapper, since fromBbError has no such case.
          */
         public final DeviceErrorCode fromQposError(QPOSService.Error error) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
@@ -306,7 +306,7 @@ public enum DeviceErrorCode {
                     return ICC_CARD_REMOVED;
                 case DEVICE_ERROR:
                     return DEVICE_ERROR;
-                // APPROVED throws, as in fromTransactionResult.
+                // APPROVED throws, as in fromBbTransactionResult.
                 case APPROVED:
                     throw new IllegalStateException("TransactionResult.APPROVED is not an error.");
                 case TERMINATED:

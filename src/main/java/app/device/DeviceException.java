@@ -31,15 +31,15 @@ public class DeviceException extends RuntimeException {
 
         public final DeviceException fromBbTransactionResult(BBDeviceController.TransactionResult transactionResult, String detail, String debugInfo) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(transactionResult, "result");
-            return createError(DeviceErrorCode.Companion.fromTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
+            return createError(DeviceErrorCode.Companion.fromBbTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
         }
 
-        public final DeviceException fromTransactionResult(QPOSService.TransactionResult transactionResult, String detail, String debugInfo) {
+        public final DeviceException fromQposTransactionResult(QPOSService.TransactionResult transactionResult, String detail, String debugInfo) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(transactionResult, "result");
             return createError(DeviceErrorCode.Companion.fromQposTransactionResult(transactionResult), transactionResult.name(), detail, debugInfo);
         }
 
-        public final DeviceException fromError(QPOSService.Error error) {
+        public final DeviceException fromQposError(QPOSService.Error error) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
             return createError(DeviceErrorCode.Companion.fromQposError(error), error.name(), null, null);
         }
@@ -56,7 +56,7 @@ public class DeviceException extends RuntimeException {
 
         public final DeviceException fromBbError(BBDeviceController.Error error, String message) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(error, "error");
-            DeviceErrorCode errorCode = DeviceErrorCode.Companion.fromDeviceError(error);
+            DeviceErrorCode errorCode = DeviceErrorCode.Companion.fromBbError(error);
             // The message is the error name, then ": ", then message; a null message becomes the
             // text "null".
             return createError(errorCode, error.name() + ": " + message, null, null);

@@ -81,12 +81,12 @@ public class CardReaderRulesTest {
         assertEquals(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, tamper.getCode());
         assertNull(tamper.getMessage());
 
-        assertEquals(DeviceErrorCode.TIMEOUT, errors.fromError(QPOSService.Error.CMD_TIMEOUT).getCode());
-        DeviceException cancel = errors.fromTransactionResult(QPOSService.TransactionResult.CANCEL, "batch", "reversal");
+        assertEquals(DeviceErrorCode.TIMEOUT, errors.fromQposError(QPOSService.Error.CMD_TIMEOUT).getCode());
+        DeviceException cancel = errors.fromQposTransactionResult(QPOSService.TransactionResult.CANCEL, "batch", "reversal");
         assertEquals(DeviceErrorCode.CANCELED, cancel.getCode());
         assertEquals("batch", cancel.getDetail());
         assertEquals("reversal", cancel.getDebugInfo());
-        assertEquals(DeviceErrorCode.CARD_BLOCKED, errors.fromTransactionResult(QPOSService.TransactionResult.SELECT_APP_FAIL, null, null).getCode());
+        assertEquals(DeviceErrorCode.CARD_BLOCKED, errors.fromQposTransactionResult(QPOSService.TransactionResult.SELECT_APP_FAIL, null, null).getCode());
         assertEquals(DeviceErrorCode.NO_CARD, errors.fromDoTradeResult(QPOSService.DoTradeResult.NONE).getCode());
         assertEquals(DeviceErrorCode.USE_ICC_CARD, errors.fromCheckCardResult(BBDeviceController.CheckCardResult.USE_ICC_CARD).getCode());
         assertEquals(DeviceErrorCode.INTERNAL, errors.fromOtaResult(BBDeviceOTAController.OTAResult.INCOMPATIBLE_CONFIG_HEX, null).getCode());

@@ -203,7 +203,7 @@ extends DeviceOperations {
                             emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.onError(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromQposError(error));
                     }
 
                     @Override
@@ -246,7 +246,7 @@ extends DeviceOperations {
                             emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.onError(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromQposError(error));
                     }
 
                     @Override
@@ -358,7 +358,7 @@ extends DeviceOperations {
                             emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.onError(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromQposError(error));
                     }
 
                     @Override
@@ -460,7 +460,7 @@ extends DeviceOperations {
                         // in place of the usual error.
                         switch (PosEnumSwitchMaps.QPOS_TRANSACTION_RESULT_CASES[transactionResult.ordinal()]) {
                             case 1: {
-                                emitter.onError(DeviceException.Companion.fromError(QPOSService.Error.UNKNOWN));
+                                emitter.onError(DeviceException.Companion.fromQposError(QPOSService.Error.UNKNOWN));
                                 break;
                             }
                             case 2: 
@@ -479,7 +479,7 @@ extends DeviceOperations {
                                     // batchData and reversalData are set only by processEmvOnlineResult's
                                     // delegate, so during this read they are still null from the
                                     // reset.
-                                    emitter.onError(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
+                                    emitter.onError(DeviceException.Companion.fromQposTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
                                     return;
                                 }
                                 emitter.onError(pinBlocked);
@@ -542,7 +542,7 @@ extends DeviceOperations {
                             emitter.onError(new CancelException());
                             return;
                         }
-                        emitter.onError(DeviceException.Companion.fromError(error));
+                        emitter.onError(DeviceException.Companion.fromQposError(error));
                     }
 
                     @Override
@@ -573,7 +573,7 @@ extends DeviceOperations {
                             // default is listed first, but the explicit cases 1, 2 and 3 still
                             // match before it.
                             default: {
-                                emitter.onError(DeviceException.Companion.fromTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
+                                emitter.onError(DeviceException.Companion.fromQposTransactionResult(transactionResult, QposChannelHandler.this.batchData, QposChannelHandler.this.reversalData));
                                 break;
                             }
                             case 2: 

@@ -44,7 +44,7 @@ implements SingleOnSubscribe<DongleInfo> {
                     emitter.onError(new CancelException());
                     return;
                 }
-                emitter.onError(DeviceException.Companion.fromError(error));
+                emitter.onError(DeviceException.Companion.fromQposError(error));
             }
 
             @Override
