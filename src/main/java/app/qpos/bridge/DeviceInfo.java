@@ -23,53 +23,48 @@ public final class DeviceInfo {
     
     /**
      * Every key from firmwareVersion through isSupportedTrack3 must be present in info. If one is
-     * missing, Intrinsics.throwNpe() is called and then "throw null" raises a NullPointerException, so no
+     * missing, Intrinsics.throwNpe() throws a NullPointerException, so no
      * half-built DeviceInfo ever exists.
      */
     public DeviceInfo(Hashtable<String, String> info) {
         Intrinsics.checkParameterIsNotNull(info, "info");
 
         String firmwareVersionValue = info.get("firmwareVersion");
-        if (firmwareVersionValue == null) { Intrinsics.throwNpe(); throw null; }
+        if (firmwareVersionValue == null) { Intrinsics.throwNpe(); }
         this.firmwareVersion = firmwareVersionValue;
 
         String bootloaderVersionValue = info.get("bootloaderVersion");
-        if (bootloaderVersionValue == null) { Intrinsics.throwNpe(); throw null; }
+        if (bootloaderVersionValue == null) { Intrinsics.throwNpe(); }
         this.bootloaderVersion = bootloaderVersionValue;
 
         String hardwareVersionValue = info.get("hardwareVersion");
-        if (hardwareVersionValue == null) { Intrinsics.throwNpe(); throw null; }
+        if (hardwareVersionValue == null) { Intrinsics.throwNpe(); }
         this.hardwareVersion = hardwareVersionValue;
 
         String batteryLevelValue = info.get("batteryLevel");
-        if (batteryLevelValue == null) { Intrinsics.throwNpe(); throw null; }
+        if (batteryLevelValue == null) { Intrinsics.throwNpe(); }
         this.batteryLevel = batteryLevelValue;
 
         String batteryPercentageValue = info.get("batteryPercentage");
-        if (batteryPercentageValue == null) { Intrinsics.throwNpe(); throw null; }
+        if (batteryPercentageValue == null) { Intrinsics.throwNpe(); }
         this.batteryPercentage = batteryPercentageValue;
 
         // isCharging, isUsbConnected and the three track flags are checked only for presence.
         // Their values are discarded when the constructor returns.
         String isChargingValue = info.get("isCharging");
-        if (isChargingValue == null) { Intrinsics.throwNpe(); throw null; }
-        String isCharging = isChargingValue;
+        if (isChargingValue == null) { Intrinsics.throwNpe(); }
 
         String isUsbConnectedValue = info.get("isUsbConnected");
-        if (isUsbConnectedValue == null) { Intrinsics.throwNpe(); throw null; }
-        String isUsbConnected = isUsbConnectedValue;
+        if (isUsbConnectedValue == null) { Intrinsics.throwNpe(); }
 
         String isSupportedTrack1Value = info.get("isSupportedTrack1");
-        if (isSupportedTrack1Value == null) { Intrinsics.throwNpe(); throw null; }
-        String isSupportedTrack1 = isSupportedTrack1Value;
+        if (isSupportedTrack1Value == null) { Intrinsics.throwNpe(); }
 
         String isSupportedTrack2Value = info.get("isSupportedTrack2");
-        if (isSupportedTrack2Value == null) { Intrinsics.throwNpe(); throw null; }
-        String isSupportedTrack2 = isSupportedTrack2Value;
+        if (isSupportedTrack2Value == null) { Intrinsics.throwNpe(); }
 
         String isSupportedTrack3Value = info.get("isSupportedTrack3");
-        if (isSupportedTrack3Value == null) { Intrinsics.throwNpe(); throw null; }
-        String isSupportedTrack3 = isSupportedTrack3Value;
+        if (isSupportedTrack3Value == null) { Intrinsics.throwNpe(); }
 
         // posId is optional, so getPosId may return null.
         this.posId = info.get("posId");
