@@ -61,7 +61,7 @@ public final class BbposWalkerController extends DeviceOperations {
      * True while any reader link is up. Audio plug and Bluetooth connect both set it; unplug and
      * Bluetooth disconnect clear it.
      */
-    private boolean audioConnected;
+    private boolean readerConnected;
     /**
      * True from startAudio until stopAudio or connect. connectIfNeeded uses it to choose audio
      * over Bluetooth.
@@ -103,28 +103,28 @@ public final class BbposWalkerController extends DeviceOperations {
         // Without this, the plug and unplug events handled below would not arrive.
         this.bbDeviceController.setDetectAudioDevicePlugged(true);
 
-        // The handlers below keep audioConnected in step with the link and report each change to
+        // The handlers below keep readerConnected in step with the link and report each change to
         // the Flutter side.
         this.deviceListener.getAudioPluggedSubject().subscribe(o -> {
-            audioConnected = true;
+            readerConnected = true;
             channel.invokeMethod("EVENT_AUDIO_CONNECTED", null);
         });
         this.deviceListener.getTransactionResultSubject().subscribe(transactionResult -> {
             channel.invokeMethod("EVENT_EMV_EXCEPTION", DeviceException.Companion.fromBbTransactionResult(transactionResult, null, null).getCode().name());
         });
         this.deviceListener.getAudioUnpluggedSubject().subscribe(o -> {
-            audioConnected = false;
+            readerConnected = false;
             channel.invokeMethod("EVENT_AUDIO_DISCONNECTED", null);
         });
         // A Bluetooth connection also counts as connected. Its device is kept for later
         // reconnects.
         this.deviceListener.getBtConnectedSubject().subscribe(bluetoothDevice -> {
-            audioConnected = true;
+            readerConnected = true;
             this.remoteDevice = bluetoothDevice;
             channel.invokeMethod("EVENT_BT_CONNECTED", null);
         });
         this.deviceListener.getBtDisconnectedSubject().subscribe(o -> {
-            audioConnected = false;
+            readerConnected = false;
             channel.invokeMethod("EVENT_BT_DISCONNECTED", null);
         });
     }
@@ -154,7 +154,7 @@ public final class BbposWalkerController extends DeviceOperations {
                 // A reader that is already plugged in when audio starts is reported as connected
                 // right away.
                 if (bbDeviceController.isAudioDevicePlugged()) {
-                    audioConnected = true;
+                    readerConnected = true;
                     channel.invokeMethod("EVENT_AUDIO_CONNECTED", null);
                 }
                 emitter.onComplete();
@@ -190,7 +190,7 @@ public final class BbposWalkerController extends DeviceOperations {
                 if (processing.isCancelling()) {
                     return Completable.error(new DeviceException(DeviceErrorCode.CANCEL, null, null));
                 }
-                if (audioConnected) {
+                if (readerConnected) {
                     return Completable.complete();
                 } else if (usingAudio) {
                     return Completable.error(new DeviceException(noDeviceError, null, null));
@@ -228,7 +228,7 @@ public final class BbposWalkerController extends DeviceOperations {
     // Disconnects the Bluetooth reader after an operation unless it is a low-energy device.
     private void disconnectBluetoothIfIdle() {
         // Nothing to drop when no link is up.
-        if (!audioConnected) {
+        if (!readerConnected) {
             return;
         }
         boolean disconnect;
