@@ -25,11 +25,11 @@ public final class HandlerFactory {
      * Each call builds a new controller. Nothing is cached, so two calls give two controllers on
      * the same context and channel.
      */
-    public BbposWalkerController createDeviceHandler() {
+    public BbposWalkerController createBbposController() {
         return new BbposWalkerController(context, channel);
     }
 
-    public QposChannelHandler createReaderHandler() {
+    public QposChannelHandler createQposController() {
         return new QposChannelHandler(context, channel);
     }
 }

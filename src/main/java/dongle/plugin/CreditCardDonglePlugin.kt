@@ -166,9 +166,9 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
 
                 // keeps the current controller if it already fits the device
                 if (name.contains("CHB") && (!this::dongleController.isInitialized || dongleController !is BbposWalkerController)) { // BBPOS
-                    dongleController = dongleFactory.createDeviceHandler()
+                    dongleController = dongleFactory.createBbposController()
                 } else if (name.contains("MPOS") && (!this::dongleController.isInitialized || dongleController !is QposChannelHandler)) { // QPOS
-                    dongleController = dongleFactory.createReaderHandler()
+                    dongleController = dongleFactory.createQposController()
                 } else if (!name.contains("CHB") && !name.contains("MPOS")) {
                     MethodResults.error(result, "error_unknown_device", "Device unknown, can't connect to it")
                     return
@@ -190,7 +190,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 // Audio connection exists only for BBPOS, so a connected QPOS controller is
                 // replaced here.
                 if(!this::dongleController.isInitialized || dongleController !is BbposWalkerController) {
-                    dongleController = dongleFactory.createDeviceHandler()
+                    dongleController = dongleFactory.createBbposController()
                 }
                 if (ContextCompat.checkSelfPermission(context,
                                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
