@@ -77,7 +77,7 @@ public class DeviceException extends RuntimeException {
             // When the mapping returns null, UNEXPECTED_DONGLE_ERROR is used and the exception has
             // no message.
             if (deviceErrorCode == null) {
-                deviceException = new DeviceException(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, null, message, null);
+                deviceException = new DeviceException(DeviceErrorCode.UNEXPECTED_DONGLE_ERROR, null, null);
             } else {
                 deviceException = new DeviceException(deviceErrorCode, message, null);
             }
@@ -108,14 +108,5 @@ public class DeviceException extends RuntimeException {
 
     public final String getDebugInfo() {
         return this.debugInfo;
-    }
-
-    /**
-     * The extra string is not stored, and the code is assigned again with the same value.
-     */
-    public DeviceException(DeviceErrorCode deviceErrorCode, String message, String extra, Throwable cause) {
-        this(deviceErrorCode, message, cause);
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(deviceErrorCode, "code");
-        this.code = deviceErrorCode;
     }
 }
