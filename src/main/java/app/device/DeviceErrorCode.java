@@ -322,18 +322,14 @@ public enum DeviceErrorCode {
             }
         }
 
-        private ErrorMapper() {
-        }
-
         /**
-         * The argument is ignored. The mapper holds no state, so the single Companion instance
+         * The mapper holds no state, so the single Companion instance
          * serves every caller.
          */
-        public ErrorMapper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
+        private ErrorMapper() {
         }
     }
 
-    public static final ErrorMapper Companion = new ErrorMapper(null);
+    public static final ErrorMapper Companion = new ErrorMapper();
 
 }

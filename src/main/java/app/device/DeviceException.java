@@ -10,23 +10,15 @@ import com.dspread.xpos.QPOSService;
  */
 public class DeviceException extends RuntimeException {
     /**
-     * Shared factory instance; the marker argument only selects the public constructor and is
-     * ignored.
+     * Shared factory instance.
      */
-    public static final ErrorFactory Companion = new ErrorFactory(null);
+    public static final ErrorFactory Companion = new ErrorFactory();
     private DeviceErrorCode code;
     private String debugInfo;
     private String detail;
 
     public static final class ErrorFactory {
         private ErrorFactory() {
-        }
-
-        /**
-         * The marker is unused; this only forwards to the private constructor.
-         */
-        public ErrorFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
-            this();
         }
 
         public final DeviceException fromBbTransactionResult(BBDeviceController.TransactionResult transactionResult, String detail, String debugInfo) {
