@@ -1,11 +1,9 @@
 package app.qpos.bridge;
 
-import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class DeviceInfo {
 
@@ -92,15 +90,7 @@ public final class DeviceInfo {
      * "v1.2, Firmware v3.4, Battery at 80 (4)".
      */
     public String toString() {
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String format = "v%s, Firmware v%s, Battery at %s (%s)";
-        // The argument order must match the four %s placeholders in format.
-        Object[] args = new Object[]{this.hardwareVersion, this.firmwareVersion, this.batteryPercentage, this.batteryLevel};
-
-        Locale locale = Locale.US;
-        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.US");
-        String formatted = String.format(locale, format, Arrays.copyOf(args, args.length));
-        Intrinsics.checkExpressionValueIsNotNull(formatted, "java.lang.String.format(locale, format, *args)");
-        return formatted;
+        // The argument order must match the four %s placeholders in the format.
+        return String.format(Locale.US, "v%s, Firmware v%s, Battery at %s (%s)", this.hardwareVersion, this.firmwareVersion, this.batteryPercentage, this.batteryLevel);
     }
 }
