@@ -406,9 +406,9 @@ public final class BbposWalkerController extends DeviceOperations {
         // Returns the firmware versions in the OTA target version list.
         // Entries without a firmwareVersion are skipped, so the list can be empty. It does not
         // connect first, so a missing reader shows up as NO_DEVICE from the catch below.
-        return Single.create(new SingleOnSubscribe() {
+        return Single.create(new SingleOnSubscribe<List<String>>() {
             @Override
-            public void subscribe(final SingleEmitter emitter) {
+            public void subscribe(final SingleEmitter<List<String>> emitter) {
                 deviceListener.setDelegate(new DeviceListenerAdapter() {
                     @Override
                     public void onError(BBDeviceController.Error error, String str) {
