@@ -133,10 +133,10 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 dongleController.readInfo(processing).subscribeBy(
                         onSuccess = {
                             result.success(it.toMap())
-                            onDongleReset()
+                            closeDongle()
                         },
                         onError = { throwable ->
-                            onDongleReset()
+                            closeDongle()
                             reportError(call.method, throwable, result)
                         })
             }
@@ -147,12 +147,12 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 } else {
                     dongleController.disconnect(processing).subscribeBy(
                             onError = { throwable ->
-                                onDongleReset()
+                                closeDongle()
                                 reportError(call.method, throwable, result)
                             },
                             onComplete = {
                                 MethodResults.success(result)
-                                onDongleReset()
+                                closeDongle()
                             }
                     )
                 }
@@ -177,12 +177,12 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 // The connect uses the Processing created above, so ACTION_CANCEL can reach it.
                 connectDevice(address).subscribeBy(
                         onError = { throwable ->
-                            onDongleReset()
+                            closeDongle()
                             reportError(call.method, throwable, result)
                         },
                         onComplete = {
                             MethodResults.success(result)
-                            onDongleReset()
+                            closeDongle()
                         })
             }
             "ACTION_CONNECT_AUDIO" -> { // for BBPOS ONLY
@@ -196,12 +196,12 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                                 Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     (dongleController as BbposWalkerController).startAudio(processing).subscribeBy(
                             onError = { throwable ->
-                                onDongleReset()
+                                closeDongle()
                                 reportError(call.method, throwable, result)
                             },
                             onComplete = {
                                 MethodResults.success(result)
-                                onDongleReset()
+                                closeDongle()
                             })
                 } else {
                     // Only one pending result is held. The Flutter call stays unanswered until
@@ -222,12 +222,12 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 } else {
                     (dongleController as BbposWalkerController).stopAudio(processing).subscribeBy(
                             onError = {
-                                onDongleReset()
+                                closeDongle()
                                 reportError(call.method, it, result)
                             },
                             onComplete = {
                                 MethodResults.success(result)
-                                onDongleReset()
+                                closeDongle()
                             })
                 }
             }
@@ -239,12 +239,12 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
 
                 dongleController.sendAmount(processing, amount).subscribeBy(
                         onError = { throwable ->
-                            onDongleReset()
+                            closeDongle()
                             reportError(call.method, throwable, result)
                         },
                         onSuccess = {
                             result.success(it)
-                            onDongleReset()
+                            closeDongle()
                         }
                 )
             }
@@ -253,12 +253,12 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 val data = call.arguments as? String
                 dongleController.processEmvOnlineResult(processing, data).subscribeBy(
                         onError = { throwable ->
-                            onDongleReset()
+                            closeDongle()
                             reportError(call.method, throwable, result)
                         },
                         onComplete = {
                             MethodResults.success(result)
-                            onDongleReset()
+                            closeDongle()
                         })
             }
             "ACTION_DEVICE_BATTERY" -> {
@@ -267,10 +267,10 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 dongleController.readBatteryLevel(processing).subscribeBy(
                         onSuccess = {
                             result.success(it)
-                            onDongleReset()
+                            closeDongle()
                         },
                         onError = {
-                            onDongleReset()
+                            closeDongle()
                             reportError(call.method, it, result)
                         }
                 )
@@ -280,7 +280,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                 // controller only on error, not on success.
                 dongleController.selectEmvApp(call.arguments as Int).subscribeBy(
                         onError = { throwable ->
-                            onDongleReset()
+                            closeDongle()
                             reportError(call.method, throwable, result)
                         },
                         onComplete = {
@@ -298,10 +298,10 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                     dongleController.getOtaVersions(processing).subscribeBy(
                             onSuccess = {
                                 result.success(it)
-                                onDongleReset()
+                                closeDongle()
                             },
                             onError = {
-                                onDongleReset()
+                                closeDongle()
                                 reportError(call.method, it, result)
                             }
                     )
@@ -317,10 +317,10 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
                     dongleController.startOtaUpdate(processing, version).subscribeBy(
                             onComplete = {
                                 result.success(null)
-                                onDongleReset()
+                                closeDongle()
                             },
                             onError = {
-                                onDongleReset()
+                                closeDongle()
                                 reportError(call.method, it, result)
                             }
                     )
@@ -338,10 +338,10 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
         (dongleController as BbposWalkerController).startAudio(processing).subscribeBy(
                 onComplete = {
                     MethodResults.success(lastResult)
-                    onDongleReset()
+                    closeDongle()
                 },
                 onError = {
-                    onDongleReset()
+                    closeDongle()
                     MethodResults.error(lastResult, DeviceErrorCode.AUDIO_PERMISSION_DENIED.name)
                 }
         )
@@ -365,7 +365,7 @@ class CreditCardDonglePlugin(private val bluetoothAdapter: BluetoothAdapter? = B
     /**
      * Release resources on the dongle controller.
      */
-    private fun onDongleReset() {
+    private fun closeDongle() {
         // This runs after each finished operation, success or error. It releases controller
         // resources, but the controller object is kept and reused by later actions.
         dongleController.close()
