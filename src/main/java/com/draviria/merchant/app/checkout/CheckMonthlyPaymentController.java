@@ -154,13 +154,7 @@ public class CheckMonthlyPaymentController {
                         // Retry: every row goes back to idle, with its green tick, before the run
                         // starts again.
                         for (int i = 0; i < mProgressStates.size(); i++) {
-                            final TransactionProgress state = mProgressStates.valueAt(i);
-                            state.label.setTextColor(mColorLight);
-                            state.label.setText(state.idleString);
-                            state.check.setVisibility(View.GONE);
-                            state.check.setIconTextRes(R.string.ic_check_circle);
-                            state.check.setIconColorRes(R.color.green);
-                            state.spinner.setVisibility(View.GONE);
+                            mProgressStates.valueAt(i).reset(mColorLight);
                         }
                         mCurrentProgress = null;
                         mOkBtn.setEnabled(false);

@@ -424,16 +424,9 @@ public class CreditCardCheckoutController {
         } else {
             final int count = mProgressStates.size();
             for (int i = 0; i < count; i++) {
-                final TransactionProgress state = mProgressStates.valueAt(i);
-
-                state.label.setTextColor(mColorLight);
-                state.label.setText(state.idleString);
-                state.check.setVisibility(View.GONE);
                 // progressError swapped in a red cross, so the green tick is put back before
                 // reuse.
-                state.check.setIconTextRes(R.string.ic_check_circle);
-                state.check.setIconColorRes(R.color.green);
-                state.spinner.setVisibility(View.GONE);
+                mProgressStates.valueAt(i).reset(mColorLight);
             }
 
             mDialog.setActionButton(DialogAction.NEUTRAL, R.string.cancel);

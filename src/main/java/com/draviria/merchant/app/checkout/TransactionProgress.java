@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.johnkil.print.PrintView;
+import com.draviria.merchant.app.R;
 
 /**
  * Holds the views and strings for one step of a progress display. The meaning of state values is
@@ -36,5 +37,18 @@ class TransactionProgress {
         this.spinner = spinner;
         this.idleString = idleString;
         this.successString = successString;
+    }
+
+    /**
+     * Back to idle: the idle text in idleColor, no spinner, and the green tick that an error swapped
+     * for a red cross, hidden until the step completes again.
+     */
+    void reset(int idleColor) {
+        label.setTextColor(idleColor);
+        label.setText(idleString);
+        check.setVisibility(View.GONE);
+        check.setIconTextRes(R.string.ic_check_circle);
+        check.setIconColorRes(R.color.green);
+        spinner.setVisibility(View.GONE);
     }
 }
