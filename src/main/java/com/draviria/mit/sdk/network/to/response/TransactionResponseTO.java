@@ -199,7 +199,7 @@ public class TransactionResponseTO extends BaseResponseTO {
 
         if (!value.equalsIgnoreCase("")
                 && value.length() > 0) {
-            length += Integer.toHexString(intToHex(value.length())).toUpperCase();
+            length += intToHex(value.length() );
             if (length.length() == 1) {
                 length = "0" + length;
             }
@@ -208,8 +208,8 @@ public class TransactionResponseTO extends BaseResponseTO {
         return result;
     }
 
-    private static int intToHex(int value) {
-        return value / 2;
+    private static String intToHex(int value) {
+        return Integer.toHexString(value / 2).toUpperCase();
     }
 
     @Override
