@@ -392,6 +392,13 @@ public class AirtimeTest {
     public void aDepositIsReported() throws Exception {
         signedIn(BackendServer.SERVICE_ENABLED);
         final AirtimeDepositReportActivity activity = start(AirtimeDepositReportActivity.class, new Intent());
+        reportSameBankTransfer(activity);
+        assertEquals(1, activity.getDepositData().bank);
+        assertEquals(2, activity.getDepositData().depositType);
+    }
+
+    /** Reports 1,500 moved within Bancomer (a 10-digit reference) through both wizard steps, up to the success dialog. */
+    private void reportSameBankTransfer(AirtimeDepositReportActivity activity) {
         AirtimeDepositReportFragment wizard = fragment(activity, AirtimeDepositReportFragment.class);
         ReportWizard1BankFragment step1 = fragment(activity, ReportWizard1BankFragment.class);
         step1.mBank.setSelection(0);   // Bancomer
@@ -404,8 +411,6 @@ public class AirtimeTest {
         step2.mRef.setText("1234567890");
         wizard.mNextButton.performClick();
         waitFor(() -> text(R.string.airtime_deposit_success).equals(dialogText()));
-        assertEquals(1, activity.getDepositData().bank);
-        assertEquals(2, activity.getDepositData().depositType);
     }
 
     @Test
@@ -435,16 +440,7 @@ public class AirtimeTest {
         signedIn(BackendServer.SERVICE_ENABLED);
         AirtimeDepositReportActivity activity = Robolectric.buildActivity(AirtimeDepositReportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AirtimeDepositReportActivity.class)).setup().recreate().get();
-        AirtimeDepositReportFragment wizard = fragment(activity, AirtimeDepositReportFragment.class);
-        fragment(activity, ReportWizard1BankFragment.class).mType.setSelection(1);
-        idle();
-        wizard.mNextButton.performClick();
-        idle();
-        ReportWizard2DataFragment step2 = fragment(activity, ReportWizard2DataFragment.class);
-        step2.mAmount.setText("1500");
-        step2.mRef.setText("1234567890");
-        wizard.mNextButton.performClick();
-        waitFor(() -> text(R.string.airtime_deposit_success).equals(dialogText()));
+        reportSameBankTransfer(activity);
     }
 
     @Test

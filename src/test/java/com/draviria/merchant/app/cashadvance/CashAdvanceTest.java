@@ -133,15 +133,21 @@ public class CashAdvanceTest {
 
     /** Runs welcome, request and confirm; returns the Realm id of the requested advance. */
     private long requestAdvance() {
+        CashAdvanceConfirmActivity c = agreedConfirmScreen().get();
+        click(c, R.id.btn_confirm);
+        waitFor(finished(c));
+        return shadowOf(c).getResultIntent().getLongExtra("cash_advance_id", 0);
+    }
+
+    /** Runs welcome and request (the third amount, the first term) to the confirm screen, with its terms agreed. */
+    private ActivityController<CashAdvanceConfirmActivity> agreedConfirmScreen() {
         startWelcomeWithLoans();
         CashAdvanceRequestActivity r = request(2, 0);
         click(r, R.id.btn_continue);
         started(r, CashAdvanceConfirmActivity.class);
-        CashAdvanceConfirmActivity c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup().get();
-        ((CheckBox) c.findViewById(R.id.agree_check_box)).setChecked(true);
-        click(c, R.id.btn_confirm);
-        waitFor(finished(c));
-        return shadowOf(c).getResultIntent().getLongExtra("cash_advance_id", 0);
+        ActivityController<CashAdvanceConfirmActivity> c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup();
+        ((CheckBox) c.get().findViewById(R.id.agree_check_box)).setChecked(true);
+        return c;
     }
 
     /** 3,000.00 of card sales: half of it, 1,500, can be borrowed (500, 1,000 or 1,500). */
@@ -261,12 +267,7 @@ public class CashAdvanceTest {
     /** Leaving the confirm screen (a rotation, the back key) while its request runs; the advance is still recorded. */
     @Test
     public void confirmScreenLeftDuringTheRequestDoesNotCrash() {
-        startWelcomeWithLoans();
-        CashAdvanceRequestActivity r = request(2, 0);
-        click(r, R.id.btn_continue);
-        started(r, CashAdvanceConfirmActivity.class);
-        ActivityController<CashAdvanceConfirmActivity> c = Robolectric.buildActivity(CashAdvanceConfirmActivity.class).setup();
-        ((CheckBox) c.get().findViewById(R.id.agree_check_box)).setChecked(true);
+        ActivityController<CashAdvanceConfirmActivity> c = agreedConfirmScreen();
         c.get().findViewById(R.id.btn_confirm).performClick();
         c.pause().stop().destroy();
         waitFor(() -> manager().hasActiveCashAdvance());
