@@ -778,7 +778,11 @@ public class BackendServer {
         long outstanding = t.has("amount_outstanding") ? t.get("amount_outstanding").asLong() : t.path("amount").asLong();
         if (paid <= 0 || paid > outstanding) throw new HttpError(400, "Amount must lie between 1 and " + outstanding + ".");
         t.put("amount_outstanding", outstanding - paid);
+        long synced = t.path("modified").asLong();
         addEvent(t, "FUNDS_ADDED", JSON.createObjectNode().put("amount_change", String.valueOf(paid)));
+        // Newer than the copy the app holds even within the same second, as setCashAdvanceStatus does,
+        // since the app only takes a strictly newer copy.
+        t.put("modified", Math.max(now(), synced + 1));
         return transactionReadable(shopId, t);
     }
 
