@@ -31,6 +31,7 @@ import com.draviria.merchant.app.network.ConnectionManager;
 import com.draviria.merchant.app.shop.ShopManager;
 import com.draviria.merchant.app.transactions.TransactionManager;
 import com.draviria.mit.sdk.MitController;
+import com.draviria.mit.sdk.PaymentProcessor;
 import com.draviria.mit.sdk.config.MonthlyPaymentConfig;
 import com.draviria.mit.sdk.dongle.DongleInfo;
 import com.draviria.mit.sdk.processor.Message;
@@ -142,8 +143,14 @@ public class CreditCardCheckoutController {
      */
     private Handler mSignatureHandler;
     private Runnable mSignatureRunnable;
+    /**
+     * mCanceling: cancel was asked for; it takes effect when the credentials arrive, or at once at
+     * plug-dongle and insert-card. mCanceled: the attempt was canceled, so the processor's later
+     * callbacks are ignored.
+     */
     private boolean mCanceling = false;
     private boolean mCanceled = false;
+    private PaymentProcessor mProcessor;
     /**
      * True once an error or a cancel has ended the attempt. It makes the neutral button close the
      * dialog instead of asking to cancel. onSuccess leaves it unchanged, but it also hides that
@@ -265,6 +272,8 @@ public class CreditCardCheckoutController {
     private void retrieveCredentials() {
 
         mFinished = false;
+        mCanceling = false;
+        mCanceled = false;
 
         nextProgress(STATE_RETRIEVING_CREDENTIALS);
 
@@ -277,6 +286,10 @@ public class CreditCardCheckoutController {
                         // The merchant config has to be on the controller before makePayment
                         // begins the charge.
                         mMitController.setMerchantConfig(creds.getMerchantConfig());
+                        if (mCanceling) {
+                            onCanceled();
+                            return;
+                        }
                         makePayment();
                     }
 
@@ -306,9 +319,10 @@ public class CreditCardCheckoutController {
 
         Timber.i("Starting payment");
 
-        mTransactionManager.createCreditCardTransaction(mTotalAmount, mMonthlyPayment, new TransactionManager.PaymentProcessorListener() {
+        mProcessor = mTransactionManager.createCreditCardTransaction(mTotalAmount, mMonthlyPayment, new TransactionManager.PaymentProcessorListener() {
             @Override
             public void onMessage(@NonNull Message message) {
+                if (mCanceled) return;
 
                 // Only INSERT_CARD moves the progress. Other messages are just logged.
                 Timber.i("MSG: %s - %s", message.name(), message.text(mActivity.getApplicationContext()));
@@ -335,6 +349,7 @@ public class CreditCardCheckoutController {
 
             @Override
             public void onProgress(@NonNull Progress progress) {
+                if (mCanceled) return;
 
                 Timber.i("PROGRESS: %s - %s", progress.name(), progress.description(mActivity.getApplicationContext()));
 
@@ -364,6 +379,7 @@ public class CreditCardCheckoutController {
 
             @Override
             public void onSuccess(@NonNull com.draviria.merchant.app.models.Transaction transaction) {
+                if (mCanceled) return;
                 // Moving to DONE marks the transferring row complete. The lines below then
                 // complete the done row as well, since no step follows it.
                 nextProgress(STATE_DONE);
@@ -397,6 +413,7 @@ public class CreditCardCheckoutController {
 
             @Override
             public void onFailure(@NonNull com.draviria.mit.sdk.processor.Error error, @Nullable com.draviria.merchant.app.models.Transaction transaction, @Nullable com.draviria.mit.sdk.models.Transaction.Status status) {
+                if (mCanceled) return;
                 progressError(error.message(mActivity.getApplicationContext()), status);
             }
         });
@@ -442,8 +459,9 @@ public class CreditCardCheckoutController {
 
     /**
      * If the attempt is finished, this closes the dialog and reports onAbort. Otherwise it asks to
-     * cancel and disables the button. Outside plug-dongle and insert-card, the button keeps its
-     * canceling label until a later success or error changes it.
+     * cancel and disables the button. While the credentials are fetched, the cancel ends the
+     * attempt when they arrive, before any payment starts. In the reading and later rows, the
+     * button keeps its canceling label until a later success or error changes it.
      */
     private void onCancelClicked() {
 
@@ -472,6 +490,8 @@ public class CreditCardCheckoutController {
     private void onCanceled() {
         mCanceled = true;
         mFinished = true;
+        // Stops the wait for the reader or the card, so a card inserted now is not charged.
+        if (mProcessor != null) mProcessor.abort();
         mDialog.setActionButton(DialogAction.NEUTRAL, R.string.close);
         progressError();
 

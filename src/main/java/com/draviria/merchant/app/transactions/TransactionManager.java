@@ -139,13 +139,15 @@ public class TransactionManager extends BaseManager {
 
     /**
      * With msi null this is a single payment. An empty cart fails immediately with INTERNAL. The
-     * Transaction built here stays unpersisted, with realmId 0, until beforePostingData.
+     * Transaction built here stays unpersisted, with realmId 0, until beforePostingData. The
+     * processor is returned so the caller can abort it; it is null for an empty cart.
      */
-    public void createCreditCardTransaction(double totalAmount,
+    public PaymentProcessor createCreditCardTransaction(double totalAmount,
                                             MonthlyPaymentConfig msi,
                                             @NonNull final PaymentProcessorListener uiListener) {
         if (mCartManager.isCartEmpty()) {
             uiListener.onFailure(Error.INTERNAL, null, null);
+            return null;
         } else {
             Timber.i("Creating new credit card transaction (%d/%s)", mCartManager.getNumItems(), mCartManager.getCartTotal());
 
@@ -378,6 +380,7 @@ public class TransactionManager extends BaseManager {
                     }
                 }
             });
+            return processor;
         }
 
     }

@@ -283,6 +283,33 @@ public class CheckoutTest {
     }
 
     @Test
+    public void cardPaymentCanceledBeforeTheCardIsReadChargesNothingAndCanBeRetried() {
+        open(40.0, 1);
+        // Canceled while the credentials are fetched (no looper run between the taps, so they can't
+        // have arrived): no payment starts once they arrive.
+        mFragment.mPayDirectButton.performClick();
+        MaterialDialog progress = shownDialog();
+        MerchantSession.click(progress.getActionButton(DialogAction.NEUTRAL));
+        TextView credentials = (TextView) progress.getCustomView().findViewById(R.id.status_retrieving_credentials);
+        String canceled = mActivity.getString(R.string.transaction_canceled_by_user);
+        MerchantSession.waitFor(() -> canceled.equals(credentials.getText().toString()));
+        assertTrue(mRig.gateway.records().isEmpty());
+
+        // Canceled while the reader waits for the card: the reader is let go, so the retry reads the card.
+        EmvSwipeController.removeCard();
+        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
+        View insertCard = progress.getCustomView().findViewById(R.id.status_insert_card_progress);
+        MerchantSession.waitFor(() -> insertCard.getVisibility() == View.VISIBLE);
+        MerchantSession.click(progress.getActionButton(DialogAction.NEUTRAL));
+        assertEquals(canceled, ((TextView) progress.getCustomView().findViewById(R.id.status_insert_card)).getText().toString());
+        EmvSwipeController.presentCard(PaymentRig.VISA, "2912", true);
+        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
+        MerchantSession.waitFor(() -> progress.getActionButton(DialogAction.POSITIVE).isEnabled()
+                && progress.getCustomView().findViewById(R.id.status_done_check).getVisibility() == View.VISIBLE);
+        assertEquals(1, mRig.gateway.records().size());
+    }
+
+    @Test
     public void monthlyPaymentListsThePlansTheAmountReachesAndPaysTheChosenOne() {
         open(950.0, 1);
         MerchantSession.click(mFragment.mPayMsiButton);
