@@ -117,8 +117,14 @@ public class CreditTransactionFragment extends BaseFragment {
                 .show();
         } else {
             // The typed value is converted with dollarToCents and then compared with the
-            // outstanding amount.
-            double amount = Double.parseDouble(mNewAmount.getText().toString());
+            // outstanding amount. Text that is no number, such as a lone ".", is ignored.
+            double amount;
+            try {
+                amount = Double.parseDouble(mNewAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                Timber.w("Cannot parse amount \"%s\".", mNewAmount.getText());
+                return;
+            }
             // Only amounts above the outstanding amount are refused. An amount equal to it is
             // sent.
             if(mCurrencyManager.dollarToCents(amount) > mTransaction.getAmountOutstanding()) {
@@ -161,8 +167,8 @@ public class CreditTransactionFragment extends BaseFragment {
             public void onFailure(@Nullable Exception e) {
                 dialog.hide();
                 Timber.e(e, "Error reimbursing credit.");
-                // A null exception is only logged; no dialog is shown.
-                if(e != null) {
+                // A null exception, or a screen closed meanwhile, is only logged; no dialog is shown.
+                if(e != null && getActivity() != null) {
                     new MaterialDialog.Builder(getActivity())
                     .title(R.string.credit_transaction)
                     .content(e.getMessage())
@@ -175,9 +181,10 @@ public class CreditTransactionFragment extends BaseFragment {
 
     /**
      * Creates a new adapter on each call, so the list always reflects the current mTransaction.
+     * A reply that arrives after the screen was closed skips the list.
      */
     private void setupHistory() {
-        if(mTransaction != null) {
+        if(mTransaction != null && getActivity() != null) {
             Context context = getActivity().getApplicationContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             mRecycler.setLayoutManager(linearLayoutManager);

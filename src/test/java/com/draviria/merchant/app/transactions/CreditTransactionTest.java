@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,6 +75,31 @@ public class CreditTransactionTest {
         });
         assertTrue(Seeds.text(activity, R.id.diff_amount).contains("179.50"));
         assertEquals("", amount.getText().toString());
+    }
+
+    @Test
+    public void aTapWithNoNumberIsIgnoredAndAPaymentWhoseScreenClosedIsStillRecorded() throws Exception {
+        long credit = Seeds.sale(mSession, 4, 30000, "Sack of rice", 1, 30000, 0);
+        Intent tap = Seeds.tap(Seeds.synced(mSession, 1), CreditTransactionActivity.class, credit);
+        final long realmId = tap.getLongExtra("transaction.RealmId", -1);
+        ActivityController<CreditTransactionActivity> screen = Robolectric.buildActivity(CreditTransactionActivity.class, tap).setup();
+        final CreditTransactionFragment f = (CreditTransactionFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        TextView amount = (TextView) screen.get().findViewById(R.id.new_amount);
+        amount.setText(".");
+        screen.get().findViewById(R.id.btn_add).performClick();
+        MerchantSession.idle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+        amount.setText("100");
+        screen.get().findViewById(R.id.btn_add).performClick();
+        screen.pause().stop().destroy();
+        MerchantSession.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return f.mTransactionManager.getTransaction(realmId).getAmountOutstanding() == 20000;
+            }
+        });
+        MerchantSession.idle();
     }
 
     @Test
