@@ -124,7 +124,8 @@ public class PrinterManager {
       for (BluetoothDevice device : pairedDevices) {
         // Matching is a case-insensitive substring test on the device name. The first bonded
         // device containing any of the three words wins, and iteration order of the bonded set
-        // decides between several matches.
+        // decides between several matches. A device whose name is not known yet is skipped.
+        if (device.getName() == null) continue;
         String deviceName = device.getName().toLowerCase();
         // The map only receives devices visited before a match, so after a match it holds a
         // partial list.

@@ -33,8 +33,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import io.realm.RealmList;
@@ -48,7 +49,11 @@ public class PrinterTest {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(printer).setName("WOOSIM R240");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        // A bonded device whose name is not known yet comes first.
+        Set<BluetoothDevice> bonded = new LinkedHashSet<>();
+        bonded.add(ShadowBluetoothDevice.newInstance("00:11:22:33:44:66"));
+        bonded.add(printer);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(bonded);
         MerchantSession session = MerchantSession.start();
         try {
             long id = Seeds.sale(session, 0, 2500, "Bread", 5, 500, 0);
