@@ -28,8 +28,8 @@ class MainActivity: FlutterActivity() {
   private val deviceInfoProvider = DeviceInfoProvider()
 
   /**
-   * Caller waiting for the activity result with request code 123987. It is answered and cleared in
-   * onActivityResult.
+   * Caller waiting for the activity result with request code 123987. onActivityResult hands it to
+   * the token task, or answers and clears it when the request was cancelled.
    */
   private var pendingResult: MethodChannel.Result? = null
   private var pendingParams: MutableMap<String, Any?> = mutableMapOf()
@@ -235,15 +235,17 @@ class MainActivity: FlutterActivity() {
       if (resultCode == RESULT_OK) {
         val prefs = getSharedPreferences("com.draviria.merchant.app.auth.AUTH", Context.MODE_PRIVATE)
         // pendingResult must be set before this request is launched, or the !! throws.
+        // pendingResult is kept: the task may hit a recoverable error again and relaunch this
+        // request for the same caller.
         val task = TokenFetchTask(this, pendingResult!!, pendingParams)
         task.execute(prefs.getString("email", null))
       } else {
         if (pendingResult != null) {
           pendingResult!!.error("GOOGLE_ERROR_CANCELLED", "", null)
         }
+        // Cleared once the caller is answered, so it is answered only once.
+        pendingResult = null
       }
-      // Cleared on both paths so the waiting caller is answered only once.
-      pendingResult = null
     }
   }
 }
