@@ -341,7 +341,7 @@ public class TransactionEventRealmProxy extends com.draviria.merchant.app.models
     /**
      * With update set, an existing row with the same "realmId" is reused; otherwise a new row is
      * created. org.json's isNull is true for both missing and null keys, so such fields keep their
-     * current value, except "added".
+     * current value; a "added" given as null stores the epoch.
      */
     public static TransactionEvent createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
@@ -391,8 +391,7 @@ public class TransactionEventRealmProxy extends com.draviria.merchant.app.models
             obj.setErrorStatus((String) json.getString("errorStatus"));
         }
         // A string is parsed through JsonUtils, and a number is taken as milliseconds since the
-        // epoch. Missing or null falls back to new Date(0), which also overwrites the date of an
-        // updated row.
+        // epoch. An explicit null stores new Date(0); a missing key leaves the date as it is.
         if (!json.isNull("added")) {
             Object timestamp = json.get("added");
             if (timestamp instanceof String) {
@@ -400,7 +399,7 @@ public class TransactionEventRealmProxy extends com.draviria.merchant.app.models
             } else {
                 obj.setAdded(new Date(json.getLong("added")));
             }
-        } else {
+        } else if (json.has("added")) {
             obj.setAdded(new Date(0));
         }
         if (!json.isNull("modified")) {

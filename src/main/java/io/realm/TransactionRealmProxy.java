@@ -1021,7 +1021,7 @@ public class TransactionRealmProxy extends Transaction {
      * Builds or updates a Transaction from a JSONObject. With update true, an existing row is
      * reused when realmId matches. Nested customer, merchant, cart, cards and events are handled
      * by their own proxies with the same flag. Keys that are missing or null leave a field
-     * unchanged, except added.
+     * unchanged, except an added given as null.
      */
     public static Transaction createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         Transaction obj = null;
@@ -1088,11 +1088,13 @@ public class TransactionRealmProxy extends Transaction {
             Merchant merchantObj = MerchantRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("merchant"), update);
             obj.setMerchant(merchantObj);
         }
-        // isNull is true for a missing key as well as an explicit null. An absent added therefore
-        // resets the column to the epoch, Date(0), even in update mode. Every other missing field
-        // is left unchanged.
+        // isNull is true for a missing key as well as an explicit null. Only an explicit null
+        // resets the column to the epoch, Date(0); a missing added is left unchanged, as every
+        // other missing field is.
         if (json.isNull("added")) {
-            obj.setAdded(new Date(0));
+            if (json.has("added")) {
+                obj.setAdded(new Date(0));
+            }
         } else {
             Object timestamp = json.get("added");
             // A string is parsed by JsonUtils.stringToDate. Any other value is read as

@@ -212,6 +212,11 @@ public class RealmJobsTest {
                 "{\"realmId\":7,\"name\":\"Corner\",\"address\":{\"realmId\":8,\"street\":\"Main\","
                         + "\"telephones\":[{\"realmId\":9,\"number\":\"555\"}]}}"), true);
         json.createOrUpdateUsingJsonObject(Shop.class, realm, new JSONObject("{\"realmId\":7,\"name\":\"Corner 2\"}"), true);
+        // An update that leaves "added" out keeps the stored date.
+        for (Class<? extends RealmObject> type : new Class[]{Transaction.class, TransactionEvent.class}) {
+            json.createOrUpdateUsingJsonObject(type, realm, new JSONObject("{\"realmId\":3,\"added\":1425204000000}"), true);
+            json.createOrUpdateUsingJsonObject(type, realm, new JSONObject("{\"realmId\":3}"), true);
+        }
         TransactionEvent event = json.createUsingJsonStream(TransactionEvent.class, realm,
                 new JsonReader(new StringReader("{\"realmId\":5,\"event\":\"auth\",\"added\":\"2015-03-01T10:00:00Z\"}")));
         realm.commitTransaction();
@@ -221,6 +226,8 @@ public class RealmJobsTest {
         assertEquals("Corner 2", shop.getName());
         assertEquals("555", shop.getAddress().getTelephones().get(0).getNumber());
         assertEquals(1425204000000L, event.getAdded().getTime());
+        assertEquals(1425204000000L, realm.where(Transaction.class).equalTo("realmId", 3).findFirst().getAdded().getTime());
+        assertEquals(1425204000000L, realm.where(TransactionEvent.class).equalTo("realmId", 3).findFirst().getAdded().getTime());
     }
 
     @Test
