@@ -100,10 +100,10 @@ public class AirtimeEnrollmentFragment extends BaseFragment {
 
             @Override
             public void onFailure(@Nullable Exception e) {
-                // A null exception falls back to a generic message. Otherwise the exception's own
-                // message is passed into the format string as it is.
-                String errorMessage = (e == null) ? getString(R.string.airtime_error_unknown) : e.getMessage();
                 if (hasActivity()) {
+                    // A null exception falls back to a generic message. Otherwise the exception's
+                    // own message is passed into the format string as it is.
+                    String errorMessage = (e == null) ? getString(R.string.airtime_error_unknown) : e.getMessage();
                     mDialog = new MaterialDialog.Builder(getActivity())
                             .title(R.string.airtime_enrollment)
                             .content(String.format(getString(R.string.airtime_enrollment_error),
