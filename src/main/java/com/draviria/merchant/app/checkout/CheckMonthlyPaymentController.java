@@ -25,6 +25,7 @@ import com.draviria.merchant.app.network.ConnectionManager;
 import com.draviria.merchant.app.shop.ShopManager;
 import com.draviria.merchant.app.transactions.TransactionManager;
 import com.draviria.mit.sdk.MitController;
+import com.draviria.mit.sdk.MonthlyPaymentProcessor;
 import com.draviria.mit.sdk.config.MonthlyPaymentConfig;
 import com.draviria.mit.sdk.dongle.DongleInfo;
 import com.draviria.mit.sdk.models.Transaction;
@@ -126,6 +127,11 @@ public class CheckMonthlyPaymentController {
      * cancel.
      */
     private boolean mFinished = false;
+    /**
+     * Cancel was asked for while the credentials load; it takes effect when they arrive.
+     */
+    private boolean mCanceling = false;
+    private MonthlyPaymentProcessor mProcessor;
     private MonthlyCheckCallback mCallback;
     private double mTotalAmount;
 
@@ -233,6 +239,7 @@ public class CheckMonthlyPaymentController {
 
     private void retrieveCredentials() {
         mFinished = false;
+        mCanceling = false;
         nextProgress(STATE_RETRIEVING_CREDENTIALS);
         Timber.i("Getting MIT credentials from backend");
         mShopManager.getMitCredentials(new ShopManager.MerchantCredentialsReceivedListener() {
@@ -241,6 +248,10 @@ public class CheckMonthlyPaymentController {
                 // The merchant config must be set on MitController before the monthly payment
                 // check uses it.
                 mMitController.setMerchantConfig(credentials.getMerchantConfig());
+                if (mCanceling) {
+                    onCanceled();
+                    return;
+                }
                 checkMonthlyPayments();
             }
 
@@ -269,7 +280,7 @@ public class CheckMonthlyPaymentController {
 
         Timber.i("Starting monthly payment check...");
 
-        mTransactionManager.checkForMonthlyPayments(mTotalAmount, new TransactionManager.MonthlyPaymentCheckListener() {
+        mProcessor = mTransactionManager.checkForMonthlyPayments(mTotalAmount, new TransactionManager.MonthlyPaymentCheckListener() {
             @Override
             public void onMessage(@NonNull Message message) {
                 Timber.i("MSG: %s - %s", message.name(), message.text(mContext));
@@ -377,6 +388,8 @@ public class CheckMonthlyPaymentController {
 
             @Override
             public void onFailure(@NonNull com.draviria.mit.sdk.processor.Error error) {
+                // A canceled check has finished already; its abort is not shown again.
+                if (mFinished) return;
                 mDialog.hide();
                 if (!mActivity.isFinishing()) {
                     mActivity.unlockOrientation();
@@ -397,7 +410,8 @@ public class CheckMonthlyPaymentController {
 
     /**
      * Once finished, this only closes and reports onAbort. Otherwise the button is disabled and
-     * relabelled. Only the dongle and card-insert states complete the cancel here.
+     * relabelled. Only the dongle and card-insert states complete the cancel here; while the
+     * credentials load, it completes when they arrive.
      */
     private void onCancelClicked() {
         if (mFinished) {
@@ -406,6 +420,7 @@ public class CheckMonthlyPaymentController {
         } else {
             mCancelBtn.setEnabled(false);
             mDialog.setActionButton(DialogAction.NEUTRAL, R.string.transaction_btn_canceling);
+            mCanceling = true;
 
             switch (mCurrentProgress.state) {
                 case STATE_PLUG_DONGLE:
@@ -423,6 +438,8 @@ public class CheckMonthlyPaymentController {
      */
     private void onCanceled() {
         mFinished = true;
+        // Stops the wait for the reader or the card, so the reader is free again.
+        if (mProcessor != null) mProcessor.abort();
         mDialog.setActionButton(DialogAction.NEUTRAL, R.string.close);
         progressError();
         progressError(mContext.getString(R.string.transaction_canceled_by_user), Transaction.Status.ERROR);

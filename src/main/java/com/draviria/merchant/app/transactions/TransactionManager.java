@@ -552,12 +552,13 @@ public class TransactionManager extends BaseManager {
     /**
      * Only asks MIT which monthly plans apply and persists nothing. The fixed reference
      * "check-payments" is used instead of a generated transaction id. An empty cart fails with
-     * INTERNAL.
+     * INTERNAL. The processor is returned so the caller can abort it; it is null for an empty cart.
      */
-    public void checkForMonthlyPayments(double totalAmount,
+    public MonthlyPaymentProcessor checkForMonthlyPayments(double totalAmount,
                                         @NonNull final MonthlyPaymentCheckListener uiListener) {
         if (mCartManager.isCartEmpty()) {
             uiListener.onFailure(Error.INTERNAL);
+            return null;
         } else {
             Timber.i("Checking for monthly payment availability...");
 
@@ -595,7 +596,7 @@ public class TransactionManager extends BaseManager {
                     uiListener.onFailure(error);
                 }
             });
-
+            return processor;
         }
     }
 

@@ -285,25 +285,7 @@ public class CheckoutTest {
     @Test
     public void cardPaymentCanceledBeforeTheCardIsReadChargesNothingAndCanBeRetried() {
         open(40.0, 1);
-        // Canceled while the credentials are fetched (no looper run between the taps, so they can't
-        // have arrived): no payment starts once they arrive.
-        mFragment.mPayDirectButton.performClick();
-        MaterialDialog progress = shownDialog();
-        MerchantSession.click(progress.getActionButton(DialogAction.NEUTRAL));
-        TextView credentials = (TextView) progress.getCustomView().findViewById(R.id.status_retrieving_credentials);
-        String canceled = mActivity.getString(R.string.transaction_canceled_by_user);
-        MerchantSession.waitFor(() -> canceled.equals(credentials.getText().toString()));
-        assertTrue(mRig.gateway.records().isEmpty());
-
-        // Canceled while the reader waits for the card: the reader is let go, so the retry reads the card.
-        EmvSwipeController.removeCard();
-        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
-        View insertCard = progress.getCustomView().findViewById(R.id.status_insert_card_progress);
-        MerchantSession.waitFor(() -> insertCard.getVisibility() == View.VISIBLE);
-        MerchantSession.click(progress.getActionButton(DialogAction.NEUTRAL));
-        assertEquals(canceled, ((TextView) progress.getCustomView().findViewById(R.id.status_insert_card)).getText().toString());
-        EmvSwipeController.presentCard(PaymentRig.VISA, "2912", true);
-        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
+        MaterialDialog progress = cancelTwiceThenRetry(mFragment.mPayDirectButton);
         MerchantSession.waitFor(() -> progress.getActionButton(DialogAction.POSITIVE).isEnabled()
                 && progress.getCustomView().findViewById(R.id.status_done_check).getVisibility() == View.VISIBLE);
         assertEquals(1, mRig.gateway.records().size());
@@ -353,6 +335,13 @@ public class CheckoutTest {
     }
 
     @Test
+    public void monthlyPaymentCheckCanceledBeforeTheCardIsReadShowsNoPlansAndCanBeRetried() {
+        open(950.0, 1);
+        cancelTwiceThenRetry(mFragment.mPayMsiButton);
+        MerchantSession.waitFor(() -> shownDialog().getRecyclerView() != null && shownDialog().getRecyclerView().getAdapter() instanceof MonthlyPaymentListAdapter);
+    }
+
+    @Test
     public void monthlyPaymentBelowTheMinimumIsRefused() {
         open(600.0, 1);
         MerchantSession.click(mFragment.mPayMsiButton);
@@ -388,6 +377,32 @@ public class CheckoutTest {
                 && f.mTransactionManager.getMinimalMonthlyPaymentAmount(3) == 700);
         mActivity = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
         mFragment = (CheckoutFragment) mActivity.getSupportFragmentManager().findFragmentById(R.id.checkout_fragment);
+    }
+
+    /**
+     * Taps pay and cancels while the credentials load (no looper run between the taps, so they
+     * can't have arrived): nothing goes on once they arrive. Retries with the card taken away and
+     * cancels while the reader waits for it, then retries with the card back.
+     */
+    private MaterialDialog cancelTwiceThenRetry(View pay) {
+        pay.performClick();
+        MaterialDialog progress = shownDialog();
+        MerchantSession.click(progress.getActionButton(DialogAction.NEUTRAL));
+        TextView credentials = (TextView) progress.getCustomView().findViewById(R.id.status_retrieving_credentials);
+        String canceled = mActivity.getString(R.string.transaction_canceled_by_user);
+        MerchantSession.waitFor(() -> canceled.equals(credentials.getText().toString()));
+        assertTrue(mRig.gateway.records().isEmpty());
+
+        EmvSwipeController.removeCard();
+        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
+        View insertCard = progress.getCustomView().findViewById(R.id.status_insert_card_progress);
+        MerchantSession.waitFor(() -> insertCard.getVisibility() == View.VISIBLE);
+        MerchantSession.click(progress.getActionButton(DialogAction.NEUTRAL));
+        assertTrue(progress.isShowing());
+        assertEquals(canceled, ((TextView) progress.getCustomView().findViewById(R.id.status_insert_card)).getText().toString());
+        EmvSwipeController.presentCard(PaymentRig.VISA, "2912", true);
+        MerchantSession.click(progress.getActionButton(DialogAction.POSITIVE));
+        return progress;
     }
 
     /** The next activity started for a result that is one of the app's (the permission request is not). */
