@@ -145,8 +145,8 @@ public class CreditCardCheckoutController {
     private Runnable mSignatureRunnable;
     /**
      * mCanceling: cancel was asked for; it takes effect when the credentials arrive, or at once at
-     * plug-dongle and insert-card. mCanceled: the attempt was canceled, so the processor's later
-     * callbacks are ignored.
+     * plug-dongle and insert-card. mCanceled: the attempt was canceled, so the failure its abort
+     * reports is not shown over the canceled rows.
      */
     private boolean mCanceling = false;
     private boolean mCanceled = false;
@@ -322,7 +322,6 @@ public class CreditCardCheckoutController {
         mProcessor = mTransactionManager.createCreditCardTransaction(mTotalAmount, mMonthlyPayment, new TransactionManager.PaymentProcessorListener() {
             @Override
             public void onMessage(@NonNull Message message) {
-                if (mCanceled) return;
 
                 // Only INSERT_CARD moves the progress. Other messages are just logged.
                 Timber.i("MSG: %s - %s", message.name(), message.text(mActivity.getApplicationContext()));
@@ -349,7 +348,6 @@ public class CreditCardCheckoutController {
 
             @Override
             public void onProgress(@NonNull Progress progress) {
-                if (mCanceled) return;
 
                 Timber.i("PROGRESS: %s - %s", progress.name(), progress.description(mActivity.getApplicationContext()));
 
@@ -379,7 +377,6 @@ public class CreditCardCheckoutController {
 
             @Override
             public void onSuccess(@NonNull com.draviria.merchant.app.models.Transaction transaction) {
-                if (mCanceled) return;
                 // Moving to DONE marks the transferring row complete. The lines below then
                 // complete the done row as well, since no step follows it.
                 nextProgress(STATE_DONE);
