@@ -339,13 +339,12 @@ public class CheckMonthlyPaymentController {
                 // The dialog is hidden before the activity check, so it never stays on screen
                 // after a result.
                 mDialog.hide();
-                if (!mActivity.isFinishing()) {
-                    mActivity.unlockOrientation();
-                }
 
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
+                // Pairs with lockOrientation in startMonthlyPaymentCheck.
+                mActivity.unlockOrientation();
 
                 // Keeps a plan only if the total reaches that plan's minimum. E.g. a total of 1000
                 // with a 1200 minimum for that month count drops the plan.
@@ -391,13 +390,12 @@ public class CheckMonthlyPaymentController {
                 // A canceled check has finished already; its abort is not shown again.
                 if (mFinished) return;
                 mDialog.hide();
-                if (!mActivity.isFinishing()) {
-                    mActivity.unlockOrientation();
-                }
 
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
+                // Pairs with lockOrientation in startMonthlyPaymentCheck.
+                mActivity.unlockOrientation();
 
                 new MaterialDialog.Builder(mActivity)
                         .title(R.string.transaction_monthly_payments)
